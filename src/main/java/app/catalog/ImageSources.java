@@ -1,0 +1,146 @@
+package app.catalog;
+
+import E0.g_2;
+
+import I0.i;
+
+import java.net.URI;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+import app.tv.WallpaperItem;
+
+import l.g1;
+
+import r0.c_2;
+
+public final class ImageSources {
+   /**
+    * Allowed image hosts. A host must equal an entry exactly after lowercasing and trailing-dot
+    * removal, so unlisted subdomains are rejected.
+    */
+   public static final Set<String> wallpaperHosts = g1.G(new String[]{"th.wallhaven.cc", "w.wallhaven.cc", "thumb.wikimedia.org", "picsum.photos", "wallhaven.cc", "images.unsplash.com"});
+
+   public static boolean isAllowedImageUrl(String url) {
+      // Null input, input flagged by i.R, and anything over 1024 characters are rejected before
+      // parsing.
+      if (url != null && !i.R(url) && url.length() <= 1024) {
+         Object parsed;
+         try {
+            // Parse errors are caught below, so malformed input leads to a false result instead of
+            // an exception.
+            parsed = new URI(i.X(url).toString());
+         } catch (Throwable error) {
+            parsed = g1.n(error);
+         }
+
+         URI uri = (URI)(parsed instanceof c_2 ? null : parsed);
+         if (uri == null) {
+            return false;
+         } else if (!"https".equalsIgnoreCase(uri.getScheme())) {
+            return false;
+         } else {
+            String host = uri.getHost();
+            if (host == null) {
+               return false;
+            } else {
+               String lowerHost = host.toLowerCase(Locale.ROOT);
+               g_2.d(lowerHost, "toLowerCase(...)");
+               char[] trimChars = new char[]{'.'};
+               int index = lowerHost.length() - 1;
+
+               // Strip trailing dots from the host name
+               CharSequence trimmed;
+               // Example: "W.Wallhaven.cc.." becomes "w.wallhaven.cc". A host made only of dots
+               // becomes empty and fails the allowlist lookup.
+               while(true) {
+                  if (index < 0) {
+                     trimmed = "";
+                     break;
+                  }
+
+                  char ch = lowerHost.charAt(index);
+                  boolean isTrimChar = false;
+                  for (char trimChar : trimChars) {
+                     if (trimChar == ch) {
+                        isTrimChar = true;
+                        break;
+                     }
+                  }
+
+                  if (!isTrimChar) {
+                     trimmed = lowerHost.subSequence(0, index + 1);
+                     break;
+                  }
+
+                  --index;
+               }
+
+               String normalizedHost = trimmed.toString();
+               if (normalizedHost == null) {
+                  return false;
+               } else if (uri.getUserInfo() != null) {
+                  return false;
+               } else {
+                  return wallpaperHosts.contains(normalizedHost);
+               }
+            }
+         }
+      }
+
+      return false;
+   }
+
+   /**
+    * An empty pool gives null. An item whose id equals remoteOverride wins. Otherwise the item
+    * after lastWallpaperId is picked, and s0.g_2.N(pool) is the fallback.
+    */
+   public static WallpaperItem selectFromPool(String lastWallpaperId, String remoteOverride, List<WallpaperItem> pool) {
+      g_2.e(pool, "pool");
+      if (pool.isEmpty()) {
+         return null;
+      } else {
+         if (remoteOverride != null && !i.R(remoteOverride)) {
+            Iterator<WallpaperItem> iterator = pool.iterator();
+
+            while(iterator.hasNext()) {
+               WallpaperItem item = iterator.next();
+               if (g_2.a(item.id, remoteOverride)) {
+                  return item;
+               }
+            }
+         }
+
+         if (lastWallpaperId != null && !i.R(lastWallpaperId)) {
+            Iterator<WallpaperItem> iterator = pool.iterator();
+            // Ends as the position of lastWallpaperId, or -1 when no item has that id.
+            int index = 0;
+
+            while(true) {
+               if (!iterator.hasNext()) {
+                  index = -1;
+                  break;
+               }
+
+               if (g_2.a(iterator.next().id, lastWallpaperId)) {
+                  break;
+               }
+
+               ++index;
+            }
+
+            // Example: with 3 items and the last one shown at index 2, (2 + 1) % 3 picks index 0.
+            if (index < 0) {
+               return (WallpaperItem)s0.g_2.N(pool);
+            } else {
+               // Move on to the item after the last shown one, wrapping around
+               return pool.get((index + 1) % pool.size());
+            }
+         } else {
+            return (WallpaperItem)s0.g_2.N(pool);
+         }
+      }
+   }
+}

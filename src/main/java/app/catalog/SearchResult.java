@@ -1,0 +1,45 @@
+package app.catalog;
+
+import E0.g_2;
+
+import java.util.List;
+
+/**
+ * Value pair of app and input results. equals and hashCode both depend on both lists.
+ */
+public final class SearchResult {
+   public final List apps;
+   public final List inputs;
+
+   public SearchResult(List apps, List inputs) {
+      this.apps = apps;
+      this.inputs = inputs;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof SearchResult)) {
+         return false;
+      } else {
+         SearchResult that = (SearchResult)other;
+         if (!g_2.a(this.apps, that.apps)) {
+            return false;
+         } else {
+            return g_2.a(this.inputs, that.inputs);
+         }
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      // Calls hashCode on both lists, so a null apps or inputs makes this throw.
+      return this.apps.hashCode() * 31 + this.inputs.hashCode();
+   }
+
+   @Override
+   public String toString() {
+      return "SearchResult(apps=" + this.apps + ", inputs=" + this.inputs + ')';
+   }
+}

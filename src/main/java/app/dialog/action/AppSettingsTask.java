@@ -1,0 +1,92 @@
+package app.dialog.action;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.AppComponents;
+import app.launcher.AppLauncher;
+import app.tv.TvApp;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import l.g1;
+
+/**
+ * Opens the system details screen, launches the app or asks to uninstall it, depending on {@code kind}.
+ */
+public final class AppSettingsTask implements Function0 {
+    /**
+     * 0 opens the system app details screen, 1 launches the app, and any other value asks to
+     * uninstall it.
+     */
+    public final int kind;
+    public final AppComponents state;
+    public final TvApp item;
+
+    public AppSettingsTask(AppComponents state, TvApp item, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.item = item;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+            {
+                AppComponents components = this.state;
+                String item = this.item.getPackageName();
+                AppLauncher launcher = components.getLauncher();
+                launcher.getClass();
+                Intrinsics.checkNotNullParameter(item, "packageName");
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", item, null));
+                // FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
+                // Activity.
+                intent.addFlags(268435456);
+                Object result;
+                // Any failure to start the screen, such as no activity handling the intent, is
+                // caught here. The task returns Unit whether or not the screen opened.
+                try {
+                    launcher.context.startActivity(intent);
+                    result = Boolean.TRUE;
+                } catch (Throwable error) {
+                    result = g1.n(error);
+                }
+                Boolean fallback = Boolean.FALSE;
+                Boolean launched = (Boolean) (result instanceof r0.c_2 ? fallback : result);
+                return Unit.INSTANCE;
+            }
+            case 1:
+            {
+                AppComponents components = this.state;
+                String item2 = this.item.getPackageName();
+                components.getLauncher().launchApp(item2);
+                return Unit.INSTANCE;
+            }
+            default:
+            {
+                AppComponents components = this.state;
+                String item3 = this.item.getPackageName();
+                AppLauncher launcher = components.getLauncher();
+                launcher.getClass();
+                Intrinsics.checkNotNullParameter(item3, "packageName");
+                // The same catch-all handling as the details screen, so a failed start does not
+                // propagate.
+                Intent intent = new Intent("android.intent.action.DELETE");
+                intent.setData(Uri.fromParts("package", item3, null));
+                intent.addFlags(268435456);
+                Object result;
+                try {
+                    launcher.context.startActivity(intent);
+                    result = Boolean.TRUE;
+                } catch (Throwable error) {
+                    result = g1.n(error);
+                }
+                Boolean fallback = Boolean.FALSE;
+                Boolean launched = (Boolean) (result instanceof r0.c_2 ? fallback : result);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,315 @@
+package app.dialog.action;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import java.io.File;
+
+import app.R;
+import app.home.HomeUiState;
+import app.home.ShelfController;
+import app.state.StateEvent;
+import app.tv.LauncherSettings;
+import app.ui.DialogBinding;
+import app.wrapper.CompatWrapper;
+import l.g1;
+
+/**
+ * Settings dialog action; {@code caseIndex} selects the setting that is changed
+ * and the settings page that is shown afterwards.
+ */
+public final class BackupDialogAction implements D0.a_2 {
+
+    /**
+     * Values 0 to 28 select a specific branch. Any other value, negative ones included, runs the
+     * default branch.
+     */
+    public final int caseIndex;
+    public final Context context;
+    public final E0.j_2 host;
+    public final ShelfController store;
+    public final DialogBinding navigator;
+    public final Dialog dialog;
+    public final D0.a_2 onPositive;
+    public final D0.a_2 onNegative;
+    public final D0.a_2 onNeutral;
+
+    /**
+     * This form always sets case 2. Case 13 passes it to the PIN dialog as the callback. So once
+     * that callback runs, it only shows the restart toast and reopens page 3, section 0, without
+     * sending SettingsChange(7).
+     */
+    public BackupDialogAction(
+            D0.a_2 onPositive,
+            D0.a_2 onNegative,
+            D0.a_2 onNeutral,
+            E0.j_2 host,
+            Dialog dialog,
+            Context context,
+            DialogBinding navigator,
+            ShelfController store
+    ) {
+        this.caseIndex = 2;
+        this.context = context;
+        this.host = host;
+        this.store = store;
+        this.navigator = navigator;
+        this.dialog = dialog;
+        this.onPositive = onPositive;
+        this.onNegative = onNegative;
+        this.onNeutral = onNeutral;
+    }
+
+    /**
+     * Holds the same fields as the next constructor. The two differ only in where Context sits
+     * among the parameters, so the argument order picks the overload. Both behave the same.
+     */
+    public BackupDialogAction(
+            ShelfController store,
+            E0.j_2 host,
+            DialogBinding navigator,
+            Context context,
+            Dialog dialog,
+            D0.a_2 onPositive,
+            D0.a_2 onNegative,
+            D0.a_2 onNeutral,
+            int caseIndex
+    ) {
+        this.caseIndex = caseIndex;
+        this.store = store;
+        this.host = host;
+        this.navigator = navigator;
+        this.context = context;
+        this.dialog = dialog;
+        this.onPositive = onPositive;
+        this.onNegative = onNegative;
+        this.onNeutral = onNeutral;
+    }
+
+    public BackupDialogAction(
+            ShelfController store,
+            Context context,
+            E0.j_2 host,
+            DialogBinding navigator,
+            Dialog dialog,
+            D0.a_2 onPositive,
+            D0.a_2 onNegative,
+            D0.a_2 onNeutral,
+            int caseIndex
+    ) {
+        this.caseIndex = caseIndex;
+        this.store = store;
+        this.context = context;
+        this.host = host;
+        this.navigator = navigator;
+        this.dialog = dialog;
+        this.onPositive = onPositive;
+        this.onNegative = onNegative;
+        this.onNeutral = onNeutral;
+    }
+
+    /**
+     * Each branch sends at most one change to the store and then repopulates the dialog with a
+     * page and section pair. The change is always sent before repopulating, so the new page is
+     * built after it.
+     */
+    @Override
+    public Object a() {
+        switch (this.caseIndex) {
+            case 0:
+                this.store.updateSettings(new StateEvent(23));
+                TvSettingsDialogs.populateSettings(0, 8, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 1:
+                this.store.updateSettings(new SettingsChange(0));
+                TvSettingsDialogs.populateSettings(3, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 2:
+                // This branch changes no setting. The 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.context, R.string.picker_restart, 0).show();
+                TvSettingsDialogs.populateSettings(3, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 3:
+                this.store.updateSettings(new StateEvent(28));
+                TvSettingsDialogs.populateSettings(3, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 4:
+                this.store.updateSettings(new StateEvent(29));
+                TvSettingsDialogs.populateSettings(3, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 5:
+                this.store.updateSettings(new StateEvent(15));
+                TvSettingsDialogs.populateSettings(0, 9, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 6:
+                this.store.updateSettings(new StateEvent(12));
+                TvSettingsDialogs.populateSettings(0, 10, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 7:
+                this.store.updateSettings(new StateEvent(18));
+                TvSettingsDialogs.populateSettings(2, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 8:
+                this.store.updateSettings(new StateEvent(11));
+                TvSettingsDialogs.populateSettings(2, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 9:
+                this.store.updateSettings(new StateEvent(17));
+                TvSettingsDialogs.populateSettings(2, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 10:
+                this.store.updateSettings(new StateEvent(5));
+                TvSettingsDialogs.populateSettings(2, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 11:
+                this.store.updateSettings(new StateEvent(27));
+                TvSettingsDialogs.populateSettings(2, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 12:
+                this.store.updateSettings(new StateEvent(25));
+                // refresh runs only after the update has been sent to the store.
+                this.store.refresh();
+                TvSettingsDialogs.populateSettings(2, 6, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 13:
+                // With a custom value set, the change applies at once. Otherwise the PIN dialog
+                // opens and the callback decides what happens later.
+                if (this.store.isCustomValueSet()) {
+                    this.store.updateSettings(new SettingsChange(7));
+                    TvSettingsDialogs.populateSettings(3, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                } else {
+                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store));
+                }
+                return r0.h_2.a;
+            case 14:
+                if (this.store.isCustomValueSet()) {
+                    this.store.updateSettings(new StateEvent(19));
+                    TvSettingsDialogs.populateSettings(3, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                } else {
+                    // This callback sends SettingsChange(0) rather than StateEvent(19), but it
+                    // reopens the same section (3, 1). Cases 15 and 16 pair the same way with
+                    // cases 3 and 4.
+                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 1));
+                }
+                return r0.h_2.a;
+            case 15:
+                if (this.store.isCustomValueSet()) {
+                    this.store.updateSettings(new StateEvent(22));
+                    TvSettingsDialogs.populateSettings(3, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                } else {
+                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 3));
+                }
+                return r0.h_2.a;
+            case 16:
+                if (this.store.isCustomValueSet()) {
+                    this.store.updateSettings(new StateEvent(26));
+                    TvSettingsDialogs.populateSettings(3, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                } else {
+                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 4));
+                }
+                return r0.h_2.a;
+            case 17:
+                this.store.updateSettings(new StateEvent(10));
+                TvSettingsDialogs.populateSettings(3, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 18:
+                this.store.updateSettings(new StateEvent(16));
+                TvSettingsDialogs.populateSettings(3, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 19:
+                this.store.updateSettings(new StateEvent(4));
+                TvSettingsDialogs.populateSettings(4, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 20:
+                this.store.updateSettings(new StateEvent(24));
+                TvSettingsDialogs.populateSettings(4, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 21:
+                this.store.updateSettings(new StateEvent(6));
+                TvSettingsDialogs.populateSettings(4, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 22:
+                this.store.updateSettings(new SettingsChange(3));
+                TvSettingsDialogs.populateSettings(0, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 23:
+                {
+                    // Restore the settings from the backup file in app storage
+                    Context context = this.context;
+                    // Only this exact file name in the app's internal files directory is read.
+                    File backupFile = new File(context.getFilesDir(), "velotv_backup_v3.json");
+
+                    boolean success;
+                    // A missing file counts as failure. Nothing is parsed, the page does not
+                    // change, and only the failure toast is shown.
+                    if (!backupFile.exists()) {
+                        success = false;
+                    } else {
+                        Object outcome;
+                        try {
+                            // Anything thrown from here to the end of the try, including a failed
+                            // read, is caught and handed to g1.n.
+                            String backupJson = a.a_2.C(backupFile, I0.a_2.a);
+                            CompatWrapper compatWrapper = this.store.container.settingsWrapper;
+                            Object parseResult = CompatWrapper.parseSettings(backupJson);
+                            // An r0.c_2 parse result skips both saving and applying, so the
+                            // current settings stay as they are.
+                            if (!(parseResult instanceof r0.c_2)) {
+                                // The settings are saved before being applied. If applying throws
+                                // afterwards, the saved copy already holds the restored values
+                                // even though the outcome is failure.
+                                compatWrapper.saveSettings((LauncherSettings) parseResult);
+                            }
+
+                            if (!(parseResult instanceof r0.c_2)) {
+                                LauncherSettings restoredSettings = (LauncherSettings) parseResult;
+                                // The current diagnostics are passed along with the restored
+                                // settings.
+                                this.store.applySettings(restoredSettings, ((HomeUiState) this.store.stateHolder.getValue()).diagnostics);
+                                this.store.refreshWallpapers(restoredSettings);
+                            }
+
+                            outcome = !(parseResult instanceof r0.c_2);
+                        } catch (Throwable th) {
+                            outcome = g1.n(th);
+                        }
+                        // An r0.c_2 outcome becomes false. Any other outcome is cast to Boolean.
+                        success = (Boolean) (outcome instanceof r0.c_2 ? Boolean.FALSE : outcome);
+                    }
+
+                    Toast.makeText(context, success ? R.string.picker_exec : R.string.picker_viewpoint, 0).show();
+                    // On failure the dialog stays on the page it was showing.
+                    if (success) {
+                        TvSettingsDialogs.populateSettings(4, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, context, this.navigator, this.store);
+                    }
+                    return r0.h_2.a;
+                }
+            case 24:
+                this.store.updateSettings(new SettingsChange(5));
+                TvSettingsDialogs.populateSettings(0, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 25:
+                this.store.updateSettings(new SettingsChange(6));
+                TvSettingsDialogs.populateSettings(0, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 26:
+                this.store.updateSettings(new StateEvent(9));
+                TvSettingsDialogs.populateSettings(0, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 27:
+                this.store.updateSettings(new StateEvent(13));
+                TvSettingsDialogs.populateSettings(0, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            case 28:
+                this.store.updateSettings(new StateEvent(20));
+                TvSettingsDialogs.populateSettings(0, 6, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+            // Reached for 29 and above and for every negative value.
+            default:
+                this.store.updateSettings(new StateEvent(7));
+                TvSettingsDialogs.populateSettings(0, 7, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                return r0.h_2.a;
+        }
+    }
+}

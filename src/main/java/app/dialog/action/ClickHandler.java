@@ -1,0 +1,53 @@
+package app.dialog.action;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.home.AppAdapter;
+import app.home.InputAdapter;
+import app.home.ShelfController;
+import app.tv.TvApp;
+import app.tv.TvInputSource;
+
+public final class ClickHandler implements View.OnClickListener {
+    /**
+     * 0 dispatches step event 2 and closes the dialog. 1 and other values forward the payload to
+     * the adapter's click callback.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public ClickHandler(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+            {
+                // Cleared before dispatching, like in the cancel and dismiss listeners.
+                TvSettingsDialogs.fetchPending = false;
+                StepEvent event = new StepEvent(2);
+                ((ShelfController)this.target).dispatch(event);
+                ((Dialog)this.payload).dismiss();
+                return;
+            }
+            case 1:
+            {
+                ((InputAdapter)this.target).onInputClick.invoke(
+                        (TvApp)this.payload);
+                return;
+            }
+            default:
+            {
+                ((AppAdapter)this.target).onAppClick.invoke(
+                        (TvInputSource)this.payload);
+                return;
+            }
+        }
+    }
+}

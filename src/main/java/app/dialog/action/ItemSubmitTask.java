@@ -1,0 +1,43 @@
+package app.dialog.action;
+
+import io.github.teltaro.velotv.ui.home.HomeActivity;
+
+import app.AppComponents;
+import app.tv.TvInputSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Toggles a TV input source in the input store.
+ */
+public final class ItemSubmitTask implements Function0 {
+    /**
+     * Both kinds toggle the same source in the same way, so kind does not change the effect.
+     */
+    public final int kind;
+    public final AppComponents state;
+    public final TvInputSource item;
+
+    public ItemSubmitTask(AppComponents state, TvInputSource item, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.item = item;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        TvInputSource source = this.item;
+        AppComponents components = this.state;
+        // The store and the source are fixed at construction, and each invoke toggles again.
+        switch (this.kind) {
+            case 0:
+                components.getTvInputStore().toggleInput(source);
+                return unit;
+            default:
+                int updateBtn = HomeActivity.REQUEST_CODE;
+                components.getTvInputStore().toggleInput(source);
+                return unit;
+        }
+    }
+}

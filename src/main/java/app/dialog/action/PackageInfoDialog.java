@@ -1,0 +1,145 @@
+package app.dialog.action;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.AppComponents;
+import app.launcher.AppLauncher;
+import app.databinding.SideDialogBinding;
+import app.tv.AppSource;
+import app.tv.LauncherSettings;
+import app.tv.RegionalAppEntry;
+import app.tv.ThemeColors;
+import app.animation.ThemedViewFactory;
+import app.util.ClampUtil;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import l.g1;
+
+/**
+ * Launches an installed app; otherwise shows the open-source link dialog or opens the store page.
+ */
+public final class PackageInfoDialog implements Function0 {
+    /**
+     * Installed apps are launched and the dialog closed. Open-source entries with a non-blank URL
+     * get a side dialog, and all others go to the store page.
+     */
+    public final RegionalAppEntry item;
+    public final AppComponents state;
+    public final Dialog dialog;
+    public final Context context;
+    public final ThemeColors prefs;
+    public final LauncherSettings info;
+
+    public PackageInfoDialog(RegionalAppEntry item, AppComponents state, Dialog dialog, Context context, ThemeColors prefs, LauncherSettings info) {
+        this.item = item;
+        this.state = state;
+        this.dialog = dialog;
+        this.context = context;
+        this.prefs = prefs;
+        this.info = info;
+    }
+
+    @Override
+    public final Object invoke() {
+        RegionalAppEntry item = this.item;
+        AppComponents state = this.state;
+        boolean installed = item.isInstalled();
+        AppLauncher launcher = state.getLauncher();
+        String pkgName = item.getPackageName();
+        if (installed) {
+            launcher.launchApp(pkgName);
+            this.dialog.dismiss();
+        }  else {
+            AppSource openSource = AppSource.OPEN_SOURCE;
+            String sourceUrl;
+            // A null or blank URL falls through to the store page, even for open-source entries.
+            if (item.getSourceType() == openSource && (sourceUrl = item.getOpenSourceUrl()) != null && !I0.i.R(sourceUrl)) {
+                LauncherSettings info = this.info;
+                Context context = this.context;
+                // Opened as a separate dialog. The calling dialog stays open on this path.
+                Dialog sourceDialog = new Dialog(context, 2131689751);
+                SideDialogBinding binding = SideDialogBinding.inflate(LayoutInflater.from(context));
+                ThemeColors prefs = this.prefs;
+                GradientDrawable background = ThemedViewFactory.panelBackground(context, prefs, info.getPanelStyle());
+                binding.panel.setBackground(background);
+                binding.divider.setBackgroundColor(prefs.getDividerColor());
+                TextView title = binding.title;
+                String name = item.getName();
+                title.setText(name);
+                int primaryColor = prefs.getPrimaryTextColor();
+                title.setTextColor(primaryColor);
+                String subtitleText = context.getString(2131624080);
+                TextView subtitle = binding.subtitle;
+                subtitle.setText(subtitleText);
+                subtitle.setTextColor(prefs.getSecondaryTextColor());
+                TextView caption = binding.caption;
+                int mutedColor = prefs.getMutedTextColor();
+                caption.setTextColor(mutedColor);
+                TextView appName = binding.appName;
+                appName.setText(name);
+                appName.setTextColor(primaryColor);
+                String sourceLabelText = context.getString(2131624195);
+                TextView sourceLabel = binding.sourceLabel;
+                sourceLabel.setText(sourceLabelText);
+                sourceLabel.setTextColor(prefs.getAccentColor());
+                TextView urlView = binding.sourceUrl;
+                urlView.setText(sourceUrl);
+                urlView.setTextColor(mutedColor);
+                Bitmap bitmap = ClampUtil.encodeBitmap(sourceUrl, 400);
+                binding.image.setImageBitmap(bitmap);
+                String buttonLabel = context.getString(2131623969);
+                Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(...)");
+                // The button only closes the new dialog.
+                LinearLayout button = ThemedViewFactory.actionButton(context, prefs, buttonLabel, null, "ESC", true, new DismissRunnable(sourceDialog, 1), 64);
+                ViewGroup buttonRow = binding.buttonRow;
+                buttonRow.addView(button);
+                sourceDialog.setContentView(binding.root);
+                sourceDialog.show();
+                // The layout is set after show(), when the window exists. Width is 780 dp
+                // converted to pixels, and -2 is WRAP_CONTENT for the height.
+                Window window = sourceDialog.getWindow();
+                if (window != null) {
+                    window.setLayout(ThemedViewFactory.dp(context, 780), -2);
+                }
+                // Focus goes to the first button so navigation starts on it. This is skipped if
+                // the row is empty.
+                View firstChild = buttonRow.getChildAt(0);
+                if (firstChild != null) {
+                    firstChild.requestFocus();
+                }
+            } else {
+                launcher.getClass();
+                Intrinsics.checkNotNullParameter(pkgName, "packageName");
+                // Opens the store details page for this package through the market URI scheme.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pkgName));
+                // FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
+                // Activity.
+                intent.addFlags(268435456);
+                Object result;
+                // Failures are caught here instead of being thrown.
+                try {
+                    launcher.context.startActivity(intent);
+                    result = Boolean.TRUE;
+                } catch (Throwable error) {
+                    result = g1.n(error);
+                }
+                // Falls back to launching the store app when the details page cannot be opened.
+                Boolean launched = (Boolean) (r0.d_2.a(result) != null ? Boolean.valueOf(launcher.launchApp("com.android.vending")) : result);
+            }
+        }
+        // Returns Unit on every path, whatever the launch outcome.
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.dialog.action;
+
+import android.content.Context;
+
+import app.R;
+import app.home.ShelfController;
+import app.rename.ProgressAction;
+import app.tv.LauncherSettings;
+import app.tv.ThemeColors;
+import app.tv.TvApp;
+import app.tv.TvInputSource;
+
+/**
+ * Opens the text prompt for renaming an app or an input source.
+ */
+public final class StringPromptAction implements D0.a_2 {
+
+    public final int kind;
+    public final Context context;
+    public final ThemeColors backup;
+    public final LauncherSettings item;
+    /**
+     * Its runtime type must match kind: TvApp for 0 and TvInputSource for any other value.
+     * Otherwise the cast throws ClassCastException.
+     */
+    public final Object target;
+    public final ShelfController store;
+
+    public StringPromptAction(
+            Context context,
+            ThemeColors backup,
+            LauncherSettings item,
+            Object target,
+            ShelfController store,
+            int kind
+    ) {
+        this.kind = kind;
+        this.context = context;
+        this.backup = backup;
+        this.item = item;
+        this.target = target;
+        this.store = store;
+    }
+
+    @Override
+    public Object a() {
+        // Both branches use the same prompt text and prefill the target's current label. They
+        // differ only in the cast and in the ProgressAction mode, which is 1 for an app and 2 for
+        // an input source.
+        switch (this.kind) {
+            case 0:
+                String prompt = this.context.getString(R.string.picker_namematch);
+                TvApp tvApp = (TvApp) this.target;
+                String tvApp2 = tvApp.label;
+                // The item supplies only the corner style, and the backup is passed through as the
+                // theme colors.
+                TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt, tvApp2, new ProgressAction(this.store, 1, tvApp));
+                return r0.h_2.a;
+            default:
+                String prompt2 = this.context.getString(R.string.picker_namematch);
+                TvInputSource tvInputSource = (TvInputSource) this.target;
+                String tvInputSource2 = tvInputSource.label;
+                TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt2, tvInputSource2, new ProgressAction(this.store, 2, tvInputSource));
+                return r0.h_2.a;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.home;
+
+import android.view.View;
+
+import io.github.teltaro.velotv.ui.home.HomeActivity;
+
+import app.animation.AnimationUtils;
+import app.databinding.HomeBinding;
+import app.tv.LauncherSettings;
+import app.tv.ThemeColors;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Focus listener for two home buttons. Action 0 handles the clean button, and any other value
+ * handles the clock button.
+ */
+public final class HomeFocusListener implements View.OnFocusChangeListener {
+    public final int action;
+    public final HomeActivity activity;
+
+    public HomeFocusListener(HomeActivity homeActivity, int i) {
+        this.action = i;
+        this.activity = homeActivity;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View it, boolean z) {
+        switch (this.action) {
+            case 0:
+                AnimationUtils.animateFocus(it, z);
+                HomeViewModel vm = this.activity.vm;
+                if (vm == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    throw null;
+                }
+                LauncherSettings launcherSettings = ((HomeState) ((M0.h_2) vm.state.b).b()).settings;
+                HomeBinding homeBinding = this.activity.binding;
+                // Both vm and binding must be initialised before focus can change, or this throws.
+                if (homeBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                ThemeColors themeColors = launcherSettings.theme;
+                // Label and icon turn accent on focus. On loss they fall back to different
+                // colours: textSecondary for the label and textMuted for the icon.
+                homeBinding.cleanLabel.setTextColor(z ? themeColors.accent : themeColors.textSecondary);
+                HomeBinding homeBinding2 = this.activity.binding;
+                if (homeBinding2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                homeBinding2.cleanIcon.setColorFilter(z ? themeColors.accent : themeColors.textMuted);
+                // The hint is shown only on focus gain. Losing focus does not touch the hint here.
+                if (z) {
+                    HomeActivity activity = this.activity;
+                    activity.showNavHint("nav:clean", activity.getString(2131624013), this.activity.getString(2131624012));
+                }
+                break;
+            default:
+                AnimationUtils.animateFocus(it, z);
+                if (z) {
+                    HomeActivity activity2 = this.activity;
+                    activity2.showNavHint("nav:clock", activity2.getString(2131624240), this.activity.getString(2131624066));
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.home;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import io.github.teltaro.velotv.ui.home.HomeActivity;
+
+import androidx.lifecycle.D_2;
+
+import app.dialog.action.TvSettingsDialogs;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HomeMenuKeyListener implements View.OnKeyListener {
+
+    public final HomeActivity activity;
+    public HomeMenuKeyListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // opens the home menu when the MENU key is released
+        if (keyEvent.getAction() != 1 || i != 82) {
+            // Key-down events and all other keys are left unconsumed, so default handling still
+            // sees them.
+            return false;
+        }
+        TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
+        HomeActivity homeActivity = this.activity;
+        HomeViewModel vm = homeActivity.vm;
+        if (vm == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("vm");
+            throw null;
+        }
+        dialogs.showHomeMenu(homeActivity, vm, D_2.c(homeActivity));
+        // Consuming the release stops any further handling of it.
+        return true;
+    }
+}

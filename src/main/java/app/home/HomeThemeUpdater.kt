@@ -1,0 +1,367 @@
+package app.home
+
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.AppComponents
+import app.animation.FocusAnimationListener
+import app.animation.createButtonBackground
+import app.animation.createSurfaceBackground
+import app.animation.createTextColorStateList
+import app.animation.createToggleBackground
+import app.animation.dpToPx
+import app.animation.dpToPxFloat
+import app.animation.withAlpha
+import app.dialog.action.TvSettingsDialogs
+import app.tv.WallpaperSource
+import app.util.ViewUtils
+import io.github.teltaro.velotv.R
+import io.github.teltaro.velotv.VeloTvApplication
+import io.github.teltaro.velotv.ui.home.HomeActivity
+
+class HomeThemeUpdater(
+    private val activity: HomeActivity,
+    private val container: AppComponents
+) {
+
+    fun update(homeState: HomeUiState) {
+        val theme = homeState.settings
+        val night = activity.vm.isNightMode()
+        val bg = theme.theme
+        // Drawables are rebuilt only when colours, corner style or night mode changed. The last
+        // values live on the activity because a new updater is made for every state.
+        val themeChanged = activity.lastThemeColors != bg
+                || activity.lastCornerStyle != theme.cornerStyle
+                || activity.lastNightMode != night
+        if (themeChanged) {
+            activity.lastThemeColors = bg
+            activity.lastCornerStyle = theme.cornerStyle
+            activity.lastNightMode = night
+
+            activity.b.rootLayout.setBackgroundColor(bg.background)
+            activity.b.brandText.setTextColor(bg.textPrimary)
+            // Text and icon colours follow the chip's focus at rebuild time, to contrast with the
+            // accent fill used when focused.
+            activity.b.ramText.setTextColor(
+                if (activity.b.statusChip.hasFocus()) bg.onAccent else bg.textSecondary
+            )
+            activity.b.statusIcon.setColorFilter(
+                if (activity.b.statusChip.hasFocus()) bg.onAccent else bg.accent
+            )
+
+            // GradientDrawable caps the radius at half the shorter side, so 99dp gives fully
+            // rounded ends for any chip under 198dp tall.
+            val statusBadgeRadius =
+                dpToPxFloat(activity, 99f)
+            val statusBadgeFocused = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                cornerRadius = statusBadgeRadius
+                setColor(bg.accent)
+            }
+            val statusBadgeNormal = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                cornerRadius = statusBadgeRadius
+                setColor(withAlpha(bg.surface, 174))
+                setStroke(
+                    dpToPx(activity, 1).coerceAtLeast(1),
+                    withAlpha(bg.textPrimary, 30)
+                )
+            }
+            activity.b.statusChip.background = StateListDrawable().apply {
+                // StateListDrawable uses the first matching state. The empty set matches
+                // everything, so it must be added last.
+                addState(intArrayOf(android.R.attr.state_focused), statusBadgeFocused)
+                addState(intArrayOf(), statusBadgeNormal)
+            }
+
+            activity.b.heroDivider.setBackgroundColor(
+                withAlpha(bg.textPrimary, 40)
+            )
+
+            val bannerRadius = dpToPxFloat(activity, 14f)
+            val bannerFocused = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                cornerRadius = bannerRadius
+                setColor(withAlpha(bg.surfaceVariant, 215))
+                setStroke(
+                    dpToPxFloat(activity, 1.8f).toInt().coerceAtLeast(2),
+                    bg.accent
+                )
+            }
+            val bannerNormal = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                cornerRadius = bannerRadius
+                setColor(Color.TRANSPARENT)
+            }
+            activity.b.heroCard.background = StateListDrawable().apply {
+                addState(intArrayOf(android.R.attr.state_focused), bannerFocused)
+                addState(intArrayOf(), bannerNormal)
+            }
+
+            activity.b.heroTitle.setTextColor(bg.textPrimary)
+            activity.b.heroSubtitle.setTextColor(bg.textSecondary)
+            activity.b.focusTitle.setTextColor(bg.textPrimary)
+            activity.b.focusSubtitle.setTextColor(bg.textSecondary)
+            activity.b.clockText.setTextColor(bg.textTertiary)
+            activity.b.wallpaperCredit.setTextColor(bg.textTertiary)
+
+            val heroShortcutRadius =
+                dpToPxFloat(activity, 99f)
+            activity.b.heroAction.background = GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                cornerRadius = heroShortcutRadius
+                setColor(withAlpha(bg.surface, 246))
+                setStroke(
+                    dpToPxFloat(activity, 1.2f).toInt().coerceAtLeast(1),
+                    withAlpha(bg.accent, 185)
+                )
+            }
+            activity.b.heroAction.setTextColor(bg.textPrimary)
+
+            listOf(
+                activity.b.appsButton,
+                activity.b.inputsButton,
+                activity.b.wallpaperButton,
+                activity.b.powerButton,
+                activity.b.networkButton,
+                activity.b.notificationsButton
+            ).forEach { button ->
+                button.background = createToggleBackground(activity, bg, false)
+                button.imageTintList = createTextColorStateList(bg, false)
+            }
+            // Only the night mode button shows a toggled-on state. The others are always drawn
+            // off.
+            activity.b.nightModeButton.background = createToggleBackground(activity, bg, night)
+            activity.b.nightModeButton.imageTintList = createTextColorStateList(bg, night)
+        }
+
+        // The header is refreshed on every state, outside the theme-change check.
+        activity.refreshHeader()
+
+        val needsStatic =
+            theme.wallpaperSource == WallpaperSource.SOLID_MINIMAL
+                    || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
+        // The backdrop is restyled only when this signature changes. The wallpaper source enters
+        // it only through needsStatic, so switching between two non-static sources does not
+        // restyle.
+        val wallpaperSignature = "${bg.id}|${theme.wallpaperDim}|${theme.wallpaperKenBurns}|${theme.ambientAppColorGlow}|$needsStatic"
+        if (activity.wallpaperSignature != wallpaperSignature) {
+            activity.wallpaperSignature = wallpaperSignature
+            val wantGlow =
+                theme.ambientAppColorGlow || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
+            activity.b.backdrop.applyStyle(
+                theme.theme,
+                theme.wallpaperDim,
+                theme.wallpaperKenBurns,
+                wantGlow,
+                needsStatic
+            )
+            if (needsStatic) {
+                // Clearing the id makes the next non-static pass reapply the wallpaper, even if it
+                // is the same item.
+                activity.currentWallpaperId = null
+                activity.b.wallpaperCredit.visibility = View.GONE
+            }
+            activity.refreshWallpaperOverlay()
+        }
+
+        if (!needsStatic) {
+            homeState.activeWallpaper?.let { item ->
+                if (item.id != activity.currentWallpaperId) {
+                    // The last argument tells whether a wallpaper was already showing.
+                    activity.applyWallpaper(item, container, activity.currentWallpaperId != null)
+                }
+            }
+        }
+
+        activity.b.settingsButton.visibility =
+            if (theme.showSettingsButton) View.VISIBLE else View.GONE
+        activity.b.heroShortcut.visibility =
+            if (theme.showHeroShortcut) View.VISIBLE else View.GONE
+        activity.b.heroCard.visibility =
+            if (theme.showHeroCard) View.VISIBLE else View.GONE
+        activity.b.heroDivider.visibility =
+            if (theme.showHeroCard) View.VISIBLE else View.GONE
+        // The chip stays hidden until diagnostics arrive.
+        activity.b.statusChip.visibility =
+            if (theme.showSystemStatus && homeState.diagnostics != null) View.VISIBLE else View.GONE
+        // INVISIBLE keeps the clock's space in the top bar.
+        activity.b.clockText.visibility =
+            if (theme.showClock) View.VISIBLE else View.INVISIBLE
+        // The top bar is hidden only when the clock is off and the backdrop is static.
+        activity.b.topBar.visibility =
+            if (theme.showClock || !needsStatic) View.VISIBLE else View.GONE
+
+        homeState.diagnostics?.let { diag ->
+            val ram = diag.availableRamMb
+            // A status message in ramText is not overwritten, but the dot still updates.
+            if (!activity.statusMessageActive) {
+                activity.b.ramText.text = "$ram MB"
+            }
+            // 500 MB or more is green, 300–499 is yellow, and below that is red. For example, 420
+            // MB gives yellow.
+            val dotColor = when {
+                ram >= 500 -> activity.getColor(R.color.status_green)
+                ram >= 300 -> activity.getColor(R.color.status_yellow)
+                else -> activity.getColor(R.color.status_red)
+            }
+            activity.b.statusDot.background = GradientDrawable().apply {
+                shape = GradientDrawable.OVAL
+                setColor(dotColor)
+            }
+        }
+
+        val rowAdapter = activity.rowAdapter
+        // All rows rebind only when a display property changed, before the new list is submitted.
+        if (rowAdapter.theme != bg
+            || rowAdapter.cornerStyle != theme.cornerStyle
+            || rowAdapter.cardDensity != theme.cardDensity
+            || rowAdapter.showBannerLabels != theme.showBannerLabels
+        ) {
+            rowAdapter.theme = bg
+            rowAdapter.cornerStyle = theme.cornerStyle
+            rowAdapter.cardDensity = theme.cardDensity
+            rowAdapter.showBannerLabels = theme.showBannerLabels
+            rowAdapter.notifyDataSetChanged()
+        }
+        activity.rowAdapter.submitList(homeState.rows) {
+            // This runs after the diff is applied, so the rows to focus exist.
+            activity.restoreFocus(homeState, theme)
+        }
+
+        activity.refreshRowsState()
+
+        if (!theme.onboardingCompleted && homeState.rows.isNotEmpty()) {
+            val viewModel = activity.vm
+            // The static flag blocks a second dialog while one is open. The view model's current
+            // value is rechecked because it may be newer than the state being rendered.
+            if (!TvSettingsDialogs.onboardingShown
+                && !viewModel.uiState.value.settings.onboardingCompleted
+            ) {
+                TvSettingsDialogs.onboardingShown = true
+                val dialogSettings = viewModel.uiState.value.settings
+                val dialog = android.app.Dialog(activity, R.style.Theme_VeloTV_Dialog)
+                dialog.setCancelable(true)
+
+                val dialogView =
+                    LayoutInflater.from(activity).inflate(
+                        R.layout.dialog_tv_notice,
+                        null as ViewGroup?,
+                        false
+                    )
+
+                // Every child of the notice layout is required.
+                fun requireChild(id: Int): View =
+                    ViewUtils.findChildViewById(dialogView, id)
+                        ?: throw NullPointerException(
+                            "Missing required view with ID: ".plus(dialogView.resources.getResourceName(id))
+                        )
+
+                val dialogCloseButton =
+                    requireChild(R.id.communityDialogCloseButton) as TextView
+                val dialogImage =
+                    requireChild(R.id.communityDialogImage) as ImageView
+                // The layout root is cast directly, so any other root type throws
+                // ClassCastException.
+                val dialogPanelLayout = dialogView as LinearLayout
+                val dialogDivider =
+                    requireChild(R.id.communityDialogDivider)
+                val dialogBody =
+                    requireChild(R.id.communityDialogBody) as TextView
+                val dialogLabel =
+                    requireChild(R.id.communityDialogLabel) as TextView
+                val dialogSubtitle =
+                    requireChild(R.id.communityDialogSubtitle) as TextView
+                val dialogTitle =
+                    requireChild(R.id.communityDialogTitle) as TextView
+
+                val dialogColors = dialogSettings.theme
+                val dialogCorner = dialogSettings.cornerStyle
+                dialogPanelLayout.background =
+                    createSurfaceBackground(
+                        activity,
+                        dialogColors,
+                        dialogCorner
+                    )
+                dialogDivider.setBackgroundColor(dialogColors.divider)
+                dialogTitle.setTextColor(dialogColors.textPrimary)
+                dialogBody.setTextColor(dialogColors.textSecondary)
+                dialogLabel.setTextColor(dialogColors.textTertiary)
+                dialogSubtitle.setTextColor(dialogColors.textTertiary)
+                dialogCloseButton.background =
+                    createButtonBackground(
+                        activity,
+                        dialogColors,
+                        dialogCorner
+                    )
+                dialogCloseButton.setTextColor(dialogColors.onAccent)
+                dialogCloseButton.onFocusChangeListener = FocusAnimationListener()
+
+                dialog.setContentView(dialogPanelLayout)
+
+                val activeChannel =
+                    viewModel.buildTelegramChannels().first()
+                dialogImage.setImageBitmap(
+                    ViewUtils.createQrBitmap(
+                        activeChannel.url,
+                        320
+                    )
+                )
+                dialogSubtitle.text =
+                    activeChannel.title + "\n" + activity.getString(R.string.home_telegram_message)
+                dialogCloseButton.setOnClickListener {
+                    // Onboarding is completed before dismissing. Back/cancel completes it through
+                    // the cancel listener instead.
+                    viewModel.completeOnboarding()
+                    dialog.dismiss()
+                }
+
+                dialog.setOnCancelListener { viewModel.completeOnboarding() }
+                // Cancelling also dismisses, so the flag is cleared on every way out.
+                dialog.setOnDismissListener { TvSettingsDialogs.onboardingShown = false }
+
+                dialog.show()
+                // The width is fixed at 740dp and the height wraps the content.
+                dialog.window?.setLayout(
+                    dpToPx(activity, 740),
+                    WindowManager.LayoutParams.WRAP_CONTENT
+                )
+                // This gives D-pad focus to the close button.
+                dialogCloseButton.requestFocus()
+            }
+        }
+
+        // Auto-launch runs at most once per activity and only after onboarding.
+        if (!activity.autoLaunchHandled && theme.onboardingCompleted) {
+            val autoTarget = theme.autoLaunchTarget
+            if (!autoTarget.isNullOrBlank()) {
+                // The flag is set before launching, so later states never retry, even if nothing
+                // matched.
+                activity.autoLaunchHandled = true
+                val c = (activity.application as VeloTvApplication).components
+                // Targets are "pkg:<package>" or "input:<id>". Any other prefix launches nothing.
+                when {
+                    autoTarget.startsWith("pkg:") -> {
+                        val pkg = autoTarget.removePrefix("pkg:")
+                        activity.vm.launchEntryIntents(pkg)
+                        c.usageTracker.recordLaunch(pkg)
+                    }
+                    autoTarget.startsWith("input:") -> {
+                        val inputId = autoTarget.removePrefix("input:")
+                        // An unknown input id is skipped silently.
+                        homeState.allInputs.find { it.id == inputId }?.let { input ->
+                            c.inputLauncher.launch(input)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package app.home;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.tv.CountryCode;
+import app.tv.LauncherSettings;
+import app.tv.SystemDiagnostics;
+import app.tv.WallpaperItem;
+import util.HashUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Immutable snapshot of the home screen, compared by value. diagnostics, detectedCountry and
+ * activeWallpaper may be null. The other list and map fields, and detectedRegion, are checked
+ * non-null in the constructor.
+ */
+public final class HomeUiState {
+    public final List rows;
+    public final List allApps;
+    public final List allInputs;
+    public final List alternativeLaunchers;
+    public final Map usageStats;
+    public final LauncherSettings settings;
+    public final SystemDiagnostics diagnostics;
+    public final String detectedCountry;
+    public final CountryCode detectedRegion;
+    public final WallpaperItem activeWallpaper;
+    public final List wallpaperPool;
+
+    public HomeUiState(List rows, List allApps, List allInputs, List alternativeLaunchers, Map usageStats, LauncherSettings settings, SystemDiagnostics diagnostics, String detectedCountry, CountryCode detectedRegion, WallpaperItem activeWallpaper, List wallpaperPool) {
+        Intrinsics.checkNotNullParameter(rows, "rows");
+        Intrinsics.checkNotNullParameter(allApps, "allApps");
+        Intrinsics.checkNotNullParameter(allInputs, "allInputs");
+        Intrinsics.checkNotNullParameter(alternativeLaunchers, "alternativeLaunchers");
+        Intrinsics.checkNotNullParameter(usageStats, "usageStats");
+        Intrinsics.checkNotNullParameter(detectedRegion, "detectedRegion");
+        Intrinsics.checkNotNullParameter(wallpaperPool, "wallpaperPool");
+        this.rows = rows;
+        this.allApps = allApps;
+        this.allInputs = allInputs;
+        this.alternativeLaunchers = alternativeLaunchers;
+        this.usageStats = usageStats;
+        this.settings = settings;
+        this.diagnostics = diagnostics;
+        this.detectedCountry = detectedCountry;
+        this.detectedRegion = detectedRegion;
+        this.activeWallpaper = activeWallpaper;
+        this.wallpaperPool = wallpaperPool;
+    }
+
+    /**
+     * Copy with selective replacement. A set mask bit keeps the source value, and a clear bit
+     * takes the matching argument. Bits: 1 rows, 2 allApps, 4 allInputs, 8 alternativeLaunchers,
+     * 16 usageStats, 32 settings, 64 diagnostics, 512 activeWallpaper, 1024 wallpaperPool.
+     * Example: replacing only settings uses mask 1631. detectedCountry and detectedRegion are
+     * always taken from source.
+     */
+    public static HomeUiState copy(HomeUiState source, ArrayList newRows, List newAllApps, List newAllInputs, List newAlternativeLaunchers, Map newUsageStats, LauncherSettings newSettings, SystemDiagnostics newDiagnostics, WallpaperItem newActiveWallpaper, List newWallpaperPool, int mask) {
+        List rows;
+        if ((mask & 1) != 0) {
+            rows = source.rows;
+        } else {
+            rows = newRows;
+        }
+
+        List allApps;
+        if ((mask & 2) != 0) {
+            allApps = source.allApps;
+        } else {
+            allApps = newAllApps;
+        }
+
+        List allInputs;
+        if ((mask & 4) != 0) {
+            allInputs = source.allInputs;
+        } else {
+            allInputs = newAllInputs;
+        }
+
+        List alternativeLaunchers;
+        if ((mask & 8) != 0) {
+            alternativeLaunchers = source.alternativeLaunchers;
+        } else {
+            alternativeLaunchers = newAlternativeLaunchers;
+        }
+
+        Map usageStats;
+        if ((mask & 16) != 0) {
+            usageStats = source.usageStats;
+        } else {
+            usageStats = newUsageStats;
+        }
+
+        LauncherSettings settings = (mask & 32) != 0 ? source.settings : newSettings;
+        SystemDiagnostics diagnostics = (mask & 64) != 0 ? source.diagnostics : newDiagnostics;
+        String detectedCountry = source.detectedCountry;
+        
+        CountryCode detectedRegion = source.detectedRegion;
+        WallpaperItem activeWallpaper = (mask & 512) != 0 ? source.activeWallpaper : newActiveWallpaper;
+
+        List wallpaperPool;
+        if ((mask & 1024) != 0) {
+            wallpaperPool = source.wallpaperPool;
+        } else {
+            wallpaperPool = newWallpaperPool;
+        }
+
+        source.getClass();
+        
+        // A cleared bit paired with a null argument for a non-null field throws here.
+        Intrinsics.checkNotNullParameter(rows, "rows");
+        Intrinsics.checkNotNullParameter(allApps, "allApps");
+        Intrinsics.checkNotNullParameter(allInputs, "allInputs");
+        Intrinsics.checkNotNullParameter(alternativeLaunchers, "alternativeLaunchers");
+        Intrinsics.checkNotNullParameter(usageStats, "usageStats");
+        Intrinsics.checkNotNullParameter(detectedRegion, "detectedRegion");
+        Intrinsics.checkNotNullParameter(wallpaperPool, "wallpaperPool");
+        
+        return new HomeUiState(rows, allApps, allInputs, alternativeLaunchers, usageStats, settings, diagnostics, detectedCountry, detectedRegion, activeWallpaper, wallpaperPool);
+    }
+
+    /**
+     * Compares all eleven fields. detectedRegion is compared by reference; the others use
+     * null-tolerant equals.
+     */
+    @Override
+    public final boolean equals(Object element) {
+        if (this == element) {
+            return true;
+        }
+        if (!(element instanceof HomeUiState)) {
+            return false;
+        }
+        
+        HomeUiState other = (HomeUiState) element;
+        List set = this.rows;
+        List set2 = other.rows;
+        
+        if (!Intrinsics.areEqual(set, set2)) {
+            return false;
+        } else if (!Intrinsics.areEqual(this.allApps, other.allApps)) {
+            return false;
+        } else if (!Intrinsics.areEqual(this.allInputs, other.allInputs)) {
+            return false;
+        } else if (!Intrinsics.areEqual(this.alternativeLaunchers, other.alternativeLaunchers)) {
+            return false;
+        } else if (!Intrinsics.areEqual(this.usageStats, other.usageStats)) {
+            return false;
+        } else if (!Intrinsics.areEqual(this.settings, other.settings)) {
+            return false;
+        } else if (!Intrinsics.areEqual(this.diagnostics, other.diagnostics)) {
+            return false;
+        } else if (!Intrinsics.areEqual(this.detectedCountry, other.detectedCountry)) {
+            return false;
+        } else if (this.detectedRegion != other.detectedRegion) {
+            return false;
+        } else if (!Intrinsics.areEqual(this.activeWallpaper, other.activeWallpaper)) {
+            return false;
+        } else {
+            List other2 = other.wallpaperPool;
+            List thisPool = this.wallpaperPool;
+            if (!Intrinsics.areEqual(thisPool, other2)) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Uses the same fields as equals, combined with the multiplier 31. Null diagnostics and
+     * activeWallpaper contribute 0. Any field added to equals must be added here too.
+     */
+    @Override
+    public final int hashCode() {
+        int set = this.rows.hashCode() * 31;
+        int set2 = this.allApps.hashCode() + set;
+        
+        int inputs = (set2 * 31) + this.allInputs.hashCode();
+        int launchers = (inputs * 31) + this.alternativeLaunchers.hashCode();
+        int stats = (launchers * 31) + this.usageStats.hashCode();
+        int setting = (stats * 31) + this.settings.hashCode();
+        
+        SystemDiagnostics diag = this.diagnostics;
+        int sysDiag = 0;
+        
+        if (diag != null) {
+            sysDiag = diag.hashCode();
+        }
+        
+        int country = ((setting * 31) + sysDiag) * 31;
+        int finalCountry = HashUtils.combine(this.detectedCountry, country, 31) + this.detectedRegion.hashCode();
+        int finalCountryHash = finalCountry * 31;
+        
+        WallpaperItem w = this.activeWallpaper;
+        int wallpaperHash = 0;
+        
+        if (w != null) {
+            wallpaperHash = w.hashCode();
+        }
+        
+        return this.wallpaperPool.hashCode() + ((finalCountryHash + wallpaperHash) * 31);
+    }
+
+    /**
+     * Lists every field in declaration order.
+     */
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("HomeUiState(rows=");
+        sb.append(this.rows);
+        sb.append(", allApps=");
+        sb.append(this.allApps);
+        sb.append(", allInputs=");
+        sb.append(this.allInputs);
+        sb.append(", alternativeLaunchers=");
+        sb.append(this.alternativeLaunchers);
+        sb.append(", usageStats=");
+        sb.append(this.usageStats);
+        sb.append(", settings=");
+        sb.append(this.settings);
+        sb.append(", diagnostics=");
+        sb.append(this.diagnostics);
+        sb.append(", detectedCountry=");
+        sb.append(this.detectedCountry);
+        sb.append(", detectedRegion=");
+        sb.append(this.detectedRegion);
+        sb.append(", activeWallpaper=");
+        sb.append(this.activeWallpaper);
+        sb.append(", wallpaperPool=");
+        sb.append(this.wallpaperPool);
+        sb.append(")");
+        return sb.toString();
+    }
+}

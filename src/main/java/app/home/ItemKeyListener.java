@@ -1,0 +1,45 @@
+package app.home;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import app.tv.TvApp;
+import app.tv.TvInputSource;
+
+/**
+ * Al soltar la tecla de menú (82) sobre un ítem actúa como una pulsación larga;
+ * kind 0 es una app, cualquier otro una entrada.
+ */
+public final class ItemKeyListener implements View.OnKeyListener {
+    public final int kind;
+    public final S.K_2 target;
+    public final Object item;
+
+    public ItemKeyListener(S.K_2 target, Object item, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        switch (kind) {
+            case 0:
+                // Only the key release triggers, so one press fires once. The matching down and
+                // repeat events return false and pass on.
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 82) {
+                    ((AppAdapter) this.target).onAppLongClick.handle((TvApp) item);
+                    return true;
+                }
+                // Any other key returns false, leaving D-pad navigation and selection to the
+                // default handling.
+                return false;
+            default:
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 82) {
+                    ((InputAdapter) this.target).onInputLongClick.handle((TvInputSource) item);
+                    return true;
+                }
+                return false;
+        }
+    }
+}

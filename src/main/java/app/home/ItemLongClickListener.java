@@ -1,0 +1,39 @@
+package app.home;
+
+import android.view.View;
+
+import app.tv.TvApp;
+import app.tv.TvInputSource;
+
+/**
+ * Pulsación larga sobre un ítem de una fila; kind 0 es una app, cualquier otro una entrada.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    /**
+     * Chooses how target and item are cast. A kind that does not match the adapter type throws
+     * ClassCastException.
+     */
+    public final int kind;
+    public final S.K_2 target;
+    public final Object item;
+
+    public ItemLongClickListener(S.K_2 target, Object item, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.item = item;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // Both branches return true, which consumes the long press so no ordinary click follows
+        // it.
+        switch (kind) {
+            case 0:
+                ((AppAdapter) this.target).onAppLongClick.handle((TvApp) item);
+                return true;
+            default:
+                ((InputAdapter) this.target).onInputLongClick.handle((TvInputSource) item);
+                return true;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.home;
+
+import io.github.teltaro.velotv.ui.home.HomeActivity;
+import kotlin.jvm.internal.Intrinsics;
+import state.StateHolder;
+import app.tv.LauncherSettings;
+import app.tv.WallpaperSource;
+
+/**
+ * Runnable that reposts itself on activity.handler. Kind 0 is the clock and status tick, and any
+ * other kind is wallpaper rotation. Posting it twice runs two independent loops.
+ */
+public final class RefreshTask implements Runnable {
+    public final int kind;
+    public final HomeActivity activity;
+
+    public RefreshTask(HomeActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        HomeActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int requestCode = HomeActivity.REQUEST_CODE;
+                activity.updateClock();
+                activity.updateStatus();
+                ShelfController vm = activity.vm;
+                if (vm == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    throw null;
+                }
+                vm.publishStatus();
+                ShelfController settingsVm = activity.vm;
+                if (settingsVm == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    throw null;
+                }
+                // The tick repeats every second while seconds are shown, and every 20 s otherwise.
+                // A changed setting takes effect from the next repost.
+                long j = ((HomeUiState) ((StateHolder) settingsVm.prefsStore.flow).getValue()).settings.showSeconds ? 1000L : 20000L;
+                activity.handler.postDelayed(this, j);
+                return;
+                
+            default:
+                ShelfController y_cp = activity.vm;
+                if (y_cp == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("vm");
+                    throw null;
+                }
+                LauncherSettings settings = ((HomeUiState) ((StateHolder) y_cp.prefsStore.flow).getValue()).settings;
+                
+                long c = settings.wallpaperInterval.millis;
+                // Rotation needs a positive interval, no pinned wallpaper, and a source other than
+                // SOLID_MINIMAL or DYNAMIC_AMBIENT. Once any condition fails the loop stops
+                // reposting, and something must post it again to resume.
+                boolean needsUpdate = c > 0 
+                        && settings.pinnedWallpaperId == null 
+                        && settings.wallpaperSource != WallpaperSource.SOLID_MINIMAL 
+                        && settings.wallpaperSource != WallpaperSource.DYNAMIC_AMBIENT;
+
+                if (needsUpdate) {
+                    ShelfController y_star = activity.vm;
+                    if (y_star == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("vm");
+                        throw null;
+                    }
+                    // The state is refreshed before the next rotation is scheduled, one interval
+                    // later.
+                    y_star.refreshState(false);
+                    activity.handler.postDelayed(this, c);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package app.home;
+
+import S.b0_2;
+import S.c0_2;
+import S.n0_2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import app.launcher.AppLauncher;
+import app.tv.AppsRow;
+import app.tv.CardDensity;
+import app.tv.CornerStyle;
+import app.tv.InputsRow;
+import app.tv.ShelfRow;
+import app.tv.ThemeColors;
+import device.info.RowBinding;
+import io.github.teltaro.velotv.ui.common.SmoothTvLayoutManager;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RowAdapter extends S.K_2 {
+    /**
+     * Kind 1: rows are ShelfRow, matched by row id.
+     */
+    public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(1);
+    public boolean showHidden;
+    public final AppLauncher appRepository;
+    public final androidx.lifecycle.m_2 scope;
+    public final ItemActionHandler onAppFocused;
+    public final HomeEventHandler onAppClick;
+    public final ItemActionHandler onAppLongClick;
+    public final HomeEventHandler onInputFocused;
+    public final HomeEventHandler onInputClick;
+    public final ItemActionHandler onInputLongClick;
+    /**
+     * Shared by the inner lists of all app rows, so tiles scrolled out of one row can be reused in
+     * another. Input rows do not use it.
+     */
+    public final c0_2 recycledViewPool =
+            new c0_2();
+    public ThemeColors theme;
+    public CornerStyle cornerStyle;
+    public CardDensity density;
+
+    public RowAdapter(
+            AppLauncher appRepository,
+            androidx.lifecycle.m_2 scope,
+            ItemActionHandler onAppFocused,
+            HomeEventHandler onAppClick,
+            ItemActionHandler onAppLongClick,
+            HomeEventHandler onInputFocused,
+            HomeEventHandler onInputClick,
+            ItemActionHandler onInputLongClick) {
+        super(DIFF_CALLBACK);
+        this.appRepository = appRepository;
+        this.scope = scope;
+        this.onAppFocused = onAppFocused;
+        this.onAppClick = onAppClick;
+        this.onAppLongClick = onAppLongClick;
+        this.onInputFocused = onInputFocused;
+        this.onInputClick = onInputClick;
+        this.onInputLongClick = onInputLongClick;
+        // Keep up to 24 recycled item views of type 0 in the shared pool
+        b0_2 pool = recycledViewPool.a(0);
+        // The cap is set first, then any scrap already above 24 is trimmed from the end, so the
+        // pool starts within the new limit.
+        pool.b = 24;
+        ArrayList scrap = pool.a;
+        while (scrap.size() > 24) {
+            scrap.remove(scrap.size() - 1);
+        }
+        // These defaults hold until a caller assigns other values. Nested adapters pick up new
+        // values on the next bind of their row.
+        this.theme = ThemeColors.CINEMA_LOUNGE;
+        this.cornerStyle = CornerStyle.SOFT;
+        this.density = CardDensity.NORMAL;
+    }
+
+    /**
+     * Inflates one row and configures its inner list here, once, not on every bind, because the
+     * same list is reused for every row this holder shows.
+     */
+    @Override
+    public final n0_2 c(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131492901, parent, false);
+        // Id reported when a required child view is missing
+        int missingId = 2131296458;
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, 2131296458);
+        if (recycler != null) {
+            missingId = 2131296605;
+            TextView count = (TextView) ViewBindings.findChildViewById(view, 2131296605);
+            if (count != null) {
+                missingId = 2131296606;
+                TextView title = (TextView) ViewBindings.findChildViewById(view, 2131296606);
+                if (title != null) {
+                    LinearLayout root = (LinearLayout) view;
+                    RowBinding binding = new RowBinding(root, recycler, count, title);
+                    recycler.setLayoutManager(
+                            new SmoothTvLayoutManager(parent.getContext(), 0, 96));
+                    // With no item animator, list updates apply without change animations. Fixed
+                    // size means content changes never resize the list itself. Up to 6 off-screen
+                    // tiles are kept ready for rebinding.
+                    recycler.setItemAnimator(null);
+                    recycler.setHasFixedSize(true);
+                    recycler.setItemViewCacheSize(6);
+                    return new RowViewHolder(this, binding);
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    /**
+     * Binds one row: first the title and count, then the inner list, whose adapter matches the row
+     * type.
+     */
+    @Override
+    public final void b(n0_2 holder, int position) {
+        RowViewHolder viewHolder = (RowViewHolder) holder;
+        ShelfRow row = (ShelfRow) c.f.get(position);
+
+        Context context = ((LinearLayout) viewHolder.binding.root).getContext();
+        RowAdapter adapter = viewHolder.adapter;
+        TextView titleView = (TextView) viewHolder.binding.title;
+        titleView.setTextColor(adapter.theme.primary);
+        TextView countView = (TextView) viewHolder.binding.count;
+        countView.setTextColor(adapter.theme.muted);
+        String title = row.getCustomTitle();
+        // A custom title wins. Otherwise each known built-in id maps to its own string, and any
+        // other id falls back to the first resource.
+        if (title == null) {
+            // Default title for the built-in row ids
+            String id = row.getRowId();
+            int res = 2131623995;
+            if (Intrinsics.areEqual(id, "favorites")) {
+                res = 2131623996;
+            } else if (Intrinsics.areEqual(id, "smart_shelf")) {
+                res = 2131623999;
+            } else if (Intrinsics.areEqual(id, "tv_inputs")) {
+                res = 2131624002;
+            } else if (Intrinsics.areEqual(id, "streaming")) {
+                res = 2131624000;
+            } else if (Intrinsics.areEqual(id, "media_web")) {
+                res = 2131623998;
+            } else if (Intrinsics.areEqual(id, "games")) {
+                res = 2131623997;
+            } else if (Intrinsics.areEqual(id, "tools")) {
+                res = 2131624001;
+            }
+            title = context.getString(res);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        }
+        titleView.setText(title);
+
+        RecyclerView recycler = (RecyclerView) viewHolder.binding.recycler;
+        if (row instanceof AppsRow) {
+            List apps = ((AppsRow) row).apps;
+            countView.setText(String.valueOf(apps.size()));
+            // Only app rows join the shared pool.
+            recycler.setRecycledViewPool(adapter.recycledViewPool);
+            AppAdapter appAdapter = viewHolder.appAdapter;
+            if (appAdapter != null) {
+                ThemeColors newTheme = adapter.theme;
+                CornerStyle newCorner = adapter.cornerStyle;
+                CardDensity newDensity = adapter.density;
+                boolean showHome = adapter.showHidden;
+                Intrinsics.checkNotNullParameter(newTheme, "newTheme");
+                Intrinsics.checkNotNullParameter(newCorner, "newCorner");
+                Intrinsics.checkNotNullParameter(newDensity, "newDensity");
+                // The nested adapter's settings are replaced, and a_3.a() is called, only when one
+                // of them differs. Rebinding a row whose content alone changed skips this step.
+                if (appAdapter.theme != newTheme
+                        || appAdapter.cornerStyle != newCorner
+                        || appAdapter.density != newDensity
+                        || appAdapter.showHomeIcon != showHome) {
+                    appAdapter.theme = newTheme;
+                    appAdapter.cornerStyle = newCorner;
+                    appAdapter.density = newDensity;
+                    appAdapter.showHomeIcon = showHome;
+                    appAdapter.a_3.a();
+                }
+            } else {
+                viewHolder.appAdapter = new AppAdapter(
+                        adapter.appRepository,
+                        adapter.scope,
+                        adapter.theme,
+                        adapter.cornerStyle,
+                        adapter.density,
+                        adapter.showHidden,
+                        adapter.onAppFocused,
+                        adapter.onAppClick,
+                        adapter.onAppLongClick);
+                appAdapter = viewHolder.appAdapter;
+            }
+            // Swapping adapters resets the inner list, so setAdapter runs only when this holder
+            // last showed a row of the other kind or none yet.
+            if (recycler.getAdapter() != appAdapter) {
+                recycler.setAdapter(appAdapter);
+            }
+            appAdapter.c
+                    .b((List) apps, null);
+        } else if (row instanceof InputsRow) {
+            List inputs = ((InputsRow) row).inputs;
+            countView.setText(String.valueOf(inputs.size()));
+            InputAdapter inputAdapter = viewHolder.inputAdapter;
+            if (inputAdapter != null) {
+                ThemeColors newTheme = adapter.theme;
+                CornerStyle newCorner = adapter.cornerStyle;
+                Intrinsics.checkNotNullParameter(newTheme, "newTheme");
+                Intrinsics.checkNotNullParameter(newCorner, "newCorner");
+                // Input tiles have no density setting, so only theme and corner style are
+                // compared.
+                if (inputAdapter.theme != newTheme || inputAdapter.cornerStyle != newCorner) {
+                    inputAdapter.theme = newTheme;
+                    inputAdapter.cornerStyle = newCorner;
+                    inputAdapter.a_3.a();
+                }
+            } else {
+                viewHolder.inputAdapter = new InputAdapter(
+                        adapter.theme,
+                        adapter.cornerStyle,
+                        adapter.onInputFocused,
+                        adapter.onInputClick,
+                        adapter.onInputLongClick);
+                inputAdapter = viewHolder.inputAdapter;
+            }
+            if (recycler.getAdapter() != inputAdapter) {
+                recycler.setAdapter(inputAdapter);
+            }
+            inputAdapter.c
+                    .b((List) inputs, null);
+        } else {
+            // Any ShelfRow that is neither an AppsRow nor an InputsRow is rejected with an
+            // exception.
+            throw new J0.m_2();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.home
+
+import app.tv.LauncherSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun ShelfController.updateAppEntry(settings: LauncherSettings) {
+    val offline = settings.wallpaperOfflineOnly
+    val wallpaperSource = settings.wallpaperSource
+    val families = withContext(Dispatchers.IO) {
+        loadWallpaperIndex(offline, wallpaperSource, container.wallpaperCache)
+    }
+    // An empty index leaves section order, active wallpaper and pool unchanged.
+    if (families.isNotEmpty()) {
+        sectionOrder = families
+        val wallpapers = container.wallpaperCache.filterBySource(
+            wallpaperSource,
+            offline,
+            families,
+        )
+        // The active wallpaper is kept only while it remains in the filtered pool; otherwise a new
+        // one is picked, passing no last-used id.
+        val selected = stateHolder.get().activeWallpaper?.takeIf { active ->
+            wallpapers.any { it.id == active.id }
+        } ?: container.imageSources.selectFromPool(
+            lastUsedId = null,
+            pinnedId = settings.pinnedWallpaperId,
+            wallpapers = wallpapers,
+        )
+        stateHolder.set(
+            stateHolder.get().copy(
+                activeWallpaper = selected,
+                wallpaperPool = wallpapers,
+            ),
+        )
+    }
+}

@@ -1,0 +1,140 @@
+package app.launcher;
+
+import E0.g_2;
+
+import J0.B_2;
+import J0.v_2;
+
+import app.catalog.AppCategorizer;
+
+import app.wrapper.CompatWrapper;
+
+import r0.b_2;
+import r0.c_2;
+
+import l.g1;
+
+import x0.h_2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Finds, launches and provides banners for installed apps, using a bitmap cache shared with
+ * BannerFetcher.
+ */
+public final class AppLauncher {
+    /**
+     * These packages never appear in the home-app list from HomeAppsCollector.
+     */
+    public static final Set excludedPackages = g1.G(new String[]{"com.android.tv.settings", "com.android.settings", "com.android.boot.fallbackhome"});
+    public final Context context;
+    public final CompatWrapper cache;
+    public final PackageManager packageManager;
+    public final ConcurrentHashMap jobs;
+
+    public AppLauncher(Context context, AppCategorizer appCategorizer, CompatWrapper compatWrapper) {
+        this.context = context;
+        this.cache = compatWrapper;
+        PackageManager packageManager = context.getPackageManager();
+        g_2.d(packageManager, "getPackageManager(...)");
+        this.packageManager = packageManager;
+        this.jobs = new ConcurrentHashMap();
+    }
+
+    /**
+     * Reads the cache only: (bitmap, true) for a banner, (bitmap, false) for an icon, null if
+     * neither is cached. The keys must match BannerFetcher.
+     */
+    public final b_2 getCachedBanner(String str) {
+        g_2.e(str, "packageName");
+        Bitmap bitmap = this.cache.getBitmap("b:".concat(str));
+        if (bitmap != null) {
+            Boolean bool = Boolean.TRUE;
+            return new b_2(bitmap, bool);
+        }
+        Bitmap bitmap2 = this.cache.getBitmap("i:".concat(str));
+        if (bitmap2 != null) {
+            Boolean bool2 = Boolean.FALSE;
+            return new b_2(bitmap2, bool2);
+        }
+        return null;
+    }
+
+    public final boolean launchApp(String str) {
+        g_2.e(str, "packageName");
+        PackageManager packageManager = this.packageManager;
+        // Tries the leanback intent first, then the normal launch intent, and last a HOME activity
+        // inside the same package.
+        Intent leanbackLaunchIntentForPackage = packageManager.getLeanbackLaunchIntentForPackage(str);
+        if (leanbackLaunchIntentForPackage == null) {
+            leanbackLaunchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
+            if (leanbackLaunchIntentForPackage == null) {
+                return launchHomeActivity(str);
+            }
+        }
+        // FLAG_ACTIVITY_NEW_TASK
+        leanbackLaunchIntentForPackage.addFlags(268435456);
+        Object obj;
+        try {
+            // Any Throwable, such as ActivityNotFoundException, is caught here, so launching never
+            // throws to the caller.
+            this.context.startActivity(leanbackLaunchIntentForPackage);
+            obj = Boolean.TRUE;
+        } catch (Throwable th) {
+            obj = g1.n(th);
+        }
+        Boolean bool = Boolean.FALSE;
+        // obj is either TRUE or a c_2 holding the failure; a c_2 becomes false.
+        if (obj instanceof c_2) {
+            obj = bool;
+        }
+        return ((Boolean) obj).booleanValue();
+    }
+
+    public final boolean launchHomeActivity(String str) {
+        g_2.e(str, "packageName");
+        Intent addCategory = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
+        addCategory.setPackage(str);
+        List<ResolveInfo> queryIntentActivities = this.packageManager.queryIntentActivities(addCategory, 0);
+        g_2.d(queryIntentActivities, "queryIntentActivities(...)");
+        // Only the first matching HOME activity is used. No match returns false without starting
+        // anything.
+        ResolveInfo resolveInfo = (ResolveInfo) (queryIntentActivities.isEmpty() ? null : queryIntentActivities.get(0));
+        ActivityInfo activityInfo = resolveInfo != null ? resolveInfo.activityInfo : null;
+        if (activityInfo == null) {
+            return false;
+        }
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+        Intent addFlags = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setComponent(new ComponentName(activityInfo.packageName, activityInfo.name)).addFlags(270532608);
+        Object obj;
+        try {
+            this.context.startActivity(addFlags);
+            obj = Boolean.TRUE;
+        } catch (Throwable th) {
+            obj = g1.n(th);
+        }
+        Boolean bool = Boolean.FALSE;
+        if (obj instanceof c_2) {
+            obj = bool;
+        }
+        return ((Boolean) obj).booleanValue();
+    }
+
+    /**
+     * Returns the sorted list built by HomeAppsCollector, run through v_2.p on Q0.d_2.d.
+     */
+    public final Object queryHomeApps(h_2 continuation) {
+        Q0.e coroutineContext = B_2.a;
+        return v_2.p(Q0.d_2.d, new HomeAppsCollector(this, null), continuation);
+    }
+}

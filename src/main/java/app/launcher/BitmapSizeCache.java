@@ -1,0 +1,36 @@
+package app.launcher;
+
+import E0.g_2;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+public final class BitmapSizeCache extends LruCache {
+    public final int kind;
+
+    /**
+     * The maximum size i is in kilobytes, the same unit sizeOf returns.
+     */
+    public BitmapSizeCache(int i, int i2) {
+        super(i);
+        this.kind = i2;
+    }
+
+    // Entry size in kilobytes
+    @Override
+    public final int sizeOf(Object obj, Object obj2) {
+        String str = (String) obj;
+        Bitmap bitmap = (Bitmap) obj2;
+        switch (this.kind) {
+            case 0:
+                g_2.e(str, "key");
+                g_2.e(bitmap, "value");
+                // Integer division means a bitmap under 1024 bytes counts as 0.
+                return bitmap.getByteCount() / 1024;
+            default:
+                g_2.e(str, "key");
+                g_2.e(bitmap, "value");
+                return bitmap.getByteCount() / 1024;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package result;
+
+import parcel.CreatorFactory;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable wrapper around an activity result code and its optional Intent.
+ */
+public final class ActivityResult implements Parcelable {
+    public static final Parcelable.Creator<ActivityResult> CREATOR = new CreatorFactory(10);
+    public final int resultCode;
+    public final Intent data;
+
+    public ActivityResult(int i, Intent intent) {
+        this.resultCode = i;
+        this.data = intent;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final String toString() {
+        int i = this.resultCode;
+        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other code prints as its
+        // number.
+        return "ActivityResult{resultCode=" + (i != -1 ? i != 0 ? String.valueOf(i) : "RESULT_CANCELED" : "RESULT_OK") + ", data=" + this.data + '}';
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.resultCode);
+        // The flag goes before the Intent so the reader knows whether Intent data follows.
+        parcel.writeInt(this.data == null ? 0 : 1);
+        Intent intent = this.data;
+        if (intent != null) {
+            intent.writeToParcel(parcel, i);
+        }
+    }
+
+    public ActivityResult(Parcel parcel) {
+        this.resultCode = parcel.readInt();
+        // Reads in the same order writeToParcel writes; a zero flag means no Intent follows.
+        this.data = parcel.readInt() != 0 ? Intent.CREATOR.createFromParcel(parcel) : null;
+    }
+}
