@@ -22,11 +22,10 @@ import android.content.Intent;
 
 import io.github.teltaro.velotv.VeloTvApplication;
 
+import java.util.Collections;
 import java.util.List;
 
-import common.ExceptionUtils;
-
-import collections.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * This builds and holds the components shared across the app. Every component that takes a Context
@@ -34,7 +33,7 @@ import collections.ListFactory;
  */
 public final class AppComponents {
     public final SourceType sourceType;
-    public final CountryLookup countryLookup26;
+    public final CountryLookup countryLookup;
     public final CountryLookup countryLookupFromSource;
     public final CountryLookup countryLookup29;
     public final CountryLookup countryLookup27;
@@ -43,14 +42,14 @@ public final class AppComponents {
     public final CountryLookup countryLookup28;
     public final ImageSources imageSources;
     public final CompatWrapper compatWrapper;
-    public final AppLauncher appLauncher;
+    public final AppLauncher launcher;
     public final DeviceInfoProvider deviceInfo;
-    public final CompatWrapper contextCompatWrapper;
-    public final DeviceInfoProvider deviceInfoFallback;
-    public final IntentLauncherRegistry intentLauncherRegistry;
+    public final CompatWrapper settingsStore;
+    public final DeviceInfoProvider diagnosticsProvider;
+    public final IntentLauncherRegistry launcherRegistry;
     public final RemoteSuggestionRepository remoteSuggestionRepository;
     public final WallpaperCache wallpaperCache;
-    public final RemoteSuggestionRepository contextualRemoteSuggestionRepository;
+    public final RemoteSuggestionRepository remoteSuggestions;
 
     public AppComponents(VeloTvApplication application) {
         Context applicationContext = application.getApplicationContext();
@@ -60,7 +59,7 @@ public final class AppComponents {
         this.sourceType = new SourceType();
         // Each of these lookups gets its own number. countryLookupFromSource is built from
         // sourceType instead, so sourceType must be created first.
-        this.countryLookup26 = new CountryLookup(26);
+        this.countryLookup = new CountryLookup(26);
         this.countryLookupFromSource = new CountryLookup(this.sourceType);
         this.countryLookup29 = new CountryLookup(29);
         this.countryLookup27 = new CountryLookup(27);
@@ -73,12 +72,12 @@ public final class AppComponents {
         // to appLauncher and contextualRemoteSuggestionRepository, so it must exist before both.
         this.compatWrapper = new CompatWrapper(15);
         Object obj = AppLauncher.excludedPackages;
-        this.appLauncher = new AppLauncher(applicationContext, appCategorizer, this.compatWrapper);
+        this.launcher = new AppLauncher(applicationContext, appCategorizer, this.compatWrapper);
         this.deviceInfo = new DeviceInfoProvider(applicationContext, false);
         // This is a second wrapper, built from the context. It is not the instance passed to
         // appLauncher.
-        this.contextCompatWrapper = new CompatWrapper(applicationContext);
-        this.deviceInfoFallback = new DeviceInfoProvider(applicationContext, false);
+        this.settingsStore = new CompatWrapper(applicationContext);
+        this.diagnosticsProvider = new DeviceInfoProvider(applicationContext, false);
         // The registry is filled field by field: context first, launchables at the end. It is
         // assigned to intentLauncherRegistry only once both are set.
         IntentLauncherRegistry registry = new IntentLauncherRegistry();
@@ -88,51 +87,51 @@ public final class AppComponents {
         NativeSettingShortcut devOptionsShortcut = new NativeSettingShortcut("dev_options", 2131624036, 2131624037, developerGroup, false);
         // Developer-group entries with two intents try the public settings action first and fall
         // back to an explicit activity in com.android.tv.settings.
-        List devOptionsIntents = ListFactory.listOf(new Intent[]{new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.development.DevelopmentActivity"))});
+        List devOptionsIntents = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.development.DevelopmentActivity"))});
         LaunchableApp devOptionsApp = new LaunchableApp(devOptionsShortcut, devOptionsIntents);
         NativeSettingShortcut unknownSourcesShortcut = new NativeSettingShortcut("unknown_sources", 2131624044, 2131624045, developerGroup, false);
-        List unknownSourcesIntents = ListFactory.listOf(new Intent[]{new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.apps.specialaccess.ManageExternalSourcesActivity"))});
+        List unknownSourcesIntents = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.apps.specialaccess.ManageExternalSourcesActivity"))});
         LaunchableApp unknownSourcesApp = new LaunchableApp(unknownSourcesShortcut, unknownSourcesIntents);
         NativeSettingShortcut aboutDeviceShortcut = new NativeSettingShortcut("about_device", 2131624028, 2131624029, developerGroup, false);
-        List aboutDeviceIntents = ListFactory.listOf(new Intent[]{new Intent("android.settings.DEVICE_INFO_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.about.AboutActivity"))});
+        List aboutDeviceIntents = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.DEVICE_INFO_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.about.AboutActivity"))});
         LaunchableApp aboutDeviceApp = new LaunchableApp(aboutDeviceShortcut, aboutDeviceIntents);
         NativeSettingShortcut deviceStatusShortcut = new NativeSettingShortcut("device_status", 2131624032, 2131624033, developerGroup, false);
         // Only an explicit activity is listed here, so this shortcut has no fallback intent.
-        List deviceStatusIntents = ExceptionUtils.singletonList(new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.about.StatusActivity")));
+        List deviceStatusIntents = Collections.singletonList(new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.about.StatusActivity")));
         LaunchableApp deviceStatusApp = new LaunchableApp(deviceStatusShortcut, deviceStatusIntents);
         NativeSettingShortcut appsManageShortcut = new NativeSettingShortcut("apps_manage", 2131624030, 2131624031, developerGroup, false);
-        List appsManageIntents = ListFactory.listOf(new Intent[]{new Intent("android.settings.APPLICATION_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.apps.AppsActivity"))});
+        List appsManageIntents = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.APPLICATION_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.apps.AppsActivity"))});
         LaunchableApp appsManageApp = new LaunchableApp(appsManageShortcut, appsManageIntents);
         NativeSettingShortcut storageResetShortcut = new NativeSettingShortcut("storage_reset", 2131624042, 2131624043, developerGroup, false);
-        List storageResetIntents = ListFactory.listOf(new Intent[]{new Intent("android.settings.INTERNAL_STORAGE_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.StorageResetActivity"))});
+        List storageResetIntents = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.INTERNAL_STORAGE_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.StorageResetActivity"))});
         LaunchableApp storageResetApp = new LaunchableApp(storageResetShortcut, storageResetIntents);
         NativeSettingShortcut privacyShortcut = new NativeSettingShortcut("privacy", 2131624038, 2131624039, developerGroup, false);
-        List privacyIntents = ListFactory.listOf(new Intent[]{new Intent("android.settings.PRIVACY_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.privacy.PrivacyActivity"))});
+        List privacyIntents = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.PRIVACY_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.device.privacy.PrivacyActivity"))});
         LaunchableApp privacyApp = new LaunchableApp(privacyShortcut, privacyIntents);
         NativeSettingShortcut securityShortcut = new NativeSettingShortcut("security", 2131624040, 2131624041, developerGroup, false);
-        List securityIntents = ListFactory.listOf(new Intent[]{new Intent("android.settings.SECURITY_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.SecurityActivity"))});
+        List securityIntents = CollectionsKt.listOf(new Intent[]{new Intent("android.settings.SECURITY_SETTINGS"), new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.SecurityActivity"))});
         LaunchableApp securityApp = new LaunchableApp(securityShortcut, securityIntents);
         NativeSettingShortcut locationShortcut = new NativeSettingShortcut("location", 2131624034, 2131624035, developerGroup, false);
         // This has a single action intent with no explicit activity to fall back on.
-        List locationIntents = ExceptionUtils.singletonList(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        List locationIntents = Collections.singletonList(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
         LaunchableApp locationApp = new LaunchableApp(locationShortcut, locationIntents);
         ShortcutGroup systemGroup = ShortcutGroup.SYSTEM;
         NativeSettingShortcut networkShortcut = new NativeSettingShortcut("network", 2131624217, 2131624218, systemGroup, false);
         // System-group entries with two intents reverse the developer order, putting the explicit
         // com.android.tv.settings activity first and the generic action second.
-        List networkIntents = ListFactory.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.connectivity.NetworkActivity")), new Intent("android.settings.WIFI_SETTINGS")});
+        List networkIntents = CollectionsKt.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.connectivity.NetworkActivity")), new Intent("android.settings.WIFI_SETTINGS")});
         LaunchableApp networkApp = new LaunchableApp(networkShortcut, networkIntents);
         NativeSettingShortcut bluetoothShortcut = new NativeSettingShortcut("bluetooth", 2131624203, 2131624204, systemGroup, false);
-        List bluetoothIntents = ListFactory.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.accessories.AddAccessoryActivity")), new Intent("android.settings.BLUETOOTH_SETTINGS")});
+        List bluetoothIntents = CollectionsKt.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.accessories.AddAccessoryActivity")), new Intent("android.settings.BLUETOOTH_SETTINGS")});
         LaunchableApp bluetoothApp = new LaunchableApp(bluetoothShortcut, bluetoothIntents);
         NativeSettingShortcut soundShortcut = new NativeSettingShortcut("sound", 2131624219, 2131624220, systemGroup, false);
-        List soundIntents = ExceptionUtils.singletonList(new Intent("android.settings.SOUND_SETTINGS"));
+        List soundIntents = Collections.singletonList(new Intent("android.settings.SOUND_SETTINGS"));
         LaunchableApp soundApp = new LaunchableApp(soundShortcut, soundIntents);
         NativeSettingShortcut languageShortcut = new NativeSettingShortcut("language", 2131624215, 2131624216, systemGroup, false);
-        List languageIntents = ListFactory.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.LanguageActivity")), new Intent("android.settings.LOCALE_SETTINGS")});
+        List languageIntents = CollectionsKt.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.LanguageActivity")), new Intent("android.settings.LOCALE_SETTINGS")});
         LaunchableApp languageApp = new LaunchableApp(languageShortcut, languageIntents);
         NativeSettingShortcut keyboardShortcut = new NativeSettingShortcut("keyboard", 2131624213, 2131624214, systemGroup, false);
-        List keyboardIntents = ExceptionUtils.singletonList(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
+        List keyboardIntents = Collections.singletonList(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
         LaunchableApp keyboardApp = new LaunchableApp(keyboardShortcut, keyboardIntents);
         NativeSettingShortcut datetimeShortcut = new NativeSettingShortcut("datetime", 2131624207, 2131624208, systemGroup, false);
         // This is built through an array but keeps the same order as the other system entries:
@@ -140,31 +139,31 @@ public final class AppComponents {
         Intent[] dateTimeIntentArray = new Intent[2];
         dateTimeIntentArray[0] = new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.DateTimeActivity"));
         dateTimeIntentArray[1] = new Intent("android.settings.DATE_SETTINGS");
-        List datetimeIntents = ListFactory.listOf(dateTimeIntentArray);
+        List datetimeIntents = CollectionsKt.listOf(dateTimeIntentArray);
         LaunchableApp datetimeApp = new LaunchableApp(datetimeShortcut, datetimeIntents);
         NativeSettingShortcut captionsShortcut = new NativeSettingShortcut("captions", 2131624205, 2131624206, systemGroup, false);
         Intent[] captionsIntentArray = new Intent[2];
         captionsIntentArray[0] = new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.system.CaptionSetupActivity"));
         captionsIntentArray[1] = new Intent("android.settings.CAPTIONING_SETTINGS");
-        List captionsIntents = ListFactory.listOf(captionsIntentArray);
+        List captionsIntents = CollectionsKt.listOf(captionsIntentArray);
         LaunchableApp captionsApp = new LaunchableApp(captionsShortcut, captionsIntents);
         NativeSettingShortcut accessibilityShortcut = new NativeSettingShortcut("accessibility", 2131624197, 2131624198, systemGroup, false);
-        List accessibilityIntents = ExceptionUtils.singletonList(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+        List accessibilityIntents = Collections.singletonList(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
         LaunchableApp accessibilityApp = new LaunchableApp(accessibilityShortcut, accessibilityIntents);
         NativeSettingShortcut accountsShortcut = new NativeSettingShortcut("accounts", 2131624199, 2131624200, systemGroup, false);
-        List accountsIntents = ExceptionUtils.singletonList(new Intent("android.settings.SYNC_SETTINGS"));
+        List accountsIntents = Collections.singletonList(new Intent("android.settings.SYNC_SETTINGS"));
         LaunchableApp accountsApp = new LaunchableApp(accountsShortcut, accountsIntents);
         NativeSettingShortcut deviceNameShortcut = new NativeSettingShortcut("device_name", 2131624209, 2131624210, systemGroup, false);
-        List deviceNameIntents = ExceptionUtils.singletonList(new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.name.DeviceNameSettingsActivity")));
+        List deviceNameIntents = Collections.singletonList(new Intent().setComponent(new ComponentName("com.android.tv.settings", "com.android.tv.settings.name.DeviceNameSettingsActivity")));
         LaunchableApp deviceNameApp = new LaunchableApp(deviceNameShortcut, deviceNameIntents);
         NativeSettingShortcut allSettingsShortcut = new NativeSettingShortcut("all_settings", 2131624201, 2131624202, systemGroup, false);
-        List allSettingsIntents = ExceptionUtils.singletonList(new Intent("android.settings.SETTINGS"));
+        List allSettingsIntents = Collections.singletonList(new Intent("android.settings.SETTINGS"));
         LaunchableApp allSettingsApp = new LaunchableApp(allSettingsShortcut, allSettingsIntents);
         // Each entry in this group has a single intent outside com.android.tv.settings and the
         // platform settings actions, so none has a fallback.
         ShortcutGroup skyworthGroup = ShortcutGroup.HARDWARE;
         NativeSettingShortcut mtkLiveTvShortcut = new NativeSettingShortcut("mtk_live_tv", 2131624085, 2131624086, skyworthGroup, false);
-        List mtkLiveTvIntents = ExceptionUtils.singletonList(new Intent().setComponent(new ComponentName("com.mediatek.wwtv.setting", "com.mediatek.wwtv.setting.LiveTvSetting")));
+        List mtkLiveTvIntents = Collections.singletonList(new Intent().setComponent(new ComponentName("com.mediatek.wwtv.setting", "com.mediatek.wwtv.setting.LiveTvSetting")));
         LaunchableApp mtkLiveTvApp = new LaunchableApp(mtkLiveTvShortcut, mtkLiveTvIntents);
         // The array length must equal the number of shortcuts. An extra index throws
         // ArrayIndexOutOfBoundsException, and an unfilled slot stays null. The index, not the
@@ -174,7 +173,7 @@ public final class AppComponents {
 
         // Only this shortcut passes true as the last argument. Every other one passes false.
         NativeSettingShortcut skyworthFactoryShortcut = new NativeSettingShortcut("skyworth_factory", 2131624083, 2131624084, skyworthGroup, true);
-        List skyworthFactoryIntents = ExceptionUtils.singletonList(new Intent("skyworth.intent.action.FACTORY"));
+        List skyworthFactoryIntents = Collections.singletonList(new Intent("skyworth.intent.action.FACTORY"));
         LaunchableApp skyworthFactoryApp = new LaunchableApp(skyworthFactoryShortcut, skyworthFactoryIntents);
         launchables[1] = unknownSourcesApp;
         launchables[2] = aboutDeviceApp;
@@ -197,8 +196,8 @@ public final class AppComponents {
         launchables[19] = allSettingsApp;
         launchables[20] = mtkLiveTvApp;
         launchables[21] = skyworthFactoryApp;
-        registry.launchables = ListFactory.listOf(launchables);
-        this.intentLauncherRegistry = registry;
+        registry.launchables = CollectionsKt.listOf(launchables);
+        this.launcherRegistry = registry;
         // This no-argument repository and the one built below are separate instances held in
         // separate fields.
         this.remoteSuggestionRepository = new RemoteSuggestionRepository();
@@ -207,6 +206,14 @@ public final class AppComponents {
         this.wallpaperCache = new WallpaperCache(applicationContext, this.imageSources);
         // This takes packageLists, the shared compatWrapper and wallpaperCache, so all three must
         // already exist at this point.
-        this.contextualRemoteSuggestionRepository = new RemoteSuggestionRepository(applicationContext, packageLists, this.compatWrapper, this.wallpaperCache);
+        this.remoteSuggestions = new RemoteSuggestionRepository(applicationContext, packageLists, this.compatWrapper, this.wallpaperCache);
+    }
+
+    public final AppLauncher getLauncher() {
+        return this.launcher;
+    }
+
+    public final CountryLookup getCountryLookup() {
+        return this.countryLookup;
     }
 }

@@ -1,7 +1,5 @@
 package result;
 
-import parcel.CreatorFactory;
-
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,7 +8,17 @@ import android.os.Parcelable;
  * Parcelable wrapper around an activity result code and its optional Intent.
  */
 public final class ActivityResult implements Parcelable {
-    public static final Parcelable.Creator<ActivityResult> CREATOR = new CreatorFactory(10);
+    public static final Parcelable.Creator<ActivityResult> CREATOR = new Parcelable.Creator<ActivityResult>() {
+        @Override
+        public ActivityResult createFromParcel(Parcel parcel) {
+            return new ActivityResult(parcel);
+        }
+
+        @Override
+        public ActivityResult[] newArray(int size) {
+            return new ActivityResult[size];
+        }
+    };
     public final int resultCode;
     public final Intent data;
 

@@ -1,17 +1,16 @@
 package result;
 
-import tag.Tag;
-
-import util.ClampUtil;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Pairs a tag with its result; both fields are final.
  */
 public final class ResultPair {
-    public final Tag tag;
-    public final ClampUtil result;
+    public final ActivityResultCallback tag;
+    public final ActivityResultContract result;
 
-    public ResultPair(Tag tag, ClampUtil clampUtil) {
+    public ResultPair(ActivityResultCallback tag, ActivityResultContract clampUtil) {
         this.tag = tag;
         this.result = clampUtil;
     }

@@ -1,14 +1,13 @@
 package tvinput;
 
-import E0.g_2;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import sort.SortKeySelector;
 
 import app.tv.RegionalAppEntry;
 import app.tv.TvApp;
 import app.tv.TvInputSource;
-
-import l.g1;
 
 import java.util.Comparator;
 import java.util.Locale;
@@ -37,7 +36,7 @@ public final class SortComparator implements Comparator {
                 int compare = ((SortKeySelector) this.$delegate).compare(tvInputSource, tvInputSource2);
                 // Input sources that tie are ordered by label exactly as stored, with no case
                 // folding.
-                return compare == 0 ? g1.k(tvInputSource.label, tvInputSource2.label) : compare;
+                return compare == 0 ? ComparisonsKt.compareValues(tvInputSource.label, tvInputSource2.label) : compare;
             case 1:
                 TvApp tvApp = (TvApp) obj;
                 TvApp tvApp2 = (TvApp) obj2;
@@ -48,17 +47,17 @@ public final class SortComparator implements Comparator {
                 // Locale.ROOT keeps lowercasing independent of the device locale. For example, "I"
                 // does not become a dotless i under a Turkish locale.
                 String lowerCase = tvApp.label.toLowerCase(Locale.ROOT);
-                g_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = tvApp2.label.toLowerCase(Locale.ROOT);
-                g_2.d(lowerCase2, "toLowerCase(...)");
-                return g1.k(lowerCase, lowerCase2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+                return ComparisonsKt.compareValues(lowerCase, lowerCase2);
             case 2:
                 RegionalAppEntry regionalAppEntry = (RegionalAppEntry) obj;
                 RegionalAppEntry regionalAppEntry2 = (RegionalAppEntry) obj2;
                 int compare3 = ((SortKeySelector) this.$delegate).compare(regionalAppEntry, regionalAppEntry2);
                 // Regional entries that tie are ordered by isInstalled, with the arguments in
                 // normal order.
-                return compare3 == 0 ? g1.k(Boolean.valueOf(regionalAppEntry.isInstalled), Boolean.valueOf(regionalAppEntry2.isInstalled)) : compare3;
+                return compare3 == 0 ? ComparisonsKt.compareValues(Boolean.valueOf(regionalAppEntry.isInstalled), Boolean.valueOf(regionalAppEntry2.isInstalled)) : compare3;
             case 3:
                 RegionalAppEntry regionalAppEntry3 = (RegionalAppEntry) obj;
                 RegionalAppEntry regionalAppEntry4 = (RegionalAppEntry) obj2;
@@ -69,16 +68,16 @@ public final class SortComparator implements Comparator {
                     return compare4;
                 }
                 String lowerCase3 = regionalAppEntry3.title.toLowerCase(Locale.ROOT);
-                g_2.d(lowerCase3, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
                 String lowerCase4 = regionalAppEntry4.title.toLowerCase(Locale.ROOT);
-                g_2.d(lowerCase4, "toLowerCase(...)");
-                return g1.k(lowerCase3, lowerCase4);
+                Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
+                return ComparisonsKt.compareValues(lowerCase3, lowerCase4);
             default:
                 RegionalAppEntry regionalAppEntry5 = (RegionalAppEntry) obj;
                 RegionalAppEntry regionalAppEntry6 = (RegionalAppEntry) obj2;
                 int compare5 = ((SortComparator) this.$delegate).compare(regionalAppEntry5, regionalAppEntry6);
                 // Reversed order: lightweight entries first
-                return compare5 == 0 ? g1.k(Boolean.valueOf(regionalAppEntry6.lightweight), Boolean.valueOf(regionalAppEntry5.lightweight)) : compare5;
+                return compare5 == 0 ? ComparisonsKt.compareValues(Boolean.valueOf(regionalAppEntry6.lightweight), Boolean.valueOf(regionalAppEntry5.lightweight)) : compare5;
         }
     }
 }

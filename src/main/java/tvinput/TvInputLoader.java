@@ -1,13 +1,17 @@
 package tvinput;
 
-import D0.p_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import E0.g_2;
-
-import I0.i;
-
-import J0.m_2;
-import J0.s_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import sort.SortKeySelector;
 
@@ -15,14 +19,6 @@ import app.tv.TvInputSource;
 import app.tv.TvInputType;
 
 import device.info.DeviceInfoProvider;
-
-import l.g1;
-
-import s0.o_2;
-
-import v0.c_2;
-
-import x0.h_2;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -37,22 +33,22 @@ import java.util.List;
 /**
  * Coroutine body that builds the list of TV input sources. h stores the receiver scope in L$0.
  */
-public final class TvInputLoader extends h_2 implements p_2 {
+public final class TvInputLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final DeviceInfoProvider this$0;
 
-    public TvInputLoader(DeviceInfoProvider deviceInfoProvider, c_2 continuation) {
+    public TvInputLoader(DeviceInfoProvider deviceInfoProvider, Continuation continuation) {
         super(2, continuation);
         this.this$0 = deviceInfoProvider;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((TvInputLoader) h((s_2) obj, (c_2) obj2)).j(r0.h_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TvInputLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c_2 h(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         TvInputLoader tvInputLoader = new TvInputLoader(this.this$0, continuation);
         tvInputLoader.L$0 = obj;
         return tvInputLoader;
@@ -60,9 +56,9 @@ public final class TvInputLoader extends h_2 implements p_2 {
 
     // Collects the visible passthrough inputs and system tuners, one per type and label
     @Override
-    public final Object j(Object obj) {
-        g1.I(obj);
-        s_2 scope = (s_2) this.L$0;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope scope = (CoroutineScope) this.L$0;
         DeviceInfoProvider deviceInfoProvider = this.this$0;
         TvInputManager tvInputManager = null;
         // On devices without a TV input service, the lookup fails the instanceof check and the
@@ -71,7 +67,7 @@ public final class TvInputLoader extends h_2 implements p_2 {
         if (systemService instanceof TvInputManager) {
             tvInputManager = (TvInputManager) systemService;
         }
-        Object emptyList = o_2.b;
+        Object emptyList = CollectionsKt.emptyList();
         if (tvInputManager == null) {
             return emptyList;
         }
@@ -81,9 +77,9 @@ public final class TvInputLoader extends h_2 implements p_2 {
             // propagating.
             tvInputList = tvInputManager.getTvInputList();
         } catch (Throwable th) {
-            tvInputList = g1.n(th);
+            tvInputList = ResultKt.createFailure(th);
         }
-        if (tvInputList instanceof r0.c_2) {
+        if (tvInputList instanceof Result.Failure) {
             tvInputList = emptyList;
         }
         List<TvInputInfo> list3 = (List) tvInputList;
@@ -130,7 +126,7 @@ public final class TvInputLoader extends h_2 implements p_2 {
                         if (loadCustomLabel != null) {
                             String customLabel = loadCustomLabel.toString();
                             if (customLabel != null) {
-                                label = i.X(customLabel).toString();
+                                label = StringsKt.trim((CharSequence) customLabel).toString();
                             } else {
                                 label = null;
                             }
@@ -138,9 +134,9 @@ public final class TvInputLoader extends h_2 implements p_2 {
                             label = null;
                         }
                     } catch (Throwable th2) {
-                        label = g1.n(th2);
+                        label = ResultKt.createFailure(th2);
                     }
-                    if (label instanceof r0.c_2) {
+                    if (label instanceof Result.Failure) {
                         label = null;
                     }
                     String str = (String) label;
@@ -150,7 +146,7 @@ public final class TvInputLoader extends h_2 implements p_2 {
                             if (loadLabel != null) {
                                 String plainLabel = loadLabel.toString();
                                 if (plainLabel != null) {
-                                    label = i.X(plainLabel).toString();
+                                    label = StringsKt.trim((CharSequence) plainLabel).toString();
                                 } else {
                                     label = null;
                                 }
@@ -158,9 +154,9 @@ public final class TvInputLoader extends h_2 implements p_2 {
                                 label = null;
                             }
                         } catch (Throwable th3) {
-                            label = g1.n(th3);
+                            label = ResultKt.createFailure(th3);
                         }
-                        if (label instanceof r0.c_2) {
+                        if (label instanceof Result.Failure) {
                             label = null;
                         }
                         str = (String) label;
@@ -181,7 +177,7 @@ public final class TvInputLoader extends h_2 implements p_2 {
                                     str = "Entrada";
                                     break;
                                 default:
-                                    throw new m_2();
+                                    throw new NoWhenBranchMatchedException();
                             }
                         }
                     }
@@ -192,17 +188,17 @@ public final class TvInputLoader extends h_2 implements p_2 {
                         try {
                             inputState = Integer.valueOf(tvInputManager.getInputState(tvInputInfo.getId()));
                         } catch (Throwable th4) {
-                            inputState = g1.n(th4);
+                            inputState = ResultKt.createFailure(th4);
                         }
                         Integer num = 0;
-                        if (inputState instanceof r0.c_2) {
+                        if (inputState instanceof Result.Failure) {
                             // If getInputState fails, the state is 0, so the input is reported as
                             // connected.
                             inputState = num;
                         }
                         int intValue = ((Number) inputState).intValue();
                         String id = tvInputInfo.getId();
-                        g_2.d(id, "getId(...)");
+                        Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
                         // 0 is TvInputManager.INPUT_STATE_CONNECTED
                         arrayList.add(new TvInputSource(id, str, str, tvInputType, intValue == 0, tvInputInfo.isPassthroughInput(), false, false));
                     }
@@ -210,6 +206,6 @@ public final class TvInputLoader extends h_2 implements p_2 {
             }
         }
         // Sorted by SortKeySelector(4), with ties broken by label.
-        return s0.g_2.R(arrayList, new SortComparator(new SortKeySelector(4), 0));
+        return CollectionsKt.sortedWith(arrayList, new SortComparator(new SortKeySelector(4), 0));
     }
 }

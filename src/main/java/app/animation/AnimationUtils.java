@@ -1,9 +1,9 @@
 package app.animation;
 
-import E0.g_2;
-
 import android.view.View;
 import android.view.animation.PathInterpolator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AnimationUtils {
    /**
@@ -26,7 +26,7 @@ public abstract class AnimationUtils {
    }
 
    public static final void animateFocusScale(View view, boolean isFocused) {
-      g_2.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       float targetScale = isFocused ? 1.08F : 1.0F;
       view.animate().cancel();
       view.animate().scaleX(targetScale).scaleY(targetScale).setDuration(165L).setInterpolator(emphasizedInterpolator).start();

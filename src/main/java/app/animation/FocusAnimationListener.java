@@ -1,8 +1,8 @@
 package app.animation;
 
-import E0.g_2;
-
 import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
    public final int kind;
@@ -17,15 +17,15 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
       // ms.
       switch (this.kind) {
          case 0:
-            g_2.b(view);
+            Intrinsics.checkNotNull(view);
             AnimationUtils.animateFocusScale(view, hasFocus);
             return;
          case 1:
-            g_2.b(view);
+            Intrinsics.checkNotNull(view);
             AnimationUtils.animateFocusScale(view, hasFocus);
             return;
          default:
-            g_2.b(view);
+            Intrinsics.checkNotNull(view);
             AnimationUtils.animateFocusScale(view, hasFocus);
             return;
       }

@@ -1,8 +1,8 @@
 package app.catalog;
 
-import E0.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import I0.i;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import app.tv.ShelfCategory;
 
-import s0.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keyword lists for shelf sorting. Entries are lowercase because classify checks them against the
@@ -26,12 +26,12 @@ public final class AppCategorizer {
    static {
       // Checked first, so an app matching both a streaming and a media or tool keyword goes on
       // STREAMING.
-      streamingApps = h_2.K(new String[]{"netflix", "disney", "youtube", "smarttube", "teamsmart", "spotify", "primevideo", "amazonvideo", "hbo", "wbd.stream", "paramount", "cbs.ca", "pluto", "flow", "directv", "dgo", "mercadoplay", "mercadolibre.play", "cine.ar", "telecentro", "movistar", "tyc", "twitch", "hulu", "peacock", "tubi", "crunchyroll", "viki", "abema", "bilibili", "apple.atve", "starplus", "vix", "clarovideo", "max"});
-      mediaWebApps = h_2.K(new String[]{"tvwebbrowser", "tvbro", "browser", "chrome", "brave", "firefox", "mozilla", "vlc", "kodi", "xbmc", "jellyfin", "plex", "stremio", "nova", "mxtech", "mediaplayer", "gallery", "photo", "music", "iptv", "tivimate"});
-      gameApps = h_2.K(new String[]{"game", "retroarch", "ppsspp", "dolphin", "moonlight", "geforcenow", "steamlink", "xbox", "playstation", "play.games", "emulator"});
+      streamingApps = CollectionsKt.listOf(new String[]{"netflix", "disney", "youtube", "smarttube", "teamsmart", "spotify", "primevideo", "amazonvideo", "hbo", "wbd.stream", "paramount", "cbs.ca", "pluto", "flow", "directv", "dgo", "mercadoplay", "mercadolibre.play", "cine.ar", "telecentro", "movistar", "tyc", "twitch", "hulu", "peacock", "tubi", "crunchyroll", "viki", "abema", "bilibili", "apple.atve", "starplus", "vix", "clarovideo", "max"});
+      mediaWebApps = CollectionsKt.listOf(new String[]{"tvwebbrowser", "tvbro", "browser", "chrome", "brave", "firefox", "mozilla", "vlc", "kodi", "xbmc", "jellyfin", "plex", "stremio", "nova", "mxtech", "mediaplayer", "gallery", "photo", "music", "iptv", "tivimate"});
+      gameApps = CollectionsKt.listOf(new String[]{"game", "retroarch", "ppsspp", "dolphin", "moonlight", "geforcenow", "steamlink", "xbox", "playstation", "play.games", "emulator"});
       // Checked last, so broad entries like "launcher" or "settings" only win when no streaming,
       // media or game keyword matched.
-      toolApps = h_2.K(new String[]{"settings", "vending", "downloader", "localsend", "sendfilestotv", "explorer", "filemanager", "xplore", "fx", "speedtest", "aida64", "buttonmapper", "vpn", "wireguard", "tailscale", "adb", "terminal", "launcher", "projengmenu"});
+      toolApps = CollectionsKt.listOf(new String[]{"settings", "vending", "downloader", "localsend", "sendfilestotv", "explorer", "filemanager", "xplore", "fx", "speedtest", "aida64", "buttonmapper", "vpn", "wireguard", "tailscale", "adb", "terminal", "launcher", "projengmenu"});
    }
 
    // Checks the keyword lists in order; the first list with a keyword contained in the label or package wins
@@ -39,9 +39,9 @@ public final class AppCategorizer {
       // Locale.ROOT keeps lowercasing the same on every device locale, so a Turkish locale cannot
       // change how 'I' maps.
       String lowerLabel = label.toLowerCase(Locale.ROOT);
-      g_2.d(lowerLabel, "toLowerCase(...)");
+      Intrinsics.checkNotNullExpressionValue(lowerLabel, "toLowerCase(...)");
       String lowerPackage = packageName.toLowerCase(Locale.ROOT);
-      g_2.d(lowerPackage, "toLowerCase(...)");
+      Intrinsics.checkNotNullExpressionValue(lowerPackage, "toLowerCase(...)");
       // Each list runs in its own loop, and a loop only ends early by returning. A later list is
       // tried only after every keyword of the earlier ones failed for both label and package.
       Iterator iterator = streamingApps.iterator();
@@ -70,7 +70,7 @@ public final class AppCategorizer {
                                        }
 
                                        String keyword = (String)iterator.next();
-                                       if (!i.O(lowerLabel, keyword) && !i.O(lowerPackage, keyword)) {
+                                       if (!StringsKt.contains(lowerLabel, keyword, false) && !StringsKt.contains(lowerPackage, keyword, false)) {
                                           continue;
                                        }
 
@@ -80,7 +80,7 @@ public final class AppCategorizer {
                               }
 
                               String keyword = (String)iterator.next();
-                              if (!i.O(lowerLabel, keyword) && !i.O(lowerPackage, keyword)) {
+                              if (!StringsKt.contains(lowerLabel, keyword, false) && !StringsKt.contains(lowerPackage, keyword, false)) {
                                  continue;
                               }
 
@@ -90,7 +90,7 @@ public final class AppCategorizer {
                      }
 
                      String keyword = (String)iterator.next();
-                     if (!i.O(lowerLabel, keyword) && !i.O(lowerPackage, keyword)) {
+                     if (!StringsKt.contains(lowerLabel, keyword, false) && !StringsKt.contains(lowerPackage, keyword, false)) {
                         continue;
                      }
 
@@ -100,7 +100,7 @@ public final class AppCategorizer {
             }
 
             String keyword = (String)iterator.next();
-            if (i.O(lowerLabel, keyword) || i.O(lowerPackage, keyword)) {
+            if (StringsKt.contains(lowerLabel, keyword, false) || StringsKt.contains(lowerPackage, keyword, false)) {
                return ShelfCategory.STREAMING;
             }
          }

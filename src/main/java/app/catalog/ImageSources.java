@@ -1,8 +1,8 @@
 package app.catalog;
 
-import E0.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import I0.i;
+import kotlin.text.StringsKt;
 
 import java.net.URI;
 import java.util.Iterator;
@@ -12,31 +12,33 @@ import java.util.Set;
 
 import app.tv.WallpaperItem;
 
-import l.g1;
+import kotlin.collections.SetsKt;
 
-import r0.c_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ImageSources {
    /**
     * Allowed image hosts. A host must equal an entry exactly after lowercasing and trailing-dot
     * removal, so unlisted subdomains are rejected.
     */
-   public static final Set<String> wallpaperHosts = g1.G(new String[]{"th.wallhaven.cc", "w.wallhaven.cc", "thumb.wikimedia.org", "picsum.photos", "wallhaven.cc", "images.unsplash.com"});
+   public static final Set<String> wallpaperHosts = SetsKt.setOf(new String[]{"th.wallhaven.cc", "w.wallhaven.cc", "thumb.wikimedia.org", "picsum.photos", "wallhaven.cc", "images.unsplash.com"});
 
    public static boolean isAllowedImageUrl(String url) {
       // Null input, input flagged by i.R, and anything over 1024 characters are rejected before
       // parsing.
-      if (url != null && !i.R(url) && url.length() <= 1024) {
+      if (url != null && !StringsKt.isBlank(url) && url.length() <= 1024) {
          Object parsed;
          try {
             // Parse errors are caught below, so malformed input leads to a false result instead of
             // an exception.
-            parsed = new URI(i.X(url).toString());
+            parsed = new URI(StringsKt.trim(url).toString());
          } catch (Throwable error) {
-            parsed = g1.n(error);
+            parsed = ResultKt.createFailure(error);
          }
 
-         URI uri = (URI)(parsed instanceof c_2 ? null : parsed);
+         URI uri = (URI)(parsed instanceof Result.Failure ? null : parsed);
          if (uri == null) {
             return false;
          } else if (!"https".equalsIgnoreCase(uri.getScheme())) {
@@ -47,7 +49,7 @@ public final class ImageSources {
                return false;
             } else {
                String lowerHost = host.toLowerCase(Locale.ROOT);
-               g_2.d(lowerHost, "toLowerCase(...)");
+               Intrinsics.checkNotNullExpressionValue(lowerHost, "toLowerCase(...)");
                char[] trimChars = new char[]{'.'};
                int index = lowerHost.length() - 1;
 
@@ -98,22 +100,22 @@ public final class ImageSources {
     * after lastWallpaperId is picked, and s0.g_2.N(pool) is the fallback.
     */
    public static WallpaperItem selectFromPool(String lastWallpaperId, String remoteOverride, List<WallpaperItem> pool) {
-      g_2.e(pool, "pool");
+      Intrinsics.checkNotNullParameter(pool, "pool");
       if (pool.isEmpty()) {
          return null;
       } else {
-         if (remoteOverride != null && !i.R(remoteOverride)) {
+         if (remoteOverride != null && !StringsKt.isBlank(remoteOverride)) {
             Iterator<WallpaperItem> iterator = pool.iterator();
 
             while(iterator.hasNext()) {
                WallpaperItem item = iterator.next();
-               if (g_2.a(item.id, remoteOverride)) {
+               if (Intrinsics.areEqual(item.id, remoteOverride)) {
                   return item;
                }
             }
          }
 
-         if (lastWallpaperId != null && !i.R(lastWallpaperId)) {
+         if (lastWallpaperId != null && !StringsKt.isBlank(lastWallpaperId)) {
             Iterator<WallpaperItem> iterator = pool.iterator();
             // Ends as the position of lastWallpaperId, or -1 when no item has that id.
             int index = 0;
@@ -124,7 +126,7 @@ public final class ImageSources {
                   break;
                }
 
-               if (g_2.a(iterator.next().id, lastWallpaperId)) {
+               if (Intrinsics.areEqual(iterator.next().id, lastWallpaperId)) {
                   break;
                }
 
@@ -133,13 +135,13 @@ public final class ImageSources {
 
             // Example: with 3 items and the last one shown at index 2, (2 + 1) % 3 picks index 0.
             if (index < 0) {
-               return (WallpaperItem)s0.g_2.N(pool);
+               return (WallpaperItem)CollectionsKt.first(pool);
             } else {
                // Move on to the item after the last shown one, wrapping around
                return pool.get((index + 1) % pool.size());
             }
          } else {
-            return (WallpaperItem)s0.g_2.N(pool);
+            return (WallpaperItem)CollectionsKt.first(pool);
          }
       }
    }

@@ -1,6 +1,6 @@
 package app.catalog;
 
-import E0.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ public final class SearchResult {
          return false;
       } else {
          SearchResult that = (SearchResult)other;
-         if (!g_2.a(this.apps, that.apps)) {
+         if (!Intrinsics.areEqual(this.apps, that.apps)) {
             return false;
          } else {
-            return g_2.a(this.inputs, that.inputs);
+            return Intrinsics.areEqual(this.inputs, that.inputs);
          }
       }
    }

@@ -1,9 +1,5 @@
 package app.home;
 
-import J0.W_2;
-
-import S.n0_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
@@ -15,6 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.viewbinding.ViewBindings;
 import app.animation.ThemedViewFactory;
 import app.dialog.action.ClickHandler;
@@ -25,8 +24,15 @@ import app.tv.CornerStyle;
 import app.tv.ThemeColors;
 import app.tv.TvApp;
 import databinding.AppItemBinding;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-public final class AppAdapter extends S.K_2 {
+import java.util.concurrent.CancellationException;
+
+public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
     /**
      * Kind 0: items are TvApp, matched by package name.
      */
@@ -36,7 +42,7 @@ public final class AppAdapter extends S.K_2 {
     public final HomeEventHandler onAppClick;
     public final ItemActionHandler onAppLongClick;
     public final AppLauncher appRepository;
-    public final androidx.lifecycle.m_2 scope;
+    public final LifecycleCoroutineScope scope;
     public ThemeColors theme;
     public CornerStyle cornerStyle;
     public CardDensity density;
@@ -47,7 +53,7 @@ public final class AppAdapter extends S.K_2 {
 
     public AppAdapter(
             AppLauncher appRepository,
-            androidx.lifecycle.m_2 scope,
+            LifecycleCoroutineScope scope,
             ThemeColors theme,
             CornerStyle cornerStyle,
             CardDensity density,
@@ -72,7 +78,7 @@ public final class AppAdapter extends S.K_2 {
      * required child that was not found.
      */
     @Override
-    public final n0_2 c(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492900, parent, false);
         FrameLayout root = (FrameLayout) view;
         // Id reported when a required child view is missing
@@ -112,15 +118,15 @@ public final class AppAdapter extends S.K_2 {
      * image and the listeners belong to the item and are reset every time.
      */
     @Override
-    public final void b(n0_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
-        TvApp item = (TvApp) c.f.get(position);
+        TvApp item = (TvApp) getItem(position);
 
         // Any job started by this holder's previous bind is passed a(null) and cleared first. This
         // way loadJob only ever refers to the job for the current item.
-        W_2 previousJob = viewHolder.loadJob;
+        Job previousJob = viewHolder.loadJob;
         if (previousJob != null) {
-            previousJob.a(null);
+            previousJob.cancel((CancellationException) null);
         }
         viewHolder.loadJob = null;
 
@@ -154,8 +160,8 @@ public final class AppAdapter extends S.K_2 {
                     adapter.theme,
                     adapter.cornerStyle));
             view.setClipToOutline(true);
-            viewHolder.binding.title.setTextColor(adapter.theme.primary);
-            viewHolder.binding.label.setTextColor(adapter.theme.primary);
+            viewHolder.binding.title.setTextColor(adapter.theme.textPrimary);
+            viewHolder.binding.label.setTextColor(adapter.theme.textPrimary);
             viewHolder.binding.label.setBackgroundColor(
                     ThemedViewFactory.withAlpha(adapter.theme.surface, 214));
             // Rounded, outlined badge background
@@ -166,7 +172,7 @@ public final class AppAdapter extends S.K_2 {
             int strokePx = ThemedViewFactory.dpToPx(context, 1);
             // Clamped to 1 px so the outline survives a dp conversion that rounds to 0.
             badgeBackground.setStroke(strokePx >= 1 ? strokePx : 1,
-                    ThemedViewFactory.withAlpha(adapter.theme.primary, 36));
+                    ThemedViewFactory.withAlpha(adapter.theme.textPrimary, 36));
             viewHolder.binding.badge.setBackground(badgeBackground);
             viewHolder.binding.badge.setTextColor(adapter.theme.accent);
         }
@@ -196,11 +202,11 @@ public final class AppAdapter extends S.K_2 {
 
         String pkg = item.packageName;
         // Cached image and whether it is a banner
-        r0.b_2 cached = adapter.appRepository.getCachedBanner(pkg);
+        Pair cached = adapter.appRepository.getCachedBanner(pkg);
         // A cache hit shows the image at once and starts no job. cached.c is unboxed, so it must
         // be non-null.
         if (cached != null) {
-            viewHolder.showImage((Bitmap) cached.b, (Boolean) cached.c);
+            viewHolder.showImage((Bitmap) cached.getFirst(), (Boolean) cached.getSecond());
         } else {
             // On a miss, the previous item's image is cleared and the placeholder is shown until
             // WallpaperLoader delivers a result.
@@ -210,12 +216,12 @@ public final class AppAdapter extends S.K_2 {
             viewHolder.binding.icon.setImageDrawable(null);
 
             // The job is kept on the holder so the next bind or d() can call a(null) on it.
-            viewHolder.loadJob = J0.v_2.j(
+            viewHolder.loadJob = BuildersKt.launch(
                     adapter.scope,
-                    null,
-                    null,
-                    new WallpaperLoader(adapter, item, viewHolder, null),
-                    3);
+                    EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT,
+                    (scope, continuation) ->
+                            new WallpaperLoader(adapter.appRepository, item, viewHolder).load(continuation));
         }
 
         // New listeners on each bind capture the current item. Kind 0 selects the app branch of
@@ -232,11 +238,11 @@ public final class AppAdapter extends S.K_2 {
      * Drops the holder's pending load job, the same way b() does before rebinding.
      */
     @Override
-    public final void d(n0_2 holder) {
+    public final void onViewRecycled(ViewHolder holder) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
-        W_2 loadJob = viewHolder.loadJob;
+        Job loadJob = viewHolder.loadJob;
         if (loadJob != null) {
-            loadJob.a(null);
+            loadJob.cancel((CancellationException) null);
         }
         viewHolder.loadJob = null;
     }

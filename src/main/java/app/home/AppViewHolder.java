@@ -1,23 +1,22 @@
 package app.home;
 
-import J0.c0_2;
-
-import S.n0_2;
-
 import android.graphics.Bitmap;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.tv.CardDensity;
 import app.tv.CornerStyle;
 import app.tv.ThemeColors;
 import databinding.AppItemBinding;
+import kotlinx.coroutines.Job;
 
-public final class AppViewHolder extends n0_2 {
+public final class AppViewHolder extends ViewHolder {
     public static final int DEFAULT_INDEX = 0;
 
     public final AppAdapter adapter;
     public final AppItemBinding binding;
-    public c0_2 loadJob;
+    public Job loadJob;
     /**
      * The styling last applied to this holder. These fields are null until the first bind, so that
      * bind always styles the tile.

@@ -4,10 +4,10 @@ import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.ui.home.HomeActivity
 
 internal suspend fun HomeActivity.updateCacheSize() {
-    val result = vm.loadRemoteSuggestions()
-    cacheRefreshing = false
-    b.cacheSizeText.text = "${result.ramAfterMb} MB"
-    b.cacheCard.apply {
+    val result = viewModel.loadRemoteSuggestions()
+    idleHintShown = false
+    binding.ramText.text = "${result.ramAfterMb} MB"
+    binding.statusChip.apply {
         // Cancelling first keeps repeated refreshes from stacking animations, so each pulse starts
         // at 1.1.
         animate().cancel()

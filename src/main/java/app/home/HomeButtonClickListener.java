@@ -5,16 +5,17 @@ import android.view.View;
 
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.AppComponents;
-import app.databinding.MessageDialogBinding;
-import app.tv.CatalogState;
+import app.databinding.DialogBinding;
+import app.tv.CountryCode;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import app.dialog.action.TvSettingsDialogs;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -42,7 +43,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                 {
                     TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
                     HomeActivity activity = this.activity;
-                    HomeViewModel vm = activity.vm;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         // vm is a late-initialised property, so this throws
                         // UninitializedPropertyAccessException and the throw null below never
@@ -50,9 +51,9 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    m_2 scope = D_2.c(activity);
+                    LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                     AppComponents item = this.item;
-                    dialogs.showItemActions(activity, vm, item, scope, new ItemActionHandler(activity, item, 0));
+                    dialogs.showSettingsDialog(activity, vm, item, scope, new ItemActionHandler(activity, item, 0));
                     return;
                 }
             case 1:
@@ -61,89 +62,88 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     TvSettingsDialogs.invalidateCatalogCache();
                     TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
                     HomeActivity activity = this.activity;
-                    HomeViewModel vm = activity.vm;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
                     AppComponents item = this.item;
-                    C.d_2 state = vm.state;
                     // Settings come from the current state snapshot, and their theme styles the
                     // dialog.
-                    LauncherSettings settings = ((HomeState) ((M0.h_2) state.b).b()).settings;
+                    LauncherSettings settings = vm.getStateHolder().getValue().settings;
                     ThemeColors theme = settings.theme;
-                    r0.b_2 dialogAndBinding = TvSettingsDialogs.createDialog(dialogs, activity, theme, 600);
-                    Dialog dialog = (Dialog) dialogAndBinding.b;
-                    MessageDialogBinding binding = (MessageDialogBinding) dialogAndBinding.c;
+                    Pair dialogAndBinding = TvSettingsDialogs.createDefaultDialog(dialogs, activity, theme, 600);
+                    Dialog dialog = (Dialog) dialogAndBinding.getFirst();
+                    DialogBinding binding = (DialogBinding) dialogAndBinding.getSecond();
                     binding.title.setText(activity.getString(2131624082));
                     String message = activity.getString(2131624081);
-                    binding.message.setText(message);
+                    binding.subtitle.setText(message);
                     // 0 is View.VISIBLE, so progress shows from the moment the dialog opens.
-                    binding.progress.setVisibility(0);
+                    binding.header.setVisibility(0);
                     // This mutable holder is seeded with the current catalog state, so
                     // setupCatalogDialog can replace the selection from its callbacks.
                     Ref.ObjectRef selected = new Ref.ObjectRef();
-                    CatalogState catalogState = ((HomeState) ((M0.h_2) state.b).b()).catalogState;
+                    CountryCode catalogState = vm.getStateHolder().getValue().detectedRegion;
                     selected.element = catalogState;
-                    TvSettingsDialogs.setupCatalogDialog(selected, dialog, activity, item, binding, settings, theme, catalogState, vm);
+                    TvSettingsDialogs.populateStreamingApps(selected, dialog, activity, item, binding, settings, theme, catalogState, vm);
                     dialog.show();
                     return;
                 }
             case 2:
                 {
                     HomeActivity activity = this.activity;
-                    HomeViewModel vm = activity.vm;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    LauncherSettings settings = ((HomeState) ((M0.h_2) vm.state.b).b()).settings;
+                    LauncherSettings settings = vm.getStateHolder().getValue().settings;
                     AppComponents item = this.item;
-                    PendingItemAction pending = new PendingItemAction(activity, item, 0);
+                    HomeDialogLauncher pending = new HomeDialogLauncher(activity, item, 0);
                     // The unlock prompt appears only when both the lockAppOptions setting and the
                     // view model's lock are on. Otherwise pending runs straight away.
-                    if (settings.lockAppOptions) {
-                        HomeViewModel vm2 = activity.vm;
+                    if (settings.lockDeveloperWithPin) {
+                        ShelfController vm2 = activity.viewModel;
                         if (vm2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        if (vm2.isLockEnabled()) {
-                            HomeViewModel vm3 = activity.vm;
+                        if (vm2.isCustomValueSet()) {
+                            ShelfController vm3 = activity.viewModel;
                             if (vm3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                                 throw null;
                             }
                             // pending is handed on to requestUnlock instead of being run here.
                             // Returning skips the direct run below.
-                            TvSettingsDialogs.requestUnlock(activity, false, vm3, new b.b_2(2, pending));
+                            TvSettingsDialogs.showPinDialog(activity, false, vm3, pending);
                             return;
                         }
                     }
-                    pending.run();
+                    pending.invoke();
                     return;
                 }
             case 3:
                 {
                     TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
                     HomeActivity activity = this.activity;
-                    HomeViewModel vm = activity.vm;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    dialogs.showItemDetails(activity, vm, this.item);
+                    dialogs.showSearchDialog(activity, vm, this.item);
                     return;
                 }
             default:
                 {
                     HomeActivity activity = this.activity;
-                    HomeViewModel vm = activity.vm;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    TvSettingsDialogs.showItemOptions(activity, vm, this.item);
+                    TvSettingsDialogs.showChannelsDialog(activity, vm, this.item);
                     return;
                 }
         }

@@ -3,20 +3,23 @@ package app.home;
 import android.app.Dialog;
 
 import app.AppComponents;
-import binding.DialogBinding;
-import core.Action;
+import app.databinding.DialogBinding;
 import app.dialog.action.TvSettingsDialogs;
 import io.github.teltaro.velotv.R;
 import io.github.teltaro.velotv.ui.home.HomeActivity;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import state.StateHolder;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Action whose kind picks the dialog: 0 opens the EPG dialog, and any other value opens the
  * settings dialog. Always returns Unit.
  */
-public final class HomeDialogLauncher implements Action {
+public final class HomeDialogLauncher implements Function0<Object> {
     public final int kind;
     public final HomeActivity activity;
     public final AppComponents context;
@@ -28,7 +31,7 @@ public final class HomeDialogLauncher implements Action {
     }
 
     @Override
-    public final Object open() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         AppComponents context = this.context;
         HomeActivity activity = this.activity;
@@ -36,7 +39,7 @@ public final class HomeDialogLauncher implements Action {
         
         switch (this.kind) {
             case 0: {
-                ShelfController vm = activity.vm;
+                ShelfController vm = activity.viewModel;
                 if (vm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
@@ -47,16 +50,16 @@ public final class HomeDialogLauncher implements Action {
                 HomeDialogSupplier supplier_epg = new HomeDialogSupplier(activity, 1);
                 HomeDialogLauncher launcher_epg = new HomeDialogLauncher(activity, context, 1);
                 HomeDialogSupplier supplier_wiz = new HomeDialogSupplier(activity, 2);
-                E0.j_2 ctx = new E0.j_2();
+                Ref.IntRef ctx = new Ref.IntRef();
                 
-                r0.b_2 dBind = TvSettingsDialogs.createDefaultDialog(dialogs, activity, ((HomeUiState) ((StateHolder) vm.prefsStore.flow).getValue()).settings.theme, 580);
-                Dialog dialog_epg = (Dialog) dBind.b;
-                DialogBinding binding_epg = (DialogBinding) dBind.c;
+                Pair dBind = TvSettingsDialogs.createDefaultDialog(dialogs, activity, ((HomeUiState) vm.getStateHolder().getValue()).settings.theme, 580);
+                Dialog dialog_epg = (Dialog) dBind.getFirst();
+                DialogBinding binding_epg = (DialogBinding) dBind.getSecond();
                 
                 binding_epg.title.setText(activity.getString(R.string.epg_title));
                 binding_epg.subtitle.setText(activity.getString(R.string.epg_subtitle));
                 // 0 is View.VISIBLE; the extra area is only revealed for this dialog.
-                binding_epg.extra.setVisibility(0);
+                binding_epg.header.setVisibility(0);
                 
                 TvSettingsDialogs.populateSettings(0, 0, launcher_epg, supplier_epg, supplier_wiz, ctx, dialog_epg, activity, binding_epg, vm);
                 dialog_epg.show();
@@ -64,13 +67,13 @@ public final class HomeDialogLauncher implements Action {
             }
                 
             default: {
-                ShelfController vm = activity.vm;
+                ShelfController vm = activity.viewModel;
                 if (vm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 
-                androidx.lifecycle.m_2 scope = androidx.lifecycle.D_2.c(activity);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 // Wallpapers picked in the settings dialog go through ItemActionHandler kind 1,
                 // which applies them.
                 ItemActionHandler handler_global = new ItemActionHandler(activity, context, 1);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.animation.ThemedViewFactory;
 import app.databinding.LinksDialogBinding;
@@ -26,6 +26,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -51,12 +52,12 @@ public final class HomeDialogSupplier implements Function0 {
                 {
                     TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
                     HomeActivity homeActivity = this.activity;
-                    HomeViewModel vm = homeActivity.vm;
+                    ShelfController vm = homeActivity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    dialogs.showSettings(homeActivity, vm, D_2.c(homeActivity));
+                    dialogs.showSystemDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
                     return unit;
                 }
             case 1:
@@ -65,15 +66,15 @@ public final class HomeDialogSupplier implements Function0 {
             default:
                 {
                     HomeActivity homeActivity2 = this.activity;
-                    HomeViewModel vm = homeActivity2.vm;
+                    ShelfController vm = homeActivity2.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    LauncherSettings launcherSettings = ((HomeState) ((M0.h_2) vm.state.b).b()).settings;
+                    LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
                     Dialog dialog = new Dialog(homeActivity2, 2131689751);
                     LinksDialogBinding binding = LinksDialogBinding.inflate(LayoutInflater.from(homeActivity2));
-                    CornerStyle cornerStyle = launcherSettings.corners;
+                    CornerStyle cornerStyle = launcherSettings.cornerStyle;
                     ThemeColors themeColors = launcherSettings.theme;
                     // The card background follows the current theme and corner style from
                     // settings.
@@ -86,13 +87,13 @@ public final class HomeDialogSupplier implements Function0 {
                     TextView version = binding.version;
                     version.setTextColor(themeColors.textSecondary);
                     TextView introText = binding.introText;
-                    introText.setTextColor(themeColors.textHint);
+                    introText.setTextColor(themeColors.textMuted);
                     TextView itemBadge = binding.itemBadge;
                     itemBadge.setTextColor(themeColors.textPrimary);
                     TextView itemSummary = binding.itemSummary;
                     itemSummary.setTextColor(themeColors.textMuted);
                     TextView actionRow = binding.actionRow;
-                    actionRow.setTextColor(themeColors.textHint);
+                    actionRow.setTextColor(themeColors.textMuted);
                     // Content is set before rows are added. The rows go into binding views that
                     // are already part of that content.
                     dialog.setContentView(binding.root);
@@ -121,7 +122,7 @@ public final class HomeDialogSupplier implements Function0 {
                         innerList.addView(ThemedViewFactory.createSettingItem(homeActivity2, themeColors, channelTitle, null, donationChannel2.badge, donationChannel2.isPrimaryForRegion, act, actionDestructive));
                     }
                     // The card is bound once from arrayList, before the dialog is shown.
-                    TvSettingsDialogs.bindCard(ref, binding, (DonationChannel) s0.g_2.N(arrayList), false);
+                    TvSettingsDialogs.bindCard(ref, binding, (DonationChannel) CollectionsKt.first(arrayList), false);
                     dialog.show();
                     // getWindow() can return null, so the layout is set only when a window exists,
                     // and only after show().

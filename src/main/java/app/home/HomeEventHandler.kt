@@ -8,10 +8,22 @@ import app.tv.WallpaperSource
 import app.dialog.action.TvSettingsDialogs
 import io.github.teltaro.velotv.VeloTvApplication
 
-class HomeEventHandler(private val activity: HomeActivity) {
+/**
+ * Row callback handed to the adapters. kind 0 handles an app click, 1 an input focus and any other
+ * kind an input click.
+ */
+class HomeEventHandler(private val activity: HomeActivity, private val kind: Int) : (Any) -> Unit {
+
+    override fun invoke(item: Any) {
+        when (kind) {
+            0 -> onAppActivated(item as TvApp)
+            1 -> onInputActivated(item as TvInputSource)
+            else -> onInputClicked(item as TvInputSource)
+        }
+    }
 
     fun onAppActivated(app: TvApp) {
-        activity.showAppDetails(app)
+        activity.launchWithParentalCheck(app)
     }
 
     fun onInputActivated(input: TvInputSource) {
@@ -20,12 +32,12 @@ class HomeEventHandler(private val activity: HomeActivity) {
             else R.string.home_input_not_configured
         )
         // The hero id uses the same "input:" prefix that auto-launch targets use for inputs.
-        activity.showHeroDetails(
+        activity.setFocusedApp(
             "input:${input.id}",
             input.label,
             "${input.type.name} \u00b7 $connectedText"
         )
-        val settings = activity.vm.uiState.value.settings
+        val settings = activity.viewModel.state.value.settings
         // The glow is recoloured only when app glow or dynamic ambient wallpaper is on. Connected
         // inputs glow green, and the rest use the theme accent.
         if (settings.ambientAppColorGlow || settings.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT) {
@@ -34,19 +46,19 @@ class HomeEventHandler(private val activity: HomeActivity) {
             } else {
                 settings.theme.accent
             }
-            activity.b.backdrop.setAccentGlow(accentColor)
+            activity.binding.dynamicBackground.setAccentGlow(accentColor)
         }
     }
 
     fun onInputClicked(input: TvInputSource) {
-        val components = (activity.application as VeloTvApplication).components
-        val viewModel = activity.vm
+        val components = (activity.application as VeloTvApplication).components()
+        val viewModel = activity.viewModel
         // The PIN is asked only if a custom value is set and this input is locked. The launch is
         // passed to the dialog as its callback.
-        if (viewModel.isCustomValueSet() && viewModel.mutableUiState.value.settings.lockedInputIds.contains(input.id)) {
-            TvSettingsDialogs.showPinDialog(activity, false, activity.vm) { components.inputLauncher.launch(input) }
+        if (viewModel.isCustomValueSet() && viewModel.stateHolder.value.settings.lockedInputIds.contains(input.id)) {
+            TvSettingsDialogs.showPinDialog(activity, false, activity.viewModel) { components.diagnosticsProvider.openTvChannel(input) }
         } else {
-            components.inputLauncher.launch(input)
+            components.diagnosticsProvider.openTvChannel(input)
         }
     }
 }

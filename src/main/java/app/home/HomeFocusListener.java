@@ -5,7 +5,7 @@ import android.view.View;
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 
 import app.animation.AnimationUtils;
-import app.databinding.HomeBinding;
+import databinding.HomeBinding;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 
@@ -28,13 +28,13 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View it, boolean z) {
         switch (this.action) {
             case 0:
-                AnimationUtils.animateFocus(it, z);
-                HomeViewModel vm = this.activity.vm;
+                AnimationUtils.animateFocusScale(it, z);
+                ShelfController vm = this.activity.viewModel;
                 if (vm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings launcherSettings = ((HomeState) ((M0.h_2) vm.state.b).b()).settings;
+                LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
                 HomeBinding homeBinding = this.activity.binding;
                 // Both vm and binding must be initialised before focus can change, or this throws.
                 if (homeBinding == null) {
@@ -54,14 +54,14 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
                 // The hint is shown only on focus gain. Losing focus does not touch the hint here.
                 if (z) {
                     HomeActivity activity = this.activity;
-                    activity.showNavHint("nav:clean", activity.getString(2131624013), this.activity.getString(2131624012));
+                    activity.setFocusedApp("nav:clean", activity.getString(2131624013), this.activity.getString(2131624012));
                 }
                 break;
             default:
-                AnimationUtils.animateFocus(it, z);
+                AnimationUtils.animateFocusScale(it, z);
                 if (z) {
                     HomeActivity activity2 = this.activity;
-                    activity2.showNavHint("nav:clock", activity2.getString(2131624240), this.activity.getString(2131624066));
+                    activity2.setFocusedApp("nav:clock", activity2.getString(2131624240), this.activity.getString(2131624066));
                 }
                 break;
         }

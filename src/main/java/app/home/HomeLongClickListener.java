@@ -4,7 +4,7 @@ import android.view.View;
 
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.dialog.action.TvSettingsDialogs;
 
@@ -24,12 +24,12 @@ public final class HomeLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
         HomeActivity homeActivity = this.activity;
-        HomeViewModel vm = homeActivity.vm;
+        ShelfController vm = homeActivity.viewModel;
         if (vm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
-        dialogs.showHomeMenu(homeActivity, vm, D_2.c(homeActivity));
+        dialogs.showMainDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 import io.github.teltaro.velotv.ui.tools.AmbientClockActivity;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.tv.LauncherSettings;
 import app.dialog.action.TvSettingsDialogs;
@@ -33,63 +33,63 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 {
-                    HomeViewModel vm = activity.vm;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    LauncherSettings settings = ((HomeState) ((M0.h_2) vm.state.b).b()).settings;
+                    LauncherSettings settings = vm.getStateHolder().getValue().settings;
                     TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
                     // Settings are gated only when lockSettings and the view model's lock are both
                     // on. Otherwise they open directly below.
-                    if (settings.lockSettings) {
-                        HomeViewModel vm1 = activity.vm;
+                    if (settings.lockSettingsWithPin) {
+                        ShelfController vm1 = activity.viewModel;
                         if (vm1 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        if (vm1.isLockEnabled()) {
-                            HomeViewModel vm2 = activity.vm;
+                        if (vm1.isCustomValueSet()) {
+                            ShelfController vm2 = activity.viewModel;
                             if (vm2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                                 throw null;
                             }
                             // Once unlocked, the supplier with action 0 shows settings the same
                             // way the direct path below does.
-                            TvSettingsDialogs.requestUnlock(activity, false, vm2, new HomeDialogSupplier(activity, 0));
+                            TvSettingsDialogs.showPinDialog(activity, false, vm2, new HomeDialogSupplier(activity, 0));
                             return;
                         }
                     }
-                    HomeViewModel vm3 = activity.vm;
+                    ShelfController vm3 = activity.viewModel;
                     if (vm3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    dialogs.showSettings(activity, vm3, D_2.c(activity));
+                    dialogs.showSystemDialog(activity, vm3, LifecycleOwnerKt.getLifecycleScope(activity));
                     return;
                 }
             case 1:
-                activity.startCleanup();
+                activity.showIdleHint();
                 return;
             case 2:
                 activity.startActivity(new Intent(activity, AmbientClockActivity.class));
                 return;
             default:
                 {
-                    HomeViewModel vm = activity.vm;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
                     // The old value is read first, and the new value is its negation, so false
                     // becomes true.
-                    boolean toggled = vm.isToggled();
-                    vm.apply(new ToggleAction(!toggled));
-                    activity.refreshUi();
+                    boolean toggled = vm.getStateHolder().getValue().settings.nightModeEnabled;
+                    vm.updateSettings(new ToggleAction(!toggled));
+                    activity.updateNightOverlay();
                     // The message follows the new state, !toggled, so it reports what the press
                     // just switched to. The UI is refreshed before the message shows.
                     String message = activity.getString(!toggled ? 2131624106 : 2131624105);
-                    activity.showMessage(message);
+                    activity.showToast(message);
                     return;
                 }
         }

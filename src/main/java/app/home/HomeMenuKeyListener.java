@@ -5,7 +5,7 @@ import android.view.View;
 
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.dialog.action.TvSettingsDialogs;
 
@@ -28,12 +28,12 @@ public final class HomeMenuKeyListener implements View.OnKeyListener {
         }
         TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
         HomeActivity homeActivity = this.activity;
-        HomeViewModel vm = homeActivity.vm;
+        ShelfController vm = homeActivity.viewModel;
         if (vm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
-        dialogs.showHomeMenu(homeActivity, vm, D_2.c(homeActivity));
+        dialogs.showMainDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
         // Consuming the release stops any further handling of it.
         return true;
     }

@@ -20,10 +20,10 @@ public final class HomeRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                HomeBinding binding = activity.b;
+                HomeBinding binding = activity.binding;
                 if (binding != null) {
                     // 8 is View.GONE, so the hint also stops taking layout space.
-                    binding.hintView.setVisibility(8);
+                    binding.toastText.setVisibility(8);
                     return;
                 } else {
                     // Reached when b is still unset. The call always throws; throw null only
@@ -33,11 +33,11 @@ public final class HomeRunnable implements Runnable {
                 }
             }
             case 1: {
-                HomeBinding binding = activity.b;
+                HomeBinding binding = activity.binding;
                 if (binding != null) {
                     // Fades to transparent while sliding down 8 dp over 220 ms, which is 16 px at
                     // a density of 2.0. The view is hidden only once the animation ends.
-                    binding.hintView.animate()
+                    binding.toastText.animate()
                             .alpha(0.0f)
                             .translationY(8 * activity.getResources().getDisplayMetrics().density)
                             .setDuration(220L)
@@ -50,9 +50,9 @@ public final class HomeRunnable implements Runnable {
                 }
             }
             default: {
-                HomeBinding binding = activity.b;
+                HomeBinding binding = activity.binding;
                 if (binding != null) {
-                    binding.focusTarget.requestFocus();
+                    binding.rowList.requestFocus();
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -11,7 +11,7 @@ class HomeStateLauncher(
 
     suspend fun launch() {
         // collectLatest cancels an unfinished update when a newer state arrives.
-        activity.vm.uiState.collectLatest { homeState ->
+        activity.viewModel.state.collectLatest { homeState ->
             HomeThemeUpdater(activity, container).update(homeState)
         }
     }

@@ -12,16 +12,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.AppComponents
 import app.animation.FocusAnimationListener
-import app.animation.createButtonBackground
-import app.animation.createSurfaceBackground
-import app.animation.createTextColorStateList
-import app.animation.createToggleBackground
-import app.animation.dpToPx
-import app.animation.dpToPxFloat
-import app.animation.withAlpha
+import app.animation.ThemedViewFactory.createButtonBackground
+import app.animation.ThemedViewFactory.createSurfaceBackground
+import app.animation.ThemedViewFactory.createTextColorStateList
+import app.animation.ThemedViewFactory.createToggleBackground
+import app.animation.ThemedViewFactory.dpToPx
+import app.animation.ThemedViewFactory.dpToPxFloat
+import app.animation.ThemedViewFactory.withAlpha
+import app.dialog.action.StepEvent
 import app.dialog.action.TvSettingsDialogs
 import app.tv.WallpaperSource
 import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
 import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.VeloTvApplication
 import io.github.teltaro.velotv.ui.home.HomeActivity
@@ -33,7 +35,7 @@ class HomeThemeUpdater(
 
     fun update(homeState: HomeUiState) {
         val theme = homeState.settings
-        val night = activity.vm.isNightMode()
+        val night = activity.viewModel.isNightMode()
         val bg = theme.theme
         // Drawables are rebuilt only when colours, corner style or night mode changed. The last
         // values live on the activity because a new updater is made for every state.
@@ -45,15 +47,15 @@ class HomeThemeUpdater(
             activity.lastCornerStyle = theme.cornerStyle
             activity.lastNightMode = night
 
-            activity.b.rootLayout.setBackgroundColor(bg.background)
-            activity.b.brandText.setTextColor(bg.textPrimary)
+            activity.binding.rootLayout.setBackgroundColor(bg.background)
+            activity.binding.brandText.setTextColor(bg.textPrimary)
             // Text and icon colours follow the chip's focus at rebuild time, to contrast with the
             // accent fill used when focused.
-            activity.b.ramText.setTextColor(
-                if (activity.b.statusChip.hasFocus()) bg.onAccent else bg.textSecondary
+            activity.binding.ramText.setTextColor(
+                if (activity.binding.statusChip.hasFocus()) bg.onAccent else bg.textSecondary
             )
-            activity.b.statusIcon.setColorFilter(
-                if (activity.b.statusChip.hasFocus()) bg.onAccent else bg.accent
+            activity.binding.statusIcon.setColorFilter(
+                if (activity.binding.statusChip.hasFocus()) bg.onAccent else bg.accent
             )
 
             // GradientDrawable caps the radius at half the shorter side, so 99dp gives fully
@@ -74,14 +76,14 @@ class HomeThemeUpdater(
                     withAlpha(bg.textPrimary, 30)
                 )
             }
-            activity.b.statusChip.background = StateListDrawable().apply {
+            activity.binding.statusChip.background = StateListDrawable().apply {
                 // StateListDrawable uses the first matching state. The empty set matches
                 // everything, so it must be added last.
                 addState(intArrayOf(android.R.attr.state_focused), statusBadgeFocused)
                 addState(intArrayOf(), statusBadgeNormal)
             }
 
-            activity.b.heroDivider.setBackgroundColor(
+            activity.binding.heroDivider.setBackgroundColor(
                 withAlpha(bg.textPrimary, 40)
             )
 
@@ -89,7 +91,7 @@ class HomeThemeUpdater(
             val bannerFocused = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = bannerRadius
-                setColor(withAlpha(bg.surfaceVariant, 215))
+                setColor(withAlpha(bg.surface, 215))
                 setStroke(
                     dpToPxFloat(activity, 1.8f).toInt().coerceAtLeast(2),
                     bg.accent
@@ -100,21 +102,20 @@ class HomeThemeUpdater(
                 cornerRadius = bannerRadius
                 setColor(Color.TRANSPARENT)
             }
-            activity.b.heroCard.background = StateListDrawable().apply {
+            activity.binding.heroCard.background = StateListDrawable().apply {
                 addState(intArrayOf(android.R.attr.state_focused), bannerFocused)
                 addState(intArrayOf(), bannerNormal)
             }
 
-            activity.b.heroTitle.setTextColor(bg.textPrimary)
-            activity.b.heroSubtitle.setTextColor(bg.textSecondary)
-            activity.b.focusTitle.setTextColor(bg.textPrimary)
-            activity.b.focusSubtitle.setTextColor(bg.textSecondary)
-            activity.b.clockText.setTextColor(bg.textTertiary)
-            activity.b.wallpaperCredit.setTextColor(bg.textTertiary)
+            // The hero title and subtitle are the focus title and meta.
+            activity.binding.tvFocusTitle.setTextColor(bg.textPrimary)
+            activity.binding.tvFocusMeta.setTextColor(bg.textSecondary)
+            activity.binding.clockText.setTextColor(bg.textMuted)
+            activity.binding.wallpaperTitle.setTextColor(bg.textMuted)
 
             val heroShortcutRadius =
                 dpToPxFloat(activity, 99f)
-            activity.b.heroAction.background = GradientDrawable().apply {
+            activity.binding.focusGenre.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = heroShortcutRadius
                 setColor(withAlpha(bg.surface, 246))
@@ -123,27 +124,26 @@ class HomeThemeUpdater(
                     withAlpha(bg.accent, 185)
                 )
             }
-            activity.b.heroAction.setTextColor(bg.textPrimary)
+            activity.binding.focusGenre.setTextColor(bg.textPrimary)
 
             listOf(
-                activity.b.appsButton,
-                activity.b.inputsButton,
-                activity.b.wallpaperButton,
-                activity.b.powerButton,
-                activity.b.networkButton,
-                activity.b.notificationsButton
+                activity.binding.appsButton,
+                activity.binding.clockButton,
+                activity.binding.profileButton,
+                activity.binding.searchButton,
+                activity.binding.channelsButton
             ).forEach { button ->
                 button.background = createToggleBackground(activity, bg, false)
                 button.imageTintList = createTextColorStateList(bg, false)
             }
-            // Only the night mode button shows a toggled-on state. The others are always drawn
-            // off.
-            activity.b.nightModeButton.background = createToggleBackground(activity, bg, night)
-            activity.b.nightModeButton.imageTintList = createTextColorStateList(bg, night)
+            // Only the night mode button (the input button, which toggles it) shows a toggled-on
+            // state. The others are always drawn off.
+            activity.binding.inputButton.background = createToggleBackground(activity, bg, night)
+            activity.binding.inputButton.imageTintList = createTextColorStateList(bg, night)
         }
 
         // The header is refreshed on every state, outside the theme-change check.
-        activity.refreshHeader()
+        activity.updateClock()
 
         val needsStatic =
             theme.wallpaperSource == WallpaperSource.SOLID_MINIMAL
@@ -151,14 +151,14 @@ class HomeThemeUpdater(
         // The backdrop is restyled only when this signature changes. The wallpaper source enters
         // it only through needsStatic, so switching between two non-static sources does not
         // restyle.
-        val wallpaperSignature = "${bg.id}|${theme.wallpaperDim}|${theme.wallpaperKenBurns}|${theme.ambientAppColorGlow}|$needsStatic"
+        val wallpaperSignature = "${bg.key}|${theme.wallpaperDimPercent}|${theme.wallpaperKenBurns}|${theme.ambientAppColorGlow}|$needsStatic"
         if (activity.wallpaperSignature != wallpaperSignature) {
             activity.wallpaperSignature = wallpaperSignature
             val wantGlow =
                 theme.ambientAppColorGlow || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
-            activity.b.backdrop.applyStyle(
+            activity.binding.dynamicBackground.applyStyle(
                 theme.theme,
-                theme.wallpaperDim,
+                theme.wallpaperDimPercent,
                 theme.wallpaperKenBurns,
                 wantGlow,
                 needsStatic
@@ -167,9 +167,9 @@ class HomeThemeUpdater(
                 // Clearing the id makes the next non-static pass reapply the wallpaper, even if it
                 // is the same item.
                 activity.currentWallpaperId = null
-                activity.b.wallpaperCredit.visibility = View.GONE
+                activity.binding.wallpaperTitle.visibility = View.GONE
             }
-            activity.refreshWallpaperOverlay()
+            activity.scheduleWallpaperTick()
         }
 
         if (!needsStatic) {
@@ -181,29 +181,29 @@ class HomeThemeUpdater(
             }
         }
 
-        activity.b.settingsButton.visibility =
-            if (theme.showSettingsButton) View.VISIBLE else View.GONE
-        activity.b.heroShortcut.visibility =
-            if (theme.showHeroShortcut) View.VISIBLE else View.GONE
-        activity.b.heroCard.visibility =
-            if (theme.showHeroCard) View.VISIBLE else View.GONE
-        activity.b.heroDivider.visibility =
-            if (theme.showHeroCard) View.VISIBLE else View.GONE
+        activity.binding.settingsButton.visibility =
+            if (theme.showTopBar) View.VISIBLE else View.GONE
+        activity.binding.idleHint.visibility =
+            if (theme.showBottomHints) View.VISIBLE else View.GONE
+        activity.binding.heroCard.visibility =
+            if (theme.showHeroFocusBar) View.VISIBLE else View.GONE
+        activity.binding.heroDivider.visibility =
+            if (theme.showHeroFocusBar) View.VISIBLE else View.GONE
         // The chip stays hidden until diagnostics arrive.
-        activity.b.statusChip.visibility =
-            if (theme.showSystemStatus && homeState.diagnostics != null) View.VISIBLE else View.GONE
+        activity.binding.statusChip.visibility =
+            if (theme.showSystemStats && homeState.diagnostics != null) View.VISIBLE else View.GONE
         // INVISIBLE keeps the clock's space in the top bar.
-        activity.b.clockText.visibility =
+        activity.binding.clockText.visibility =
             if (theme.showClock) View.VISIBLE else View.INVISIBLE
         // The top bar is hidden only when the clock is off and the backdrop is static.
-        activity.b.topBar.visibility =
+        activity.binding.clockRow.visibility =
             if (theme.showClock || !needsStatic) View.VISIBLE else View.GONE
 
         homeState.diagnostics?.let { diag ->
             val ram = diag.availableRamMb
             // A status message in ramText is not overwritten, but the dot still updates.
             if (!activity.statusMessageActive) {
-                activity.b.ramText.text = "$ram MB"
+                activity.binding.ramText.text = "$ram MB"
             }
             // 500 MB or more is green, 300–499 is yellow, and below that is red. For example, 420
             // MB gives yellow.
@@ -212,7 +212,7 @@ class HomeThemeUpdater(
                 ram >= 300 -> activity.getColor(R.color.status_yellow)
                 else -> activity.getColor(R.color.status_red)
             }
-            activity.b.statusDot.background = GradientDrawable().apply {
+            activity.binding.statusDot.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(dotColor)
             }
@@ -222,31 +222,31 @@ class HomeThemeUpdater(
         // All rows rebind only when a display property changed, before the new list is submitted.
         if (rowAdapter.theme != bg
             || rowAdapter.cornerStyle != theme.cornerStyle
-            || rowAdapter.cardDensity != theme.cardDensity
-            || rowAdapter.showBannerLabels != theme.showBannerLabels
+            || rowAdapter.density != theme.cardDensity
+            || rowAdapter.showHidden != theme.showBannerLabels
         ) {
             rowAdapter.theme = bg
             rowAdapter.cornerStyle = theme.cornerStyle
-            rowAdapter.cardDensity = theme.cardDensity
-            rowAdapter.showBannerLabels = theme.showBannerLabels
+            rowAdapter.density = theme.cardDensity
+            rowAdapter.showHidden = theme.showBannerLabels
             rowAdapter.notifyDataSetChanged()
         }
         activity.rowAdapter.submitList(homeState.rows) {
             // This runs after the diff is applied, so the rows to focus exist.
-            activity.restoreFocus(homeState, theme)
+            activity.restoreFocus(homeState)
         }
 
-        activity.refreshRowsState()
+        activity.updateNightOverlay()
 
         if (!theme.onboardingCompleted && homeState.rows.isNotEmpty()) {
-            val viewModel = activity.vm
+            val viewModel = activity.viewModel
             // The static flag blocks a second dialog while one is open. The view model's current
             // value is rechecked because it may be newer than the state being rendered.
             if (!TvSettingsDialogs.onboardingShown
-                && !viewModel.uiState.value.settings.onboardingCompleted
+                && !viewModel.state.value.settings.onboardingCompleted
             ) {
                 TvSettingsDialogs.onboardingShown = true
-                val dialogSettings = viewModel.uiState.value.settings
+                val dialogSettings = viewModel.state.value.settings
                 val dialog = android.app.Dialog(activity, R.style.Theme_VeloTV_Dialog)
                 dialog.setCancelable(true)
 
@@ -259,7 +259,7 @@ class HomeThemeUpdater(
 
                 // Every child of the notice layout is required.
                 fun requireChild(id: Int): View =
-                    ViewUtils.findChildViewById(dialogView, id)
+                    ViewBindings.findChildViewById<View>(dialogView, id)
                         ?: throw NullPointerException(
                             "Missing required view with ID: ".plus(dialogView.resources.getResourceName(id))
                         )
@@ -293,8 +293,8 @@ class HomeThemeUpdater(
                 dialogDivider.setBackgroundColor(dialogColors.divider)
                 dialogTitle.setTextColor(dialogColors.textPrimary)
                 dialogBody.setTextColor(dialogColors.textSecondary)
-                dialogLabel.setTextColor(dialogColors.textTertiary)
-                dialogSubtitle.setTextColor(dialogColors.textTertiary)
+                dialogLabel.setTextColor(dialogColors.textMuted)
+                dialogSubtitle.setTextColor(dialogColors.textMuted)
                 dialogCloseButton.background =
                     createButtonBackground(
                         activity,
@@ -302,7 +302,7 @@ class HomeThemeUpdater(
                         dialogCorner
                     )
                 dialogCloseButton.setTextColor(dialogColors.onAccent)
-                dialogCloseButton.onFocusChangeListener = FocusAnimationListener()
+                dialogCloseButton.onFocusChangeListener = FocusAnimationListener(0)
 
                 dialog.setContentView(dialogPanelLayout)
 
@@ -315,15 +315,15 @@ class HomeThemeUpdater(
                     )
                 )
                 dialogSubtitle.text =
-                    activeChannel.title + "\n" + activity.getString(R.string.home_telegram_message)
+                    activeChannel.channelTitle + "\n" + activity.getString(R.string.home_telegram_message)
                 dialogCloseButton.setOnClickListener {
                     // Onboarding is completed before dismissing. Back/cancel completes it through
                     // the cancel listener instead.
-                    viewModel.completeOnboarding()
+                    viewModel.updateSettings(StepEvent(1))
                     dialog.dismiss()
                 }
 
-                dialog.setOnCancelListener { viewModel.completeOnboarding() }
+                dialog.setOnCancelListener { viewModel.updateSettings(StepEvent(1)) }
                 // Cancelling also dismisses, so the flag is cleared on every way out.
                 dialog.setOnDismissListener { TvSettingsDialogs.onboardingShown = false }
 
@@ -345,19 +345,21 @@ class HomeThemeUpdater(
                 // The flag is set before launching, so later states never retry, even if nothing
                 // matched.
                 activity.autoLaunchHandled = true
-                val c = (activity.application as VeloTvApplication).components
+                val c = (activity.application as VeloTvApplication).components()
                 // Targets are "pkg:<package>" or "input:<id>". Any other prefix launches nothing.
                 when {
                     autoTarget.startsWith("pkg:") -> {
                         val pkg = autoTarget.removePrefix("pkg:")
-                        activity.vm.launchEntryIntents(pkg)
-                        c.usageTracker.recordLaunch(pkg)
+                        // An app package goes through the app launcher (the entry registry only
+                        // holds settings shortcuts).
+                        c.launcher.launchApp(pkg)
+                        activity.viewModel.recordUsage(pkg)
                     }
                     autoTarget.startsWith("input:") -> {
                         val inputId = autoTarget.removePrefix("input:")
                         // An unknown input id is skipped silently.
                         homeState.allInputs.find { it.id == inputId }?.let { input ->
-                            c.inputLauncher.launch(input)
+                            c.diagnosticsProvider.openTvChannel(input)
                         }
                     }
                 }

@@ -2,10 +2,14 @@ package app.home;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.tv.CountryCode;
+import app.tv.AppUsageStat;
 import app.tv.LauncherSettings;
+import app.tv.ShelfRow;
 import app.tv.SystemDiagnostics;
+import app.tv.TvApp;
+import app.tv.TvInputSource;
 import app.tv.WallpaperItem;
-import util.HashUtils;
+import app.util.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,19 +21,19 @@ import java.util.Map;
  * non-null in the constructor.
  */
 public final class HomeUiState {
-    public final List rows;
-    public final List allApps;
-    public final List allInputs;
-    public final List alternativeLaunchers;
-    public final Map usageStats;
+    public final List<ShelfRow> rows;
+    public final List<TvApp> allApps;
+    public final List<TvInputSource> allInputs;
+    public final List<TvApp> alternativeLaunchers;
+    public final Map<String, AppUsageStat> usageStats;
     public final LauncherSettings settings;
     public final SystemDiagnostics diagnostics;
     public final String detectedCountry;
     public final CountryCode detectedRegion;
     public final WallpaperItem activeWallpaper;
-    public final List wallpaperPool;
+    public final List<WallpaperItem> wallpaperPool;
 
-    public HomeUiState(List rows, List allApps, List allInputs, List alternativeLaunchers, Map usageStats, LauncherSettings settings, SystemDiagnostics diagnostics, String detectedCountry, CountryCode detectedRegion, WallpaperItem activeWallpaper, List wallpaperPool) {
+    public HomeUiState(List<ShelfRow> rows, List<TvApp> allApps, List<TvInputSource> allInputs, List<TvApp> alternativeLaunchers, Map<String, AppUsageStat> usageStats, LauncherSettings settings, SystemDiagnostics diagnostics, String detectedCountry, CountryCode detectedRegion, WallpaperItem activeWallpaper, List<WallpaperItem> wallpaperPool) {
         Intrinsics.checkNotNullParameter(rows, "rows");
         Intrinsics.checkNotNullParameter(allApps, "allApps");
         Intrinsics.checkNotNullParameter(allInputs, "allInputs");
@@ -57,7 +61,7 @@ public final class HomeUiState {
      * Example: replacing only settings uses mask 1631. detectedCountry and detectedRegion are
      * always taken from source.
      */
-    public static HomeUiState copy(HomeUiState source, ArrayList newRows, List newAllApps, List newAllInputs, List newAlternativeLaunchers, Map newUsageStats, LauncherSettings newSettings, SystemDiagnostics newDiagnostics, WallpaperItem newActiveWallpaper, List newWallpaperPool, int mask) {
+    public static HomeUiState copy(HomeUiState source, List<ShelfRow> newRows, List<TvApp> newAllApps, List<TvInputSource> newAllInputs, List<TvApp> newAlternativeLaunchers, Map<String, AppUsageStat> newUsageStats, LauncherSettings newSettings, SystemDiagnostics newDiagnostics, WallpaperItem newActiveWallpaper, List<WallpaperItem> newWallpaperPool, int mask) {
         List rows;
         if ((mask & 1) != 0) {
             rows = source.rows;
@@ -232,5 +236,9 @@ public final class HomeUiState {
         sb.append(this.wallpaperPool);
         sb.append(")");
         return sb.toString();
+    }
+
+    public final LauncherSettings getSettings() {
+        return this.settings;
     }
 }

@@ -1,7 +1,5 @@
 package app.home;
 
-import S.n0_2;
-
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
@@ -12,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.viewbinding.ViewBindings;
 import app.animation.ThemedViewFactory;
 import app.dialog.action.ClickHandler;
@@ -23,7 +23,7 @@ import app.tv.TvInputType;
 import layout.InputItemBinding;
 
 /** Adapter for the TV inputs row. */
-public final class InputAdapter extends S.K_2 {
+public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
     /**
      * Kind 2 makes the shared callback treat items as TvInputSource and match them by id.
      */
@@ -54,7 +54,7 @@ public final class InputAdapter extends S.K_2 {
      * of the lookup in progress, so the exception names the first child that was not found.
      */
     @Override
-    public final n0_2 c(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492902, parent, false);
         // Id reported when a required child view is missing
         int missingId = 2131296452;
@@ -92,9 +92,9 @@ public final class InputAdapter extends S.K_2 {
      * other inputs.
      */
     @Override
-    public final void b(n0_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         InputViewHolder viewHolder = (InputViewHolder) holder;
-        TvInputSource item = (TvInputSource) c.f.get(position);
+        TvInputSource item = (TvInputSource) getItem(position);
 
         InputItemBinding binding = viewHolder.binding;
         Context context = ((LinearLayout) binding.root).getContext();
@@ -121,8 +121,8 @@ public final class InputAdapter extends S.K_2 {
                             adapter.cornerStyle));
             // Clips the tile's children to the view's outline, so they follow the rounded corners.
             tile.setClipToOutline(true);
-            labelView.setTextColor(adapter.theme.primary);
-            statusView.setTextColor(adapter.theme.secondary);
+            labelView.setTextColor(adapter.theme.textPrimary);
+            statusView.setTextColor(adapter.theme.textSecondary);
         }
 
         // Hidden inputs stay in the row but are dimmed to 45% opacity.
@@ -147,7 +147,7 @@ public final class InputAdapter extends S.K_2 {
         icon.setImageResource(iconRes);
         
         // Coloración semántica de estado
-        icon.setColorFilter(item.isConnected ? adapter.theme.accent : adapter.theme.muted);
+        icon.setColorFilter(item.isConnected ? adapter.theme.accent : adapter.theme.textMuted);
         
         // Fondo circular del marco según el estado de conexión
         GradientDrawable frameBg = new GradientDrawable();
@@ -164,13 +164,13 @@ public final class InputAdapter extends S.K_2 {
         frameBg.setStroke(strokePx < 1 ? 1 : strokePx, 
                 item.isConnected 
                         ? ThemedViewFactory.withAlpha(adapter.theme.accent, 110) 
-                        : ThemedViewFactory.withAlpha(adapter.theme.primary, 24));
+                        : ThemedViewFactory.withAlpha(adapter.theme.textPrimary, 24));
         ((FrameLayout) binding.frame).setBackground(frameBg);
         
         // Connected inputs take the dot color from a fixed resource, independent of the theme.
         int dotColor = item.isConnected 
                 ? context.getColor(2131034177) 
-                : ThemedViewFactory.withAlpha(adapter.theme.secondary, 150);
+                : ThemedViewFactory.withAlpha(adapter.theme.textSecondary, 150);
         GradientDrawable dotDrawable = new GradientDrawable();
         dotDrawable.setShape(GradientDrawable.OVAL);
         dotDrawable.setColor(dotColor);

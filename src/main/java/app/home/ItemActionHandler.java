@@ -8,27 +8,28 @@ import android.widget.LinearLayout;
 
 import app.animation.ThemedViewFactory;
 import app.AppComponents;
-import binding.DialogBinding;
-import binding.HomeBinding;
-import core.SettingsTransform;
+import app.databinding.DialogBinding;
+import databinding.HomeBinding;
 import app.dialog.action.AppSettingsTask;
-import dialog.ClickAction;
 import app.dialog.action.DialogActionTask;
-import dialog.InputStateChangeTask;
+import app.dialog.action.DismissAndRun;
 import app.dialog.action.ItemSubmitTask;
+import app.dialog.action.PackageNameAction;
 import app.dialog.action.StateChangeTask;
 import app.dialog.action.StringPromptAction;
 import app.dialog.action.TargetKeyTask;
 import app.dialog.action.TvSettingsDialogs;
 import io.github.teltaro.velotv.R;
 import io.github.teltaro.velotv.ui.home.HomeActivity;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.launcher.AppLauncher;
-import math.ClampUtil;
-import state.StateHolder;
+import kotlin.ranges.RangesKt;
 import app.tv.AppUsageStat;
+import app.tv.AppsRow;
 import app.tv.CustomCategory;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
@@ -48,7 +49,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * type cast below: 0 and 1 expect a WallpaperItem, 2 and 3 a TvApp, and any other value a
  * TvInputSource. A mismatched input fails with ClassCastException at the cast.
  */
-public final class ItemActionHandler implements SettingsTransform {
+public final class ItemActionHandler implements Function1<Object, Object> {
     public final int kind;
     public final HomeActivity activity;
     public final AppComponents context;
@@ -60,7 +61,7 @@ public final class ItemActionHandler implements SettingsTransform {
     }
 
     @Override
-    public final Object handle(Object input) {
+    public final Object invoke(Object input) {
         Unit unit = Unit.INSTANCE;
         TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
         HomeActivity activity = this.activity;
@@ -69,7 +70,6 @@ public final class ItemActionHandler implements SettingsTransform {
             // Kinds 0 and 1 take the same path: apply the chosen wallpaper.
             case 0: {
                 WallpaperItem item = (WallpaperItem) input;
-                int requestCode = HomeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(item, "item");
                 
                 activity.applyWallpaper(item, context, true);
@@ -78,7 +78,6 @@ public final class ItemActionHandler implements SettingsTransform {
                 
             case 1: {
                 WallpaperItem item = (WallpaperItem) input;
-                int requestCode = HomeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(item, "item");
                 
                 activity.applyWallpaper(item, context, true);
@@ -90,7 +89,6 @@ public final class ItemActionHandler implements SettingsTransform {
             // active.
             case 2: {
                 TvApp tvApp = (TvApp) input;
-                int requestCode = HomeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(tvApp, "app");
 
                 // Category label precedence: the home-launcher flag wins over categoryId. The four
@@ -111,7 +109,7 @@ public final class ItemActionHandler implements SettingsTransform {
                     } else if (Intrinsics.areEqual(cid, "tools")) {
                         catLabel = activity.getString(R.string.cat_tools);
                     } else {
-                        ShelfController categoryVm = activity.vm;
+                        ShelfController categoryVm = activity.viewModel;
                         if (categoryVm == null) {
                             // vm is late-initialised, so reading it before it is set throws
                             // instead of yielding null. The same check guards every later read of
@@ -119,7 +117,7 @@ public final class ItemActionHandler implements SettingsTransform {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        List<CustomCategory> categories = ((HomeUiState) ((StateHolder) categoryVm.prefsStore.flow).getValue()).settings.customCategories;
+                        List<CustomCategory> categories = ((HomeUiState) categoryVm.getStateHolder().getValue()).settings.customCategories;
                         // If two custom categories share an id, the first one in list order wins.
                         Iterator it = categories.iterator();
                         Object next = null;
@@ -132,7 +130,8 @@ public final class ItemActionHandler implements SettingsTransform {
                         }
                         CustomCategory customCategory = (CustomCategory) next;
                         if (customCategory == null || customCategory.title == null) {
-                            String string_b = activity.getString(R.string.lbl_channel_input);
+                            // Same default label as an unknown row id in RowAdapter.
+                            String string_b = activity.getString(2131623995);
                             Intrinsics.checkNotNullExpressionValue(string_b, "getString(...)");
                             catLabel = string_b;
                         } else {
@@ -142,15 +141,27 @@ public final class ItemActionHandler implements SettingsTransform {
                 }
                 Intrinsics.checkNotNull(catLabel);
 
-                ShelfController favoritesVm = activity.vm;
+                ShelfController favoritesVm = activity.viewModel;
                 if (favoritesVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                List<String> favoritePackages = ((HomeUiState) ((StateHolder) favoritesVm.prefsStore.flow).getValue()).settings.favoritePackages;
+                List shelves = ((HomeUiState) favoritesVm.getStateHolder().getValue()).rows;
                 String packageName = tvApp.packageName;
                 // indexOf is zero-based and gives -1 when the package is not a favorite.
-                int indexOf = favoritePackages.indexOf(packageName);
+                // It counts within the favorites row as shown, the list the digit keys launch
+                // from, so hidden or uninstalled favorites do not shift the number.
+                int indexOf = -1;
+                for (Object shelf : shelves) {
+                    if (shelf instanceof AppsRow && Intrinsics.areEqual(((AppsRow) shelf).rowId, "favorites")) {
+                        List<TvApp> favoriteApps = ((AppsRow) shelf).apps;
+                        for (int i = 0; i < favoriteApps.size() && indexOf < 0; i++) {
+                            if (Intrinsics.areEqual(favoriteApps.get(i).packageName, packageName)) {
+                                indexOf = i;
+                            }
+                        }
+                    }
+                }
 
                 // Status precedence: a launcher shows the default star. A favorite in the first
                 // nine slots shows its speed-dial number, but only while remote speed dial is on.
@@ -163,12 +174,12 @@ public final class ItemActionHandler implements SettingsTransform {
                 } else {
                     if (indexOf >= 0) {
                         if (indexOf < 9) {
-                            ShelfController speedDialVm = activity.vm;
+                            ShelfController speedDialVm = activity.viewModel;
                             if (speedDialVm == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                                 throw null;
                             }
-                            if (((HomeUiState) ((StateHolder) speedDialVm.prefsStore.flow).getValue()).settings.remoteSpeedDialEnabled) {
+                            if (((HomeUiState) speedDialVm.getStateHolder().getValue()).settings.remoteSpeedDialEnabled) {
                                 string = activity.getString(R.string.star_fav) + " · #" + (indexOf + 1);
                             }
                         }
@@ -177,7 +188,7 @@ public final class ItemActionHandler implements SettingsTransform {
                         if (tvApp.isFavorite) {
                             string = activity.getString(R.string.star_fav);
                         } else {
-                            ShelfController usageVm = activity.vm;
+                            ShelfController usageVm = activity.viewModel;
                             if (usageVm == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                                 throw null;
@@ -205,24 +216,23 @@ public final class ItemActionHandler implements SettingsTransform {
                 // The "app:" prefix keeps app ids apart from other media ids passed to
                 // showFocusInfo.
                 String mediaId = "app:" + packageName;
-                activity.showFocusInfo(mediaId, tvApp.label, sublabel_detailed);
+                activity.setFocusedApp(mediaId, tvApp.label, sublabel_detailed);
                 
-                ShelfController settingsVm = activity.vm;
+                ShelfController settingsVm = activity.viewModel;
                 if (settingsVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings settings = ((HomeUiState) ((StateHolder) settingsVm.prefsStore.flow).getValue()).settings;
+                LauncherSettings settings = ((HomeUiState) settingsVm.getStateHolder().getValue()).settings;
                 
                 // The glow colour is only derived when ambient app glow is on or the wallpaper
                 // source is DYNAMIC_AMBIENT; otherwise the glow is left as it was. The theme
                 // accent colour is the fallback.
                 if (settings.ambientAppColorGlow || settings.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT) {
-                    int color = settings.theme.accentColor;
+                    int color = settings.theme.accent;
                     AppLauncher launcher = context.launcher;
                     launcher.getClass();
                     Intrinsics.checkNotNullParameter(packageName, "packageName");
-                    Intrinsics.checkNotNullParameter(context.policy, "policy");
 
                     // Colours derived per package are cached in launcher.jobs. A hit skips bitmap
                     // sampling entirely.
@@ -231,9 +241,9 @@ public final class ItemActionHandler implements SettingsTransform {
                     if (num != null) {
                         color = num.intValue();
                     } else {
-                        r0.b_2 cached = launcher.getCachedBanner(packageName);
+                        Pair cached = launcher.getCachedBanner(packageName);
                         if (cached != null) {
-                            Bitmap bitmap = (Bitmap) cached.b;
+                            Bitmap bitmap = (Bitmap) cached.getFirst();
                             if (bitmap != null) {
                                 int width = bitmap.getWidth();
                                 int height = bitmap.getHeight();
@@ -252,9 +262,9 @@ public final class ItemActionHandler implements SettingsTransform {
                                         // Samples sit at cell centres: y = (row + 0.5) * height /
                                         // 6. For height 90, row 0 gives y 7 and row 5 gives y 82.
                                         // The clamp keeps the index inside the bitmap.
-                                        int y = ClampUtil.clamp((int) (((float) row + 0.5f) * ((float) height) / ((float) rows)), 0, height - 1);
+                                        int y = RangesKt.coerceIn((int) (((float) row + 0.5f) * ((float) height) / ((float) rows)), 0, height - 1);
                                         for (int column = 0; column < columns; column++) {
-                                            px[sampleIndex++] = bitmap.getPixel(ClampUtil.clamp((int) (((float) column + 0.5f) * ((float) width) / ((float) columns)), 0, width - 1), y);
+                                            px[sampleIndex++] = bitmap.getPixel(RangesKt.coerceIn((int) (((float) column + 0.5f) * ((float) width) / ((float) columns)), 0, width - 1), y);
                                         }
                                     }
                                     long redSum = 0L;
@@ -298,9 +308,9 @@ public final class ItemActionHandler implements SettingsTransform {
 
                                     // If no pixel qualified, the accent colour stays.
                                     if (weightSum > 0) {
-                                        int ra = ClampUtil.clamp((int) (redSum / weightSum), 0, 255);
-                                        int ga = ClampUtil.clamp((int) (greenSum / weightSum), 0, 255);
-                                        int ba = ClampUtil.clamp((int) (blueSum / weightSum), 0, 255);
+                                        int ra = RangesKt.coerceIn((int) (redSum / weightSum), 0, 255);
+                                        int ga = RangesKt.coerceIn((int) (greenSum / weightSum), 0, 255);
+                                        int ba = RangesKt.coerceIn((int) (blueSum / weightSum), 0, 255);
                                         // -16777216 is 0xFF000000 and forces full opacity.
                                         // Example: averages (200,40,10) give 0xFFC8280A.
                                         color = (ra << 16) | (-16777216) | (ga << 8) | ba;
@@ -314,12 +324,12 @@ public final class ItemActionHandler implements SettingsTransform {
                         }
                     }
 
-                    HomeBinding binding = activity.b;
+                    HomeBinding binding = activity.binding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    binding.glow.setColor(color);
+                    binding.dynamicBackground.setAccentGlow(color);
                 }
                 return unit;
             }
@@ -329,22 +339,21 @@ public final class ItemActionHandler implements SettingsTransform {
             // actions section.
             case 3: {
                 TvApp tvApp = (TvApp) input;
-                int requestCode = HomeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(tvApp, "app");
 
                 HomeActivity activity2 = this.activity;
 
-                ShelfController appVm = activity2.vm;
+                ShelfController appVm = activity2.viewModel;
                 if (appVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings st = ((HomeUiState) ((StateHolder) appVm.prefsStore.flow).getValue()).settings;
+                LauncherSettings st = ((HomeUiState) appVm.getStateHolder().getValue()).settings;
 
                 ThemeColors drawCol = st.theme;
-                r0.b_2 dialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity2, drawCol, 480);
-                Dialog dialog = (Dialog) dialogPair.b;
-                DialogBinding binding = (DialogBinding) dialogPair.c;
+                Pair dialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity2, drawCol, 480);
+                Dialog dialog = (Dialog) dialogPair.getFirst();
+                DialogBinding binding = (DialogBinding) dialogPair.getSecond();
 
                 binding.title.setText(tvApp.label);
                 binding.subtitle.setText(tvApp.packageName);
@@ -353,20 +362,20 @@ public final class ItemActionHandler implements SettingsTransform {
                 Intrinsics.checkNotNullExpressionValue(info, "getString(...)");
                 TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, info, null, null, new AppSettingsTask(context, tvApp, 1), 224);
 
-                // The favorite label flips with the current flag; the same StateChangeTask kind 0
+                // The favorite label flips with the current flag; the same PackageNameAction kind 0
                 // backs both texts.
                 String fav = activity2.getString(tvApp.isFavorite ? R.string.unpinchan : R.string.fav);
                 Intrinsics.checkNotNullExpressionValue(fav, "getString(...)");
-                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, fav, null, null, new StateChangeTask(appVm, tvApp, 0), 224);
+                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, fav, null, null, new PackageNameAction(appVm, tvApp, 0), 224);
 
                 if (tvApp.isFavorite) {
                     String mv_up = activity2.getString(R.string.mv_up);
                     Intrinsics.checkNotNullExpressionValue(mv_up, "getString(...)");
-                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, mv_up, null, null, new StateChangeTask(appVm, tvApp, 1), 96);
+                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, mv_up, null, null, new PackageNameAction(appVm, tvApp, 1), 96);
 
                     String mv_down = activity2.getString(R.string.mv_down);
                     Intrinsics.checkNotNullExpressionValue(mv_down, "getString(...)");
-                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, mv_down, null, null, new StateChangeTask(appVm, tvApp, 2), 96);
+                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, mv_down, null, null, new PackageNameAction(appVm, tvApp, 2), 96);
                 }
 
                 String lbl_order = activity2.getString(R.string.lbl_order);
@@ -377,34 +386,34 @@ public final class ItemActionHandler implements SettingsTransform {
                 String cat_hdr = activity2.getString(R.string.hdr_category);
                 Intrinsics.checkNotNullExpressionValue(cat_hdr, "getString(...)");
                 LinearLayout row = ThemedViewFactory.createSectionHeader(activity2, drawCol, cat_hdr);
-                ViewGroup container = binding.items;
+                ViewGroup container = binding.content;
                 container.addView(row);
 
                 String streamingLabel = activity2.getString(R.string.cat_streaming);
-                r0.b_2[] pairs = {
-                    new r0.b_2("streaming", streamingLabel),
-                    new r0.b_2("media_web", activity2.getString(R.string.cat_media_web)),
-                    new r0.b_2("games", activity2.getString(R.string.cat_games)),
-                    new r0.b_2("tools", activity2.getString(R.string.cat_tools))
+                Pair[] pairs = {
+                    new Pair("streaming", streamingLabel),
+                    new Pair("media_web", activity2.getString(R.string.cat_media_web)),
+                    new Pair("games", activity2.getString(R.string.cat_games)),
+                    new Pair("tools", activity2.getString(R.string.cat_tools))
                 };
                 // Built-in categories come first in fixed order, then custom ones in stored order.
                 // The entry equal to the app's category gets the "selected" hint.
-                List builtIn = s0.h_2.K(pairs);
+                List builtIn = CollectionsKt.listOf(pairs);
 
                 Iterable list = st.customCategories;
-                ArrayList<r0.b_2> custom = new ArrayList<>(s0.i.L(list));
+                ArrayList<Pair> custom = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     CustomCategory cc = (CustomCategory) it.next();
-                    custom.add(new r0.b_2(cc.categoryId, cc.title));
+                    custom.add(new Pair(cc.categoryId, cc.title));
                 }
 
                 Iterable all_cats = CollectionsKt.plus(builtIn, custom);
                 Iterator it2 = all_cats.iterator();
                 while (it2.hasNext()) {
-                    r0.b_2 pair = (r0.b_2) it2.next();
-                    String cid = (String) pair.b;
-                    Object label = pair.c;
+                    Pair pair = (Pair) it2.next();
+                    String cid = (String) pair.getFirst();
+                    Object label = pair.getSecond();
                     Intrinsics.checkNotNullExpressionValue(label, "component2(...)");
                     String l_cat = (String) label;
                     String hint = Intrinsics.areEqual(tvApp.categoryId, cid) ? activity2.getString(R.string.selected) : null;
@@ -418,22 +427,22 @@ public final class ItemActionHandler implements SettingsTransform {
                 container.addView(header2);
 
                 // The lock entry only appears when the controller reports lock support.
-                if (appVm.isLockSupported()) {
+                if (appVm.isCustomValueSet()) {
                     int actStr = tvApp.isLocked ? R.string.pinchan : R.string.lock;
                     String l_act = activity2.getString(actStr);
                     Intrinsics.checkNotNullExpressionValue(l_act, "getString(...)");
-                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_act, null, null, new StateChangeTask(appVm, tvApp, 3), 224);
+                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_act, null, null, new PackageNameAction(appVm, tvApp, 3), 224);
                 }
 
                 int hideStr = tvApp.isHidden ? R.string.show : R.string.hide;
                 String l_hide = activity2.getString(hideStr);
                 Intrinsics.checkNotNullExpressionValue(l_hide, "getString(...)");
-                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_hide, null, null, new StateChangeTask(appVm, tvApp, 4), 224);
+                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_hide, null, null, new PackageNameAction(appVm, tvApp, 4), 224);
 
                 // The "pkg:" prefix separates app targets from "input:" targets. The label shows
                 // remove when settings.targetKey already equals this id, and add otherwise.
                 String targetId = "pkg:" + tvApp.packageName;
-                int tgtStr = Intrinsics.areEqual(st.targetKey, targetId) ? R.string.delfromtv : R.string.addtotv;
+                int tgtStr = Intrinsics.areEqual(st.autoLaunchTarget, targetId) ? R.string.delfromtv : R.string.addtotv;
                 String l_tgt = activity2.getString(tgtStr);
                 Intrinsics.checkNotNullExpressionValue(l_tgt, "getString(...)");
                 TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_tgt, null, null, new TargetKeyTask(appVm, targetId, 0), 224);
@@ -463,22 +472,21 @@ public final class ItemActionHandler implements SettingsTransform {
             // category entries.
             default: {
                 TvInputSource inputSource = (TvInputSource) input;
-                int requestCode = HomeActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(inputSource, "input");
                 
                 HomeActivity activity3 = this.activity;
                 
-                ShelfController inputVm = activity3.vm;
+                ShelfController inputVm = activity3.viewModel;
                 if (inputVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings st2 = ((HomeUiState) ((StateHolder) inputVm.prefsStore.flow).getValue()).settings;
+                LauncherSettings st2 = ((HomeUiState) inputVm.getStateHolder().getValue()).settings;
                 
                 ThemeColors drawCol3 = st2.theme;
-                r0.b_2 inputDialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity3, drawCol3, 460);
-                Dialog dialog3 = (Dialog) inputDialogPair.b;
-                DialogBinding binding3 = (DialogBinding) inputDialogPair.c;
+                Pair inputDialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity3, drawCol3, 460);
+                Dialog dialog3 = (Dialog) inputDialogPair.getFirst();
+                DialogBinding binding3 = (DialogBinding) inputDialogPair.getSecond();
                 
                 binding3.title.setText(inputSource.label);
                 binding3.subtitle.setText(inputSource.id);
@@ -489,25 +497,25 @@ public final class ItemActionHandler implements SettingsTransform {
                 
                 String l_act3 = activity3.getString(R.string.lbl_order);
                 Intrinsics.checkNotNullExpressionValue(l_act3, "getString(...)");
-                View itemView = ThemedViewFactory.createItemRow(activity3, drawCol3, l_act3, inputSource.defaultLabel, null, false, new ClickAction(new StringPromptAction(activity3, drawCol3, st2, inputSource, inputVm, 1), dialog3), 64);
-                ViewGroup container2 = binding3.items;
+                View itemView = ThemedViewFactory.createSettingItem(activity3, drawCol3, l_act3, inputSource.defaultLabel, null, false, new DismissAndRun(new StringPromptAction(activity3, drawCol3, st2, inputSource, inputVm, 1), dialog3), 64);
+                ViewGroup container2 = binding3.content;
                 container2.addView(itemView);
                 
-                if (inputVm.isLockSupported()) {
+                if (inputVm.isCustomValueSet()) {
                     int str2 = inputSource.isLocked ? R.string.pinchan : R.string.lock;
                     String l_lock = activity3.getString(str2);
                     Intrinsics.checkNotNullExpressionValue(l_lock, "getString(...)");
-                    TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, l_lock, new InputStateChangeTask(inputVm, inputSource, 0));
+                    TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, l_lock, new StateChangeTask(inputVm, inputSource, 0));
                 }
                 
                 int str3 = inputSource.isHidden ? R.string.show : R.string.hide;
                 String l_hide2 = activity3.getString(str3);
                 Intrinsics.checkNotNullExpressionValue(l_hide2, "getString(...)");
-                TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, l_hide2, new InputStateChangeTask(inputVm, inputSource, 1));
+                TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, l_hide2, new StateChangeTask(inputVm, inputSource, 1));
                 
                 // The "input:" prefix keeps input target ids distinct from "pkg:" app ids.
                 String targetId2 = "input:".concat(inputSource.id);
-                int tgtStr2 = Intrinsics.areEqual(st2.targetKey, targetId2) ? R.string.delfromtv : R.string.addtotv;
+                int tgtStr2 = Intrinsics.areEqual(st2.autoLaunchTarget, targetId2) ? R.string.delfromtv : R.string.addtotv;
                 String l_tgt2 = activity3.getString(tgtStr2);
                 Intrinsics.checkNotNullExpressionValue(l_tgt2, "getString(...)");
                 TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, l_tgt2, new TargetKeyTask(inputVm, targetId2, 1));

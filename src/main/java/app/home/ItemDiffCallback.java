@@ -1,5 +1,7 @@
 package app.home;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.tv.ShelfRow;
 import app.tv.TvApp;
 import app.tv.TvInputSource;
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * DiffUtil.ItemCallback unificado y parametrizado por tipo de elemento.
  */
-public final class ItemDiffCallback extends S.c_2 {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     /**
      * 0 for TvApp, 1 for ShelfRow, any other value for TvInputSource. Items of another type throw
      * ClassCastException.
@@ -22,7 +24,7 @@ public final class ItemDiffCallback extends S.c_2 {
 
     /** Full equality of both items. */
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0:
                 return ((TvApp) oldItem).equals((TvApp) newItem);
@@ -35,7 +37,7 @@ public final class ItemDiffCallback extends S.c_2 {
 
     /** Equality of the identifying key only. */
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
         switch (kind) {
             case 0: {
                 TvApp oldTv = (TvApp) oldItem;

@@ -3,6 +3,8 @@ package app.home;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.ListAdapter;
+
 import app.tv.TvApp;
 import app.tv.TvInputSource;
 
@@ -12,10 +14,10 @@ import app.tv.TvInputSource;
  */
 public final class ItemKeyListener implements View.OnKeyListener {
     public final int kind;
-    public final S.K_2 target;
+    public final ListAdapter target;
     public final Object item;
 
-    public ItemKeyListener(S.K_2 target, Object item, int kind) {
+    public ItemKeyListener(ListAdapter target, Object item, int kind) {
         this.kind = kind;
         this.target = target;
         this.item = item;
@@ -28,7 +30,7 @@ public final class ItemKeyListener implements View.OnKeyListener {
                 // Only the key release triggers, so one press fires once. The matching down and
                 // repeat events return false and pass on.
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 82) {
-                    ((AppAdapter) this.target).onAppLongClick.handle((TvApp) item);
+                    ((AppAdapter) this.target).onAppLongClick.invoke((TvApp) item);
                     return true;
                 }
                 // Any other key returns false, leaving D-pad navigation and selection to the
@@ -36,7 +38,7 @@ public final class ItemKeyListener implements View.OnKeyListener {
                 return false;
             default:
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 82) {
-                    ((InputAdapter) this.target).onInputLongClick.handle((TvInputSource) item);
+                    ((InputAdapter) this.target).onInputLongClick.invoke((TvInputSource) item);
                     return true;
                 }
                 return false;

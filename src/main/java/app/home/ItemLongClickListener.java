@@ -2,6 +2,8 @@ package app.home;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.ListAdapter;
+
 import app.tv.TvApp;
 import app.tv.TvInputSource;
 
@@ -14,10 +16,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
      * ClassCastException.
      */
     public final int kind;
-    public final S.K_2 target;
+    public final ListAdapter target;
     public final Object item;
 
-    public ItemLongClickListener(S.K_2 target, Object item, int kind) {
+    public ItemLongClickListener(ListAdapter target, Object item, int kind) {
         this.kind = kind;
         this.target = target;
         this.item = item;
@@ -29,10 +31,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         // it.
         switch (kind) {
             case 0:
-                ((AppAdapter) this.target).onAppLongClick.handle((TvApp) item);
+                ((AppAdapter) this.target).onAppLongClick.invoke((TvApp) item);
                 return true;
             default:
-                ((InputAdapter) this.target).onInputLongClick.handle((TvInputSource) item);
+                ((InputAdapter) this.target).onInputLongClick.invoke((TvInputSource) item);
                 return true;
         }
     }

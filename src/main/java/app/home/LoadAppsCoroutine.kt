@@ -1,21 +1,26 @@
 package app.home
 
 import app.launcher.AppListLoader
+import app.tv.TvInputSource
+import app.tv.interop.copy
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tvinput.TvInputLoader
 
 internal suspend fun ShelfController.loadApps() {
-    val settings = container.settingsStore.load()
+    val settings = container.settingsStore.loadSettings()
     val apps = withContext(Dispatchers.IO) {
-        AppListLoader(container.launcher, settings.includeAlternativeLaunchers)
+        AppListLoader(container.launcher, settings.includeAlternativeLaunchers).load()
     }
     val widgets = container.launcher.queryHomeApps()
     val inputs = withContext(Dispatchers.IO) {
-        TvInputLoader(container.deviceInfo)
+        // TvInputLoader is itself a coroutine body (a suspend lambda); it runs here on this scope.
+        @Suppress("UNCHECKED_CAST")
+        (TvInputLoader(container.deviceInfo, null) as suspend CoroutineScope.() -> List<TvInputSource>)(this)
     }
-    val diagnostics = container.diagnostics.snapshot()
-    val stats = container.settingsStore.usageStats()
+    val diagnostics = container.diagnosticsProvider.getDeviceInfo()
+    val stats = container.settingsStore.loadUsageStats()
     rawApps = apps
     rawWidgets = widgets
     rawInputs = inputs
@@ -46,7 +51,7 @@ internal suspend fun ShelfController.loadApps() {
         // With no apps at all nothing is saved, so seeding runs again on the next load.
         if (defaultFavs.isNotEmpty()) {
             effectiveSettings = settings.copy(favoritePackages = defaultFavs)
-            container.settingsStore.save(effectiveSettings)
+            container.settingsStore.saveSettings(effectiveSettings)
         }
     }
 

@@ -2,7 +2,6 @@ package app.home;
 
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 import kotlin.jvm.internal.Intrinsics;
-import state.StateHolder;
 import app.tv.LauncherSettings;
 import app.tv.WallpaperSource;
 
@@ -24,33 +23,32 @@ public final class RefreshTask implements Runnable {
         HomeActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int requestCode = HomeActivity.REQUEST_CODE;
                 activity.updateClock();
-                activity.updateStatus();
-                ShelfController vm = activity.vm;
+                activity.updateNightOverlay();
+                ShelfController vm = activity.viewModel;
                 if (vm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 vm.publishStatus();
-                ShelfController settingsVm = activity.vm;
+                ShelfController settingsVm = activity.viewModel;
                 if (settingsVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
                 // The tick repeats every second while seconds are shown, and every 20 s otherwise.
                 // A changed setting takes effect from the next repost.
-                long j = ((HomeUiState) ((StateHolder) settingsVm.prefsStore.flow).getValue()).settings.showSeconds ? 1000L : 20000L;
+                long j = ((HomeUiState) settingsVm.getStateHolder().getValue()).settings.showSeconds ? 1000L : 20000L;
                 activity.handler.postDelayed(this, j);
                 return;
                 
             default:
-                ShelfController y_cp = activity.vm;
+                ShelfController y_cp = activity.viewModel;
                 if (y_cp == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings settings = ((HomeUiState) ((StateHolder) y_cp.prefsStore.flow).getValue()).settings;
+                LauncherSettings settings = ((HomeUiState) y_cp.getStateHolder().getValue()).settings;
                 
                 long c = settings.wallpaperInterval.millis;
                 // Rotation needs a positive interval, no pinned wallpaper, and a source other than
@@ -62,7 +60,7 @@ public final class RefreshTask implements Runnable {
                         && settings.wallpaperSource != WallpaperSource.DYNAMIC_AMBIENT;
 
                 if (needsUpdate) {
-                    ShelfController y_star = activity.vm;
+                    ShelfController y_star = activity.viewModel;
                     if (y_star == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;

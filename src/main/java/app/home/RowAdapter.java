@@ -1,9 +1,5 @@
 package app.home;
 
-import S.b0_2;
-import S.c0_2;
-import S.n0_2;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +7,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.viewbinding.ViewBindings;
 import app.launcher.AppLauncher;
 import app.tv.AppsRow;
@@ -22,19 +21,20 @@ import app.tv.ShelfRow;
 import app.tv.ThemeColors;
 import device.info.RowBinding;
 import io.github.teltaro.velotv.ui.common.SmoothTvLayoutManager;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RowAdapter extends S.K_2 {
+public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
     /**
      * Kind 1: rows are ShelfRow, matched by row id.
      */
     public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(1);
     public boolean showHidden;
     public final AppLauncher appRepository;
-    public final androidx.lifecycle.m_2 scope;
+    public final LifecycleCoroutineScope scope;
     public final ItemActionHandler onAppFocused;
     public final HomeEventHandler onAppClick;
     public final ItemActionHandler onAppLongClick;
@@ -45,15 +45,15 @@ public final class RowAdapter extends S.K_2 {
      * Shared by the inner lists of all app rows, so tiles scrolled out of one row can be reused in
      * another. Input rows do not use it.
      */
-    public final c0_2 recycledViewPool =
-            new c0_2();
+    public final RecyclerView.RecycledViewPool recycledViewPool =
+            new RecyclerView.RecycledViewPool();
     public ThemeColors theme;
     public CornerStyle cornerStyle;
     public CardDensity density;
 
     public RowAdapter(
             AppLauncher appRepository,
-            androidx.lifecycle.m_2 scope,
+            LifecycleCoroutineScope scope,
             ItemActionHandler onAppFocused,
             HomeEventHandler onAppClick,
             ItemActionHandler onAppLongClick,
@@ -70,14 +70,9 @@ public final class RowAdapter extends S.K_2 {
         this.onInputClick = onInputClick;
         this.onInputLongClick = onInputLongClick;
         // Keep up to 24 recycled item views of type 0 in the shared pool
-        b0_2 pool = recycledViewPool.a(0);
         // The cap is set first, then any scrap already above 24 is trimmed from the end, so the
         // pool starts within the new limit.
-        pool.b = 24;
-        ArrayList scrap = pool.a;
-        while (scrap.size() > 24) {
-            scrap.remove(scrap.size() - 1);
-        }
+        recycledViewPool.setMaxRecycledViews(0, 24);
         // These defaults hold until a caller assigns other values. Nested adapters pick up new
         // values on the next bind of their row.
         this.theme = ThemeColors.CINEMA_LOUNGE;
@@ -90,7 +85,7 @@ public final class RowAdapter extends S.K_2 {
      * same list is reused for every row this holder shows.
      */
     @Override
-    public final n0_2 c(ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492901, parent, false);
         // Id reported when a required child view is missing
         int missingId = 2131296458;
@@ -125,16 +120,16 @@ public final class RowAdapter extends S.K_2 {
      * type.
      */
     @Override
-    public final void b(n0_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         RowViewHolder viewHolder = (RowViewHolder) holder;
-        ShelfRow row = (ShelfRow) c.f.get(position);
+        ShelfRow row = (ShelfRow) getItem(position);
 
         Context context = ((LinearLayout) viewHolder.binding.root).getContext();
         RowAdapter adapter = viewHolder.adapter;
         TextView titleView = (TextView) viewHolder.binding.title;
-        titleView.setTextColor(adapter.theme.primary);
+        titleView.setTextColor(adapter.theme.textPrimary);
         TextView countView = (TextView) viewHolder.binding.count;
-        countView.setTextColor(adapter.theme.muted);
+        countView.setTextColor(adapter.theme.textMuted);
         String title = row.getCustomTitle();
         // A custom title wins. Otherwise each known built-in id maps to its own string, and any
         // other id falls back to the first resource.
@@ -187,7 +182,7 @@ public final class RowAdapter extends S.K_2 {
                     appAdapter.cornerStyle = newCorner;
                     appAdapter.density = newDensity;
                     appAdapter.showHomeIcon = showHome;
-                    appAdapter.a_3.a();
+                    appAdapter.notifyDataSetChanged();
                 }
             } else {
                 viewHolder.appAdapter = new AppAdapter(
@@ -207,8 +202,7 @@ public final class RowAdapter extends S.K_2 {
             if (recycler.getAdapter() != appAdapter) {
                 recycler.setAdapter(appAdapter);
             }
-            appAdapter.c
-                    .b((List) apps, null);
+            appAdapter.submitList((List) apps);
         } else if (row instanceof InputsRow) {
             List inputs = ((InputsRow) row).inputs;
             countView.setText(String.valueOf(inputs.size()));
@@ -223,7 +217,7 @@ public final class RowAdapter extends S.K_2 {
                 if (inputAdapter.theme != newTheme || inputAdapter.cornerStyle != newCorner) {
                     inputAdapter.theme = newTheme;
                     inputAdapter.cornerStyle = newCorner;
-                    inputAdapter.a_3.a();
+                    inputAdapter.notifyDataSetChanged();
                 }
             } else {
                 viewHolder.inputAdapter = new InputAdapter(
@@ -237,12 +231,11 @@ public final class RowAdapter extends S.K_2 {
             if (recycler.getAdapter() != inputAdapter) {
                 recycler.setAdapter(inputAdapter);
             }
-            inputAdapter.c
-                    .b((List) inputs, null);
+            inputAdapter.submitList((List) inputs);
         } else {
             // Any ShelfRow that is neither an AppsRow nor an InputsRow is rejected with an
             // exception.
-            throw new J0.m_2();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.home;
 
-import S.n0_2;
-
 import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import device.info.RowBinding;
 
-public final class RowViewHolder extends n0_2 {
+public final class RowViewHolder extends ViewHolder {
     public final RowAdapter adapter;
     public final RowBinding binding;
     /**

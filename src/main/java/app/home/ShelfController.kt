@@ -16,6 +16,14 @@ import app.tv.TvApp
 import app.tv.TvInputSource
 import app.tv.WallpaperItem
 import app.tv.WallpaperSource
+import app.tv.interop.AppsRow
+import app.tv.interop.DonationChannel
+import app.tv.interop.HomeUiState
+import app.tv.interop.InputsRow
+import app.tv.interop.TvApp
+import app.tv.interop.copy
+import app.tv.interop.filterBySource
+import app.tv.interop.selectFromPool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -28,7 +36,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-class ShelfController(val container: AppComponents) {
+class ShelfController(@JvmField val container: AppComponents) {
     val stateHolder = MutableStateFlow(
         HomeUiState(
             rows = emptyList(),
@@ -47,7 +55,8 @@ class ShelfController(val container: AppComponents) {
     val state: StateFlow<HomeUiState> = stateHolder.asStateFlow()
     var rawApps: List<TvApp> = emptyList()
     var rawInputs: List<TvInputSource> = emptyList()
-    var rawWidgets: List<DonationChannel> = emptyList()
+    var rawWidgets: List<TvApp> = emptyList()
+    @JvmField
     var usageStats: Map<String, AppUsageStat> = emptyMap()
     var sectionOrder: List<WallpaperItem> = emptyList()
     var initialized = false
@@ -67,7 +76,7 @@ class ShelfController(val container: AppComponents) {
             manifest = sectionOrder
         )
         // The pin is ignored on reselect so the selector can choose freely from the pool.
-        val active = container.wallpaperSelector.selectFromPool(
+        val active = container.imageSources.selectFromPool(
             currentId = stateHolder.value.activeWallpaper?.id,
             pinnedId = if (reselectWallpaper) null else activeSettings.pinnedWallpaperId,
             pool = pool
@@ -107,7 +116,7 @@ class ShelfController(val container: AppComponents) {
 
         val allInputs = rawInputs.map { input ->
             input.copy(
-                displayName = settings.customInputLabels[input.id]?.takeIf { it.isNotBlank() } ?: input.displayName,
+                displayName = settings.customInputLabels[input.id]?.takeIf { it.isNotBlank() } ?: input.label,
                 isHidden = input.id in settings.hiddenInputIds,
                 isLocked = input.id in settings.lockedInputIds
             )
@@ -224,7 +233,7 @@ class ShelfController(val container: AppComponents) {
         // && binds tighter than ||. A new pick is made when there is no active wallpaper, when the
         // active one has left the pool, or when a pin exists that differs from it.
         val finalActive = if (activeWallpaper == null || pool.none { it.id == activeWallpaper.id } || settings.pinnedWallpaperId != null && settings.pinnedWallpaperId != activeWallpaper.id) {
-            container.wallpaperSelector.selectFromPool(
+            container.imageSources.selectFromPool(
                 currentId = null,
                 pinnedId = settings.pinnedWallpaperId,
                 pool = pool
@@ -262,7 +271,7 @@ class ShelfController(val container: AppComponents) {
     }
 
     fun launchEntryIntents(id: String) {
-        val entry = container.launcherRegistry.entries.firstOrNull { it.app.packageName == id }
+        val entry = container.launcherRegistry.launchables.firstOrNull { it.shortcut.id == id }
         run {
             entry?.intents?.forEach { launchIntent ->
                 runCatching {
@@ -315,16 +324,16 @@ class ShelfController(val container: AppComponents) {
         buildShelves(stateHolder.value.settings, stateHolder.value.diagnostics)
     }
         fun launchRefreshJob() {
-            scope.launch { LoadAppsCoroutine(this@ShelfController).invoke(this) }
+            scope.launch { loadApps() }
         }
     fun publishStatus() {
-        val diagnostics = container.diagnosticsProvider.snapshot()
+        val diagnostics = container.diagnosticsProvider.getDeviceInfo()
         stateHolder.value = stateHolder.value.copy(diagnostics = diagnostics)
     }
         fun loadWallpapersAsync() {
             val settings = stateHolder.value.settings
             if (!settings.wallpaperOfflineOnly && isDynamicWallpaperSource(settings.wallpaperSource)) {
-                scope.launch { UpdateAppEntryCoroutine(this@ShelfController, settings).invoke(this) }
+                scope.launch { updateAppEntry(settings) }
             }
         }
 
@@ -340,7 +349,7 @@ class ShelfController(val container: AppComponents) {
         val cooldownOk = now - lastFetchMillis >= 180_000L
         if (!cooldownOk) return null
 
-        val memory = container.diagnosticsProvider.snapshot()
+        val memory = container.diagnosticsProvider.getDeviceInfo()
         // The boost only runs when available RAM is below 320 MB.
         if (memory.availableRamMb >= 320L) return null
 
@@ -348,7 +357,7 @@ class ShelfController(val container: AppComponents) {
         // 3-minute cooldown.
         lastFetchMillis = now
         val boost = MemoryBooster(container.remoteSuggestions, rawApps)
-        val result = withContext(Dispatchers.IO) { boost.invoke(this) }
+        val result = withContext(Dispatchers.IO) { boost.clean() }
         publishStatus()
         return result
     }
@@ -358,7 +367,7 @@ class ShelfController(val container: AppComponents) {
      */
     suspend fun loadRemoteSuggestions(): QuickCleanResult {
         val boost = MemoryBooster(container.remoteSuggestions, rawApps)
-        val result = withContext(Dispatchers.IO) { boost.invoke(this) }
+        val result = withContext(Dispatchers.IO) { boost.clean() }
         publishStatus()
         return result
     }

@@ -1,6 +1,9 @@
 package app.home
 
 import app.tv.LauncherSettings
+import app.tv.interop.copy
+import app.tv.interop.selectFromPool
+import app.wallpaper.WallpaperCache.loadWallpaperIndex
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,18 +23,17 @@ internal suspend fun ShelfController.updateAppEntry(settings: LauncherSettings) 
         )
         // The active wallpaper is kept only while it remains in the filtered pool; otherwise a new
         // one is picked, passing no last-used id.
-        val selected = stateHolder.get().activeWallpaper?.takeIf { active ->
+        val selected = stateHolder.value.activeWallpaper?.takeIf { active ->
             wallpapers.any { it.id == active.id }
         } ?: container.imageSources.selectFromPool(
             lastUsedId = null,
             pinnedId = settings.pinnedWallpaperId,
             wallpapers = wallpapers,
         )
-        stateHolder.set(
-            stateHolder.get().copy(
+        stateHolder.value =
+            stateHolder.value.copy(
                 activeWallpaper = selected,
                 wallpaperPool = wallpapers,
-            ),
-        )
+            )
     }
 }

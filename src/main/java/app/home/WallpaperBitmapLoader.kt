@@ -17,6 +17,6 @@ internal suspend fun HomeActivity.loadWallpaperBitmap(
     }
     // A null bitmap leaves the current wallpaper showing.
     if (bitmap != null) {
-        b.wallpaperView.setWallpaper(bitmap, animate = fade)
+        binding.dynamicBackground.setWallpaper(bitmap, animate = fade)
     }
 }

@@ -1,20 +1,19 @@
 package app.launcher;
 
-import E0.g_2;
-
-import J0.B_2;
-import J0.v_2;
-
 import app.catalog.AppCategorizer;
 
+import app.tv.TvApp;
 import app.wrapper.CompatWrapper;
 
-import r0.b_2;
-import r0.c_2;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.g1;
-
-import x0.h_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -36,7 +35,7 @@ public final class AppLauncher {
     /**
      * These packages never appear in the home-app list from HomeAppsCollector.
      */
-    public static final Set excludedPackages = g1.G(new String[]{"com.android.tv.settings", "com.android.settings", "com.android.boot.fallbackhome"});
+    public static final Set excludedPackages = SetsKt.setOf(new String[]{"com.android.tv.settings", "com.android.settings", "com.android.boot.fallbackhome"});
     public final Context context;
     public final CompatWrapper cache;
     public final PackageManager packageManager;
@@ -46,7 +45,7 @@ public final class AppLauncher {
         this.context = context;
         this.cache = compatWrapper;
         PackageManager packageManager = context.getPackageManager();
-        g_2.d(packageManager, "getPackageManager(...)");
+        Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
         this.packageManager = packageManager;
         this.jobs = new ConcurrentHashMap();
     }
@@ -55,23 +54,23 @@ public final class AppLauncher {
      * Reads the cache only: (bitmap, true) for a banner, (bitmap, false) for an icon, null if
      * neither is cached. The keys must match BannerFetcher.
      */
-    public final b_2 getCachedBanner(String str) {
-        g_2.e(str, "packageName");
-        Bitmap bitmap = this.cache.getBitmap("b:".concat(str));
+    public final Pair getCachedBanner(String str) {
+        Intrinsics.checkNotNullParameter(str, "packageName");
+        Bitmap bitmap = this.cache.getCachedBitmap("b:".concat(str));
         if (bitmap != null) {
             Boolean bool = Boolean.TRUE;
-            return new b_2(bitmap, bool);
+            return new Pair(bitmap, bool);
         }
-        Bitmap bitmap2 = this.cache.getBitmap("i:".concat(str));
+        Bitmap bitmap2 = this.cache.getCachedBitmap("i:".concat(str));
         if (bitmap2 != null) {
             Boolean bool2 = Boolean.FALSE;
-            return new b_2(bitmap2, bool2);
+            return new Pair(bitmap2, bool2);
         }
         return null;
     }
 
     public final boolean launchApp(String str) {
-        g_2.e(str, "packageName");
+        Intrinsics.checkNotNullParameter(str, "packageName");
         PackageManager packageManager = this.packageManager;
         // Tries the leanback intent first, then the normal launch intent, and last a HOME activity
         // inside the same package.
@@ -91,22 +90,22 @@ public final class AppLauncher {
             this.context.startActivity(leanbackLaunchIntentForPackage);
             obj = Boolean.TRUE;
         } catch (Throwable th) {
-            obj = g1.n(th);
+            obj = ResultKt.createFailure(th);
         }
         Boolean bool = Boolean.FALSE;
         // obj is either TRUE or a c_2 holding the failure; a c_2 becomes false.
-        if (obj instanceof c_2) {
+        if (obj instanceof Result.Failure) {
             obj = bool;
         }
         return ((Boolean) obj).booleanValue();
     }
 
     public final boolean launchHomeActivity(String str) {
-        g_2.e(str, "packageName");
+        Intrinsics.checkNotNullParameter(str, "packageName");
         Intent addCategory = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
         addCategory.setPackage(str);
         List<ResolveInfo> queryIntentActivities = this.packageManager.queryIntentActivities(addCategory, 0);
-        g_2.d(queryIntentActivities, "queryIntentActivities(...)");
+        Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "queryIntentActivities(...)");
         // Only the first matching HOME activity is used. No match returns false without starting
         // anything.
         ResolveInfo resolveInfo = (ResolveInfo) (queryIntentActivities.isEmpty() ? null : queryIntentActivities.get(0));
@@ -121,10 +120,10 @@ public final class AppLauncher {
             this.context.startActivity(addFlags);
             obj = Boolean.TRUE;
         } catch (Throwable th) {
-            obj = g1.n(th);
+            obj = ResultKt.createFailure(th);
         }
         Boolean bool = Boolean.FALSE;
-        if (obj instanceof c_2) {
+        if (obj instanceof Result.Failure) {
             obj = bool;
         }
         return ((Boolean) obj).booleanValue();
@@ -133,8 +132,7 @@ public final class AppLauncher {
     /**
      * Returns the sorted list built by HomeAppsCollector, run through v_2.p on Q0.d_2.d.
      */
-    public final Object queryHomeApps(h_2 continuation) {
-        Q0.e coroutineContext = B_2.a;
-        return v_2.p(Q0.d_2.d, new HomeAppsCollector(this, null), continuation);
+    public final Object queryHomeApps(Continuation<? super List<TvApp>> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new HomeAppsCollector(this, null), continuation);
     }
 }

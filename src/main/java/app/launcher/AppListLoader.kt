@@ -2,8 +2,9 @@ package app.launcher
 
 import android.content.Intent
 import app.catalog.AppCategorizer
-import sorting.TvAppSort
+import sort.SortKeySelector
 import app.tv.TvApp
+import app.tv.interop.TvApp
 
 /**
  * Construye la lista de apps lanzables a partir de las actividades LEANBACK_LAUNCHER
@@ -61,7 +62,7 @@ internal class AppListLoader(
                     banner         = isBanner,
                     isSystemApp    = isSystem,
                     isHomeLauncher = pkg in legacyHomePkgs,
-                    isSystemHome   = false,
+                    false,
                     false,
                     false,
                     Int.MAX_VALUE,
@@ -80,6 +81,6 @@ internal class AppListLoader(
 
         // The insertion order of byPackage is discarded here, because the final order comes from
         // TvAppSort.
-        return byPackage.values.sortedWith(TvAppSort)
+        return byPackage.values.sortedWith(SortKeySelector(2))
     }
 }

@@ -1,20 +1,16 @@
 package app.launcher;
 
-import D0.p_2;
-
-import E0.g_2;
-
-import J0.s_2;
-
 import app.wrapper.CompatWrapper;
 
-import r0.b_2;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import l.g1;
-
-import v0.c_2;
-
-import x0.h_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,31 +21,31 @@ import android.graphics.drawable.Drawable;
 /**
  * Coroutine body that returns (bitmap, isBanner) for one package and fills the shared cache.
  */
-public final class BannerFetcher extends h_2 implements p_2 {
+public final class BannerFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $packageName;
     public final AppLauncher this$0;
 
-    public BannerFetcher(String str, AppLauncher appLauncher, c_2 continuation) {
+    public BannerFetcher(String str, AppLauncher appLauncher, Continuation continuation) {
         super(2, continuation);
         this.$packageName = str;
         this.this$0 = appLauncher;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((BannerFetcher) h((s_2) obj, (c_2) obj2)).j(r0.h_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BannerFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c_2 h(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BannerFetcher(this.$packageName, this.this$0, continuation);
     }
 
     // Returns (bitmap, isBanner): the cached or loaded banner, else the app icon
     @Override
-    public final Object j(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object obj2;
-        g1.I(obj);
+        ResultKt.throwOnFailure(obj);
         // "b:" holds banners and "i:" holds icons, so both fit in one cache.
         // AppLauncher.getCachedBanner must use the same prefixes.
         String str = "b:" + this.$packageName;
@@ -59,18 +55,18 @@ public final class BannerFetcher extends h_2 implements p_2 {
         String str2 = this.$packageName;
         // A cached banner wins over a cached icon. Once an icon is cached, later calls return it
         // without trying the banner lookup again.
-        Bitmap bitmap2 = compatWrapper.getBitmap(str);
+        Bitmap bitmap2 = compatWrapper.getCachedBitmap(str);
         if (bitmap2 != null) {
             Boolean bool = Boolean.TRUE;
-            return new b_2(bitmap2, bool);
+            return new Pair(bitmap2, bool);
         }
         String str3 = "i:" + str2;
         AppLauncher appLauncher2 = this.this$0;
         CompatWrapper compatWrapper2 = appLauncher2.cache;
-        Bitmap bitmap3 = compatWrapper2.getBitmap(str3);
+        Bitmap bitmap3 = compatWrapper2.getCachedBitmap(str3);
         if (bitmap3 != null) {
             Boolean bool2 = Boolean.FALSE;
-            return new b_2(bitmap3, bool2);
+            return new Pair(bitmap3, bool2);
         }
         Drawable drawable = null;
         try {
@@ -94,19 +90,19 @@ public final class BannerFetcher extends h_2 implements p_2 {
                 CompatWrapper compatWrapper3 = compatWrapper2;
                 compatWrapper3.cacheBitmap(str, drawableToBitmap);
                 Boolean bool3 = Boolean.TRUE;
-                obj2 = new b_2(drawableToBitmap, bool3);
+                obj2 = new Pair(drawableToBitmap, bool3);
             } else {
                 CompatWrapper compatWrapper4 = compatWrapper2;
                 Drawable applicationIcon = packageManager.getApplicationIcon(this.$packageName);
-                g_2.d(applicationIcon, "getApplicationIcon(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationIcon, "getApplicationIcon(...)");
                 Bitmap drawableToBitmap2 = CompatWrapper.drawableToBitmap(applicationIcon, 144, 144);
                 compatWrapper4.cacheBitmap(str3, drawableToBitmap2);
                 Boolean bool4 = Boolean.FALSE;
-                obj2 = new b_2(drawableToBitmap2, bool4);
+                obj2 = new Pair(drawableToBitmap2, bool4);
             }
         } catch (Exception unused) {
             Boolean bool5 = Boolean.FALSE;
-            obj2 = new b_2(null, bool5);
+            obj2 = new Pair(null, bool5);
         }
         return obj2;
     }

@@ -1,9 +1,9 @@
 package app.launcher;
 
-import E0.g_2;
-
 import android.graphics.Bitmap;
 import android.util.LruCache;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapSizeCache extends LruCache {
     public final int kind;
@@ -23,13 +23,13 @@ public final class BitmapSizeCache extends LruCache {
         Bitmap bitmap = (Bitmap) obj2;
         switch (this.kind) {
             case 0:
-                g_2.e(str, "key");
-                g_2.e(bitmap, "value");
+                Intrinsics.checkNotNullParameter(str, "key");
+                Intrinsics.checkNotNullParameter(bitmap, "value");
                 // Integer division means a bitmap under 1024 bytes counts as 0.
                 return bitmap.getByteCount() / 1024;
             default:
-                g_2.e(str, "key");
-                g_2.e(bitmap, "value");
+                Intrinsics.checkNotNullParameter(str, "key");
+                Intrinsics.checkNotNullParameter(bitmap, "value");
                 return bitmap.getByteCount() / 1024;
         }
     }

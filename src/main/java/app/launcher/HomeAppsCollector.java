@@ -1,22 +1,19 @@
 package app.launcher;
 
-import D0.p_2;
-
-import E0.g_2;
-
-import I0.i;
-
-import J0.s_2;
-
 import sort.SortKeySelector;
 
 import app.tv.TvApp;
 
-import l.g1;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import v0.c_2;
-
-import x0.h_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,32 +27,32 @@ import java.util.LinkedHashSet;
 /**
  * Coroutine body that lists the home activities of other installed packages.
  */
-public final class HomeAppsCollector extends h_2 implements p_2 {
+public final class HomeAppsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppLauncher this$0;
 
-    public HomeAppsCollector(AppLauncher appLauncher, c_2 continuation) {
+    public HomeAppsCollector(AppLauncher appLauncher, Continuation continuation) {
         super(2, continuation);
         this.this$0 = appLauncher;
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
-        return ((HomeAppsCollector) h((s_2) obj, (c_2) obj2)).j(r0.h_2.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HomeAppsCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final c_2 h(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HomeAppsCollector(this.this$0, continuation);
     }
 
     // Lists the other installed home launchers, sorted
     @Override
-    public final Object j(Object obj) {
-        g1.I(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         AppLauncher appLauncher = this.this$0;
         String packageName = appLauncher.context.getPackageName();
         Intent addCategory = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
-        g_2.d(addCategory, "addCategory(...)");
+        Intrinsics.checkNotNullExpressionValue(addCategory, "addCategory(...)");
         // A package can declare several HOME activities, so the set keeps one entry per package in
         // query order.
         AbstractCollection linkedHashSet = new LinkedHashSet();
@@ -75,7 +72,7 @@ public final class HomeAppsCollector extends h_2 implements p_2 {
                     if (loadLabel != null) {
                         String obj2 = loadLabel.toString();
                         if (obj2 != null) {
-                            str2 = i.X(obj2).toString();
+                            str2 = StringsKt.trim((CharSequence) obj2).toString();
                         }
                     }
                     // A missing label becomes "" so the checks below never see null.
@@ -84,9 +81,9 @@ public final class HomeAppsCollector extends h_2 implements p_2 {
                     }
                     // When i.R holds for the label, tvlauncher gets a fixed name and any other
                     // package falls back to its package name.
-                    if (str.equals("com.google.android.tvlauncher") && i.R(str2)) {
+                    if (str.equals("com.google.android.tvlauncher") && StringsKt.isBlank(str2)) {
                         str2 = "Android TV Home";
-                    } else if (i.R(str2)) {
+                    } else if (StringsKt.isBlank(str2)) {
                         str2 = str;
                     }
                     arrayList.add(new TvApp(str, str2, str2, "tools", true, z, true, false, false, false, Integer.MAX_VALUE));
@@ -94,6 +91,6 @@ public final class HomeAppsCollector extends h_2 implements p_2 {
             }
         }
         // The result is the list sorted with SortKeySelector(2).
-        return s0.g_2.R(arrayList, new SortKeySelector(2));
+        return CollectionsKt.sortedWith(arrayList, new SortKeySelector(2));
     }
 }

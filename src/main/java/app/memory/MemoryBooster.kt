@@ -2,10 +2,11 @@ package app.memory
 
 import android.app.ActivityManager
 import android.content.Context
-import cache.CacheManager
+import app.wrapper.RemoteSuggestionRepository
 import app.catalog.PackageLists
 import kotlinx.coroutines.yield
 import app.tv.QuickCleanResult
+import app.tv.interop.QuickCleanResult
 import app.tv.TvApp
 
 /**
@@ -13,7 +14,7 @@ import app.tv.TvApp
  * protegidas, vacía las cachés propias y compara la RAM disponible antes y después.
  */
 internal class MemoryBooster(
-    private val context: CacheManager,
+    private val context: RemoteSuggestionRepository,
     private val apps: List<TvApp>,
 ) {
 
@@ -48,9 +49,9 @@ internal class MemoryBooster(
         }
 
         context.memoryCache.cache.evictAll()
-        context.preloadCache.requestLimiter.evictAll()
+        context.preloadCache.memCache.evictAll()
 
-        val freedBytes = CacheManager.clearDirectory(appContext.cacheDir)
+        val freedBytes = RemoteSuggestionRepository.clearDirectory(appContext.cacheDir)
         val freedKb = freedBytes / 1024L
 
         System.gc()

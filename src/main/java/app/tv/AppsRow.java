@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shelf row holding a list of apps. customTitle may be null; rowId may not.
  */
 public final class AppsRow extends ShelfRow {
-    public final List apps;
+    public final List<TvApp> apps;
     public final String customTitle;
     public final String rowId;
 

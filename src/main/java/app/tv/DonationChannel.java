@@ -1,7 +1,7 @@
 package app.tv;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.HashUtil;
+import app.util.HashUtils;
 
 public final class DonationChannel {
     public final String badge;
@@ -40,8 +40,8 @@ public final class DonationChannel {
     public final int hashCode() {
         // Fields are folded in declaration order: channelId, title, subtitle, url, badge. Each
         // step passes 31, and the boolean's hash is added last.
-        int c = HashUtil.combine(this.channelTitle, channelId.hashCode() * 31, 31);
-        return Boolean.hashCode(this.isPrimaryForRegion) + HashUtil.combine(this.badge, HashUtil.combine(this.url, HashUtil.combine(this.subtitle, c, 31), 31), 31);
+        int c = HashUtils.combine(this.channelTitle, channelId.hashCode() * 31, 31);
+        return Boolean.hashCode(this.isPrimaryForRegion) + HashUtils.combine(this.badge, HashUtils.combine(this.url, HashUtils.combine(this.subtitle, c, 31), 31), 31);
     }
 
     public final String toString() {

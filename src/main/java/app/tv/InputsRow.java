@@ -1,6 +1,7 @@
 package app.tv;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Row of TV inputs; it never carries a custom title.
  */
 public final class InputsRow extends ShelfRow {
-    public final ArrayList inputs;
+    public final List<TvInputSource> inputs;
     public final String rowId;
 
-    public InputsRow(String rowId, ArrayList inputs) {
+    public InputsRow(String rowId, List<TvInputSource> inputs) {
         this.rowId = rowId;
         this.inputs = inputs;
     }
@@ -35,7 +36,7 @@ public final class InputsRow extends ShelfRow {
             return false;
         }
         InputsRow inputsRow = (InputsRow) obj;
-        if (!this.rowId.equals(inputsRow.rowId) || !Intrinsics.areEqual(null, null)) {
+        if (!this.rowId.equals(inputsRow.rowId)) {
             return false;
         }
         return this.inputs.equals(inputsRow.inputs);

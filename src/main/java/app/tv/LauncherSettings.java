@@ -5,6 +5,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field is final, so changing a setting means building a new instance, as copy does. The
  * constructor keeps lists, sets and maps as passed, without copying them. If a caller later
@@ -17,7 +22,7 @@ public final class LauncherSettings {
      * constructor passes this same list object as rowOrder, so every default instance holds it.
      */
     public static final List<String> DEFAULT_ROW_ORDER;
-    public final LauncherTheme theme;
+    public final ThemeColors theme;
     public final CornerStyle cornerStyle;
     public final CardDensity cardDensity;
     public final Language language;
@@ -78,7 +83,7 @@ public final class LauncherSettings {
 
     static {
         List<String> defaultRowOrder;
-        defaultRowOrder = s0.h_2.K(new String[]{
+        defaultRowOrder = CollectionsKt.listOf(new String[]{
                 "favorites",
 
                 "smart_shelf",
@@ -99,7 +104,7 @@ public final class LauncherSettings {
      * collection field directly, so a null in any of them throws NullPointerException as soon as
      * the object is hashed.
      */
-    public LauncherSettings(LauncherTheme theme, CornerStyle cornerStyle, CardDensity cardDensity, Language language,
+    public LauncherSettings(ThemeColors theme, CornerStyle cornerStyle, CardDensity cardDensity, Language language,
                             boolean use24HourClock, boolean showSeconds, boolean showClock, boolean showTopBar,
                             boolean showHeroFocusBar, boolean showSystemStats, boolean showBannerLabels,
                             boolean showTvInputsRow, boolean showBottomHints, boolean showHiddenApps,
@@ -117,9 +122,9 @@ public final class LauncherSettings {
                             boolean wallpaperOfflineOnly, boolean ambientAppColorGlow) {
         // Only these three collections go through E0.g_2.e here. The other collections and enums
         // reach the fields unchecked, although hashCode still needs them to be non-null.
-        E0.g_2.e(favoritePackages, "favoritePackages");
-        E0.g_2.e(customCategories, "customCategories");
-        E0.g_2.e(rowOrder, "rowOrder");
+        Intrinsics.checkNotNullParameter(favoritePackages, "favoritePackages");
+        Intrinsics.checkNotNullParameter(customCategories, "customCategories");
+        Intrinsics.checkNotNullParameter(rowOrder, "rowOrder");
         this.theme = theme;
         this.cornerStyle = cornerStyle;
         this.cardDensity = cardDensity;
@@ -175,17 +180,17 @@ public final class LauncherSettings {
         // onboarding starts as not completed. The null slots are autoLaunchTarget, the pin hash
         // and salt, and later pinnedWallpaperId. The parental window runs from hour 22 to hour 7,
         // so its start is later than its end.
-        this(LauncherTheme.CINEMA_LOUNGE, CornerStyle.SOFT, CardDensity.NORMAL, Language.SYSTEM,
+        this(ThemeColors.CINEMA_LOUNGE, CornerStyle.SOFT, CardDensity.NORMAL, Language.SYSTEM,
                 true, false, true, true, true, true, false, true, false, false, true, false, true, true,
-                true, true, false, s0.o_2.b, s0.q_2.b, s0.q_2.b, s0.p_2.b, s0.p_2.b, s0.o_2.b, s0.p_2.b,
-                DEFAULT_ROW_ORDER, s0.q_2.b, null, null, null, false, false, s0.q_2.b, s0.q_2.b, false, 22,
+                true, true, false, CollectionsKt.emptyList(), SetsKt.emptySet(), SetsKt.emptySet(), MapsKt.emptyMap(), MapsKt.emptyMap(), CollectionsKt.emptyList(), MapsKt.emptyMap(),
+                DEFAULT_ROW_ORDER, SetsKt.emptySet(), null, null, null, false, false, SetsKt.emptySet(), SetsKt.emptySet(), false, 22,
                 7, WallpaperSource.AUTO_MIX, WallpaperInterval.FIVE_MIN, null, 56, true, false, true);
     }
 
     /**
      * Copies the settings; each bit set in the masks keeps the current value of the matching field.
      */
-    public static LauncherSettings copy(LauncherSettings launcherSettings, LauncherTheme launcherTheme,
+    public static LauncherSettings copy(LauncherSettings launcherSettings, ThemeColors launcherTheme,
                                         CornerStyle newCornerStyle, CardDensity newCardDensity, Language newLanguage,
                                         boolean newUse24HourClock, boolean newShowSeconds, boolean newShowClock,
                                         boolean newShowHeroFocusBar, boolean newShowSystemStats,
@@ -209,7 +214,7 @@ public final class LauncherSettings {
                                         int mask, int mask2) {
         // A cleared bit takes the matching argument as is, even when it is null. The checks near
         // the end therefore apply to the value that was chosen, not to the unused argument.
-        LauncherTheme theme;
+        ThemeColors theme;
         CornerStyle cornerStyle;
         CardDensity cardDensity;
         Language language;
@@ -500,23 +505,23 @@ public final class LauncherSettings {
         }
         // These names are exactly the fields that hashCode calls directly. The four nullable
         // strings are left out on purpose.
-        E0.g_2.e(theme, "theme");
-        E0.g_2.e(cornerStyle, "cornerStyle");
-        E0.g_2.e(cardDensity, "cardDensity");
-        E0.g_2.e(language, "language");
-        E0.g_2.e(favoritePackages, "favoritePackages");
-        E0.g_2.e(hiddenPackages, "hiddenPackages");
-        E0.g_2.e(hiddenInputIds, "hiddenInputIds");
-        E0.g_2.e(customAppLabels, "customAppLabels");
-        E0.g_2.e(customInputLabels, "customInputLabels");
-        E0.g_2.e(customCategories, "customCategories");
-        E0.g_2.e(categoryOverrides, "categoryOverrides");
-        E0.g_2.e(rowOrder, "rowOrder");
-        E0.g_2.e(hiddenRows, "hiddenRows");
-        E0.g_2.e(lockedPackages, "lockedPackages");
-        E0.g_2.e(lockedInputIds, "lockedInputIds");
-        E0.g_2.e(wallpaperSource, "wallpaperSource");
-        E0.g_2.e(wallpaperInterval, "wallpaperInterval");
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(cornerStyle, "cornerStyle");
+        Intrinsics.checkNotNullParameter(cardDensity, "cardDensity");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(favoritePackages, "favoritePackages");
+        Intrinsics.checkNotNullParameter(hiddenPackages, "hiddenPackages");
+        Intrinsics.checkNotNullParameter(hiddenInputIds, "hiddenInputIds");
+        Intrinsics.checkNotNullParameter(customAppLabels, "customAppLabels");
+        Intrinsics.checkNotNullParameter(customInputLabels, "customInputLabels");
+        Intrinsics.checkNotNullParameter(customCategories, "customCategories");
+        Intrinsics.checkNotNullParameter(categoryOverrides, "categoryOverrides");
+        Intrinsics.checkNotNullParameter(rowOrder, "rowOrder");
+        Intrinsics.checkNotNullParameter(hiddenRows, "hiddenRows");
+        Intrinsics.checkNotNullParameter(lockedPackages, "lockedPackages");
+        Intrinsics.checkNotNullParameter(lockedInputIds, "lockedInputIds");
+        Intrinsics.checkNotNullParameter(wallpaperSource, "wallpaperSource");
+        Intrinsics.checkNotNullParameter(wallpaperInterval, "wallpaperInterval");
         // The source object is only read. Collections kept by a set bit are shared by reference
         // between the old instance and the new one.
         return new LauncherSettings(theme, cornerStyle, cardDensity, language,
@@ -565,28 +570,28 @@ public final class LauncherSettings {
                 && remoteSpeedDialEnabled == that.remoteSpeedDialEnabled
                 && includeAlternativeLaunchers == that.includeAlternativeLaunchers
                 && onboardingCompleted == that.onboardingCompleted
-                && E0.g_2.a(favoritePackages, that.favoritePackages)
-                && E0.g_2.a(hiddenPackages, that.hiddenPackages)
-                && E0.g_2.a(hiddenInputIds, that.hiddenInputIds)
-                && E0.g_2.a(customAppLabels, that.customAppLabels)
-                && E0.g_2.a(customInputLabels, that.customInputLabels)
-                && E0.g_2.a(customCategories, that.customCategories)
-                && E0.g_2.a(categoryOverrides, that.categoryOverrides)
-                && E0.g_2.a(rowOrder, that.rowOrder)
-                && E0.g_2.a(hiddenRows, that.hiddenRows)
-                && E0.g_2.a(autoLaunchTarget, that.autoLaunchTarget)
-                && E0.g_2.a(parentalPinHash, that.parentalPinHash)
-                && E0.g_2.a(parentalPinSalt, that.parentalPinSalt)
+                && Intrinsics.areEqual(favoritePackages, that.favoritePackages)
+                && Intrinsics.areEqual(hiddenPackages, that.hiddenPackages)
+                && Intrinsics.areEqual(hiddenInputIds, that.hiddenInputIds)
+                && Intrinsics.areEqual(customAppLabels, that.customAppLabels)
+                && Intrinsics.areEqual(customInputLabels, that.customInputLabels)
+                && Intrinsics.areEqual(customCategories, that.customCategories)
+                && Intrinsics.areEqual(categoryOverrides, that.categoryOverrides)
+                && Intrinsics.areEqual(rowOrder, that.rowOrder)
+                && Intrinsics.areEqual(hiddenRows, that.hiddenRows)
+                && Intrinsics.areEqual(autoLaunchTarget, that.autoLaunchTarget)
+                && Intrinsics.areEqual(parentalPinHash, that.parentalPinHash)
+                && Intrinsics.areEqual(parentalPinSalt, that.parentalPinSalt)
                 && lockSettingsWithPin == that.lockSettingsWithPin
                 && lockDeveloperWithPin == that.lockDeveloperWithPin
-                && E0.g_2.a(lockedPackages, that.lockedPackages)
-                && E0.g_2.a(lockedInputIds, that.lockedInputIds)
+                && Intrinsics.areEqual(lockedPackages, that.lockedPackages)
+                && Intrinsics.areEqual(lockedInputIds, that.lockedInputIds)
                 && parentalScheduleEnabled == that.parentalScheduleEnabled
                 && parentalStartHour == that.parentalStartHour
                 && parentalEndHour == that.parentalEndHour
                 && wallpaperSource == that.wallpaperSource
                 && wallpaperInterval == that.wallpaperInterval
-                && E0.g_2.a(pinnedWallpaperId, that.pinnedWallpaperId)
+                && Intrinsics.areEqual(pinnedWallpaperId, that.pinnedWallpaperId)
                 && wallpaperDimPercent == that.wallpaperDimPercent
                 && wallpaperKenBurns == that.wallpaperKenBurns
                 && wallpaperOfflineOnly == that.wallpaperOfflineOnly
@@ -673,5 +678,17 @@ public final class LauncherSettings {
                 + ", wallpaperDimPercent=" + wallpaperDimPercent + ", wallpaperKenBurns=" + wallpaperKenBurns
                 + ", wallpaperOfflineOnly=" + wallpaperOfflineOnly + ", ambientAppColorGlow=" + ambientAppColorGlow
                 + ")";
+    }
+
+    public final String getParentalPinHash() {
+        return this.parentalPinHash;
+    }
+
+    public final String getParentalPinSalt() {
+        return this.parentalPinSalt;
+    }
+
+    public final Language getLanguage() {
+        return this.language;
     }
 }

@@ -1,5 +1,7 @@
 package app.tv;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode cover all five fields, so two shortcuts with the same id but a different
  * group or caution flag are different values.
@@ -28,7 +30,7 @@ public final class NativeSettingShortcut {
             return false;
         }
         NativeSettingShortcut that = (NativeSettingShortcut) other;
-        return E0.g_2.a(id, that.id)
+        return Intrinsics.areEqual(id, that.id)
                 && titleRes == that.titleRes
                 && subtitleRes == that.subtitleRes
                 && group == that.group

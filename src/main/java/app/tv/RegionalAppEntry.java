@@ -2,6 +2,8 @@ package app.tv;
 
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode include isInstalled and isCompatibleWithDevice, so the same app with a
  * different install or compatibility state is a different value.
@@ -10,10 +12,10 @@ public final class RegionalAppEntry {
     public final String id;
     public final String title;
     public final String packageName;
-    public final Set<String> regions;
+    public final Set<CountryCode> regions;
     public final AppCategory category;
     public final int minSdk;
-    public final SourceType sourceType;
+    public final AppSource sourceType;
     public final String openSourceUrl;
     public final boolean lightweight;
     public final boolean isInstalled;
@@ -23,8 +25,8 @@ public final class RegionalAppEntry {
      * Uses defaults for openSourceUrl (null) and lightweight (true) when their mask bits are set;
      * the entry starts as not installed and compatible.
      */
-    public RegionalAppEntry(String id, String title, String packageName, Set<String> regions, AppCategory category,
-                            int minSdk, SourceType sourceType, String openSourceUrl, boolean lightweight,
+    public RegionalAppEntry(String id, String title, String packageName, Set<CountryCode> regions, AppCategory category,
+                            int minSdk, AppSource sourceType, String openSourceUrl, boolean lightweight,
                             int defaultsMask) {
         // Bit 7 (0x80) maps to openSourceUrl, parameter 7 counting id as 0, and bit 8 (0x100) maps
         // to lightweight, parameter 8. For example, defaultsMask 0x180 applies both defaults, 0
@@ -38,15 +40,15 @@ public final class RegionalAppEntry {
      * openSourceUrl is the only reference parameter left out of the checks below, and hashCode
      * treats it as nullable.
      */
-    public RegionalAppEntry(String id, String title, String packageName, Set<String> regions, AppCategory category,
-                            int minSdk, SourceType sourceType, String openSourceUrl, boolean lightweight,
+    public RegionalAppEntry(String id, String title, String packageName, Set<CountryCode> regions, AppCategory category,
+                            int minSdk, AppSource sourceType, String openSourceUrl, boolean lightweight,
                             boolean isInstalled, boolean isCompatibleWithDevice) {
-        E0.g_2.e(id, "id");
-        E0.g_2.e(title, "title");
-        E0.g_2.e(packageName, "packageName");
-        E0.g_2.e(regions, "regions");
-        E0.g_2.e(category, "category");
-        E0.g_2.e(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(regions, "regions");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         this.id = id;
         this.title = title;
         this.packageName = packageName;
@@ -69,14 +71,14 @@ public final class RegionalAppEntry {
             return false;
         }
         RegionalAppEntry that = (RegionalAppEntry) other;
-        return E0.g_2.a(id, that.id)
-                && E0.g_2.a(title, that.title)
-                && E0.g_2.a(packageName, that.packageName)
-                && E0.g_2.a(regions, that.regions)
+        return Intrinsics.areEqual(id, that.id)
+                && Intrinsics.areEqual(title, that.title)
+                && Intrinsics.areEqual(packageName, that.packageName)
+                && Intrinsics.areEqual(regions, that.regions)
                 && category == that.category
                 && minSdk == that.minSdk
                 && sourceType == that.sourceType
-                && E0.g_2.a(openSourceUrl, that.openSourceUrl)
+                && Intrinsics.areEqual(openSourceUrl, that.openSourceUrl)
                 && lightweight == that.lightweight
                 && isInstalled == that.isInstalled
                 && isCompatibleWithDevice == that.isCompatibleWithDevice;
@@ -105,5 +107,21 @@ public final class RegionalAppEntry {
                 + regions + ", category=" + category + ", minSdk=" + minSdk + ", sourceType=" + sourceType
                 + ", openSourceUrl=" + openSourceUrl + ", lightweight=" + lightweight + ", isInstalled=" + isInstalled
                 + ", isCompatibleWithDevice=" + isCompatibleWithDevice + ")";
+    }
+
+    public final String getPackageName() {
+        return this.packageName;
+    }
+
+    public final boolean isInstalled() {
+        return this.isInstalled;
+    }
+
+    public final AppSource getSourceType() {
+        return this.sourceType;
+    }
+
+    public final String getOpenSourceUrl() {
+        return this.openSourceUrl;
     }
 }

@@ -1,7 +1,8 @@
 package app.tv;
 
-import E0.g_2;
-import util.HashUtils;
+import app.util.HashUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of device, memory, storage, display, network and settings values. Every field
@@ -56,11 +57,11 @@ public final class SystemDiagnostics {
         // Only these five arguments are passed to g_2.e with their own names. The other reference
         // arguments are stored as given, yet equals and hashCode call methods on most of them
         // directly, so callers must supply non-null values throughout.
-        g_2.e(displayResolution, "displayResolution");
-        g_2.e(networkLabel, "networkLabel");
-        g_2.e(animWindowScale, "animWindowScale");
-        g_2.e(animTransitionScale, "animTransitionScale");
-        g_2.e(animDurationScale, "animDurationScale");
+        Intrinsics.checkNotNullParameter(displayResolution, "displayResolution");
+        Intrinsics.checkNotNullParameter(networkLabel, "networkLabel");
+        Intrinsics.checkNotNullParameter(animWindowScale, "animWindowScale");
+        Intrinsics.checkNotNullParameter(animTransitionScale, "animTransitionScale");
+        Intrinsics.checkNotNullParameter(animDurationScale, "animDurationScale");
         this.manufacturer = manufacturer;
         this.model = model;
         this.board = board;
@@ -122,9 +123,9 @@ public final class SystemDiagnostics {
         if (Float.compare(this.dataTotalGb, other.dataTotalGb) != 0) return false;
         if (this.systemFreeMb != other.systemFreeMb) return false;
         if (this.systemTotalMb != other.systemTotalMb) return false;
-        if (!g_2.a(this.displayResolution, other.displayResolution)) return false;
+        if (!Intrinsics.areEqual(this.displayResolution, other.displayResolution)) return false;
         if (this.refreshRateHz != other.refreshRateHz) return false;
-        if (!g_2.a(this.networkLabel, other.networkLabel)) return false;
+        if (!Intrinsics.areEqual(this.networkLabel, other.networkLabel)) return false;
         if (this.isConnected != other.isConnected) return false;
         if (!this.localIp.equals(other.localIp)) return false;
         if (!this.uptimeLabel.equals(other.uptimeLabel)) return false;
@@ -133,9 +134,9 @@ public final class SystemDiagnostics {
         if (this.unknownSourcesEnabled != other.unknownSourcesEnabled) return false;
         if (!this.bootloaderLocked.equals(other.bootloaderLocked)) return false;
         if (!this.trebleEnabled.equals(other.trebleEnabled)) return false;
-        if (!g_2.a(this.animWindowScale, other.animWindowScale)) return false;
-        if (!g_2.a(this.animTransitionScale, other.animTransitionScale)) return false;
-        return g_2.a(this.animDurationScale, other.animDurationScale);
+        if (!Intrinsics.areEqual(this.animWindowScale, other.animWindowScale)) return false;
+        if (!Intrinsics.areEqual(this.animTransitionScale, other.animTransitionScale)) return false;
+        return Intrinsics.areEqual(this.animDurationScale, other.animDurationScale);
     }
 
     @Override

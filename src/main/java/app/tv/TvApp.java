@@ -1,7 +1,8 @@
 package app.tv;
 
-import E0.g_2;
-import util.HashUtils;
+import app.util.HashUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One launcher entry. equals and hashCode cover every field, so two entries for the same package
@@ -25,8 +26,8 @@ public final class TvApp {
             boolean isHidden, boolean isLocked, int customOrder) {
         // Only packageName and defaultLabel go through g_2.e. label and categoryId are stored as
         // given.
-        g_2.e(packageName, "packageName");
-        g_2.e(defaultLabel, "defaultLabel");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(defaultLabel, "defaultLabel");
         this.packageName = packageName;
         this.label = label;
         this.defaultLabel = defaultLabel;
@@ -45,10 +46,10 @@ public final class TvApp {
         if (this == o) return true;
         if (!(o instanceof TvApp)) return false;
         TvApp other = (TvApp) o;
-        if (!g_2.a(this.packageName, other.packageName)) return false;
-        if (!g_2.a(this.label, other.label)) return false;
-        if (!g_2.a(this.defaultLabel, other.defaultLabel)) return false;
-        if (!g_2.a(this.categoryId, other.categoryId)) return false;
+        if (!Intrinsics.areEqual(this.packageName, other.packageName)) return false;
+        if (!Intrinsics.areEqual(this.label, other.label)) return false;
+        if (!Intrinsics.areEqual(this.defaultLabel, other.defaultLabel)) return false;
+        if (!Intrinsics.areEqual(this.categoryId, other.categoryId)) return false;
         if (this.isLeanback != other.isLeanback) return false;
         if (this.isSystemApp != other.isSystemApp) return false;
         if (this.isHomeLauncher != other.isHomeLauncher) return false;
@@ -85,5 +86,13 @@ public final class TvApp {
                 + ", isSystemApp=" + this.isSystemApp + ", isHomeLauncher=" + this.isHomeLauncher
                 + ", isFavorite=" + this.isFavorite + ", isHidden=" + this.isHidden
                 + ", isLocked=" + this.isLocked + ", customOrder=" + this.customOrder + ")";
+    }
+
+    public final String getPackageName() {
+        return this.packageName;
+    }
+
+    public final boolean isHomeLauncher() {
+        return this.isHomeLauncher;
     }
 }

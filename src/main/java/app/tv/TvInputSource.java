@@ -1,7 +1,8 @@
 package app.tv;
 
-import E0.g_2;
-import util.HashUtils;
+import app.util.HashUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one TV input. Equality covers all eight fields.
@@ -35,9 +36,9 @@ public final class TvInputSource {
         if (this == o) return true;
         if (!(o instanceof TvInputSource)) return false;
         TvInputSource other = (TvInputSource) o;
-        if (!g_2.a(this.id, other.id)) return false;
-        if (!g_2.a(this.label, other.label)) return false;
-        if (!g_2.a(this.defaultLabel, other.defaultLabel)) return false;
+        if (!Intrinsics.areEqual(this.id, other.id)) return false;
+        if (!Intrinsics.areEqual(this.label, other.label)) return false;
+        if (!Intrinsics.areEqual(this.defaultLabel, other.defaultLabel)) return false;
         // Enum constants are singletons, so identity comparison is enough.
         if (this.type != other.type) return false;
         if (this.isConnected != other.isConnected) return false;
@@ -66,5 +67,9 @@ public final class TvInputSource {
                 + ", defaultLabel=" + this.defaultLabel + ", type=" + this.type
                 + ", isConnected=" + this.isConnected + ", isPassthrough=" + this.isPassthrough
                 + ", isHidden=" + this.isHidden + ", isLocked=" + this.isLocked + ")";
+    }
+
+    public final String getId() {
+        return this.id;
     }
 }

@@ -1,7 +1,8 @@
 package app.tv;
 
-import E0.g_2;
-import util.HashUtils;
+import app.util.HashUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields hold values after the defaultMask adjustment. An item built with bit 0x20 set therefore
@@ -23,9 +24,9 @@ public final class WallpaperItem {
      */
     public WallpaperItem(String id, String title, String author, String license,
             WallpaperSource source, String assetPath, String remoteUrl, int defaultMask) {
-        g_2.e(id, "id");
-        g_2.e(title, "title");
-        g_2.e(author, "author");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(author, "author");
         String assetPathVal = (defaultMask & 0x20) != 0 ? null : assetPath;
         String remoteUrlVal = (defaultMask & 0x40) != 0 ? null : remoteUrl;
         this.id = id;
@@ -42,13 +43,13 @@ public final class WallpaperItem {
         if (this == o) return true;
         if (!(o instanceof WallpaperItem)) return false;
         WallpaperItem other = (WallpaperItem) o;
-        if (!g_2.a(this.id, other.id)) return false;
-        if (!g_2.a(this.title, other.title)) return false;
-        if (!g_2.a(this.author, other.author)) return false;
-        if (!g_2.a(this.license, other.license)) return false;
+        if (!Intrinsics.areEqual(this.id, other.id)) return false;
+        if (!Intrinsics.areEqual(this.title, other.title)) return false;
+        if (!Intrinsics.areEqual(this.author, other.author)) return false;
+        if (!Intrinsics.areEqual(this.license, other.license)) return false;
         if (this.source != other.source) return false;
-        if (!g_2.a(this.assetPath, other.assetPath)) return false;
-        return g_2.a(this.remoteUrl, other.remoteUrl);
+        if (!Intrinsics.areEqual(this.assetPath, other.assetPath)) return false;
+        return Intrinsics.areEqual(this.remoteUrl, other.remoteUrl);
     }
 
     @Override

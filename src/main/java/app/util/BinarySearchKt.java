@@ -1,12 +1,14 @@
 package app.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class BinarySearchKt {
     public static final int[] EMPTY_INTS = new int[0];
     public static final Object[] EMPTY_OBJECTS = new Object[0];
 
     // Returns the index of the value, or the bitwise complement of its insertion point
     public static final int binarySearchInts(int[] iArr, int i, int i2) {
-        E0.g_2.e(iArr, "array");
+        Intrinsics.checkNotNullParameter(iArr, "array");
         int i3 = 0;
         int i4 = i - 1;
         while (i3 <= i4) {
@@ -27,7 +29,7 @@ public abstract class BinarySearchKt {
 
     // Returns the index of the value, or the bitwise complement of its insertion point
     public static final int binarySearchLongs(long[] jArr, int i, long j) {
-        E0.g_2.e(jArr, "array");
+        Intrinsics.checkNotNullParameter(jArr, "array");
         int i2 = 0;
         int i3 = i - 1;
         while (i2 <= i3) {

@@ -4,8 +4,6 @@ import app.catalog.ImageSources;
 
 import app.launcher.BitmapSizeCache;
 
-import app.model.SourceLookup;
-
 import app.tv.WallpaperItem;
 
 import app.tv.WallpaperSource;
@@ -128,18 +126,63 @@ public final class WallpaperCache {
             for (int i = 0; i < n; i++) {
                 JSONObject obj = arr.getJSONObject(i);
                 String url = obj.optString("remoteUrl");
-                if (ImageSources.isAllowedUrl(url)) {
+                if (ImageSources.isAllowedImageUrl(url)) {
                     String id = obj.getString("id");
                     String title = obj.getString("title");
                     String author = obj.getString("author");
                     String license = obj.getString("license");
-                    WallpaperSource source = SourceLookup.fromKey(obj.optString("source"));
+                    WallpaperSource source = WallpaperSource.fromKey(obj.optString("source"));
                     out.add(new WallpaperItem(id, title, author, license, source, null, url, 32));
                 }
             }
             _parsed = CollectionsKt.build(out);
         } catch (Throwable _jsonErr) { _parsed = CollectionsKt.emptyList(); }
         return _parsed;
+    }
+
+    /**
+     * Load a wallpaper at screen size: bundled items from assets, online items through the file
+     * cache. Returns null when the image cannot be fetched or decoded.
+     */
+    public final Bitmap loadBitmap(WallpaperItem item) {
+        if (item.assetPath != null) return decodeAssetBitmap(this, "wallpapers/" + item.assetPath, 1920, 1080);
+        if (item.remoteUrl == null) return null;
+        try {
+            File file = downloadToCache(this, item.id, item.remoteUrl);
+            return file == null ? null : decodeFileBitmap(this, file, 1920, 1080);
+        } catch (Throwable _netErr) {
+            return null;
+        }
+    }
+
+    /**
+     * Fetch the online wallpaper list for a dynamic source and save it as the online index read by
+     * loadOnlineIndex. Offline mode and the sources without online photos give an empty list.
+     */
+    public static final List<WallpaperItem> loadWallpaperIndex(boolean offline, WallpaperSource source, WallpaperCache cache) {
+        if (offline || source.ordinal() > 2) return CollectionsKt.emptyList();
+        ArrayList<WallpaperItem> items = new ArrayList<>();
+        // The curated list needs no request, so only PICSUM_UNSPLASH skips the search.
+        if (source != WallpaperSource.PICSUM_UNSPLASH) {
+            try {
+                items.addAll(fetchWallhavenSearchItems(cache));
+            } catch (Throwable _netErr) {
+                // A failed search leaves the curated items, and filterBySource then falls back to
+                // the bundled ones for WIKIMEDIA.
+            }
+        }
+        items.addAll(curatedWallhavenItems(cache));
+        try {
+            JSONArray arr = new JSONArray();
+            for (WallpaperItem item : items) {
+                arr.put(new JSONObject().put("id", item.id).put("title", item.title).put("author", item.author)
+                    .put("license", item.license).put("source", item.source.key).put("remoteUrl", item.remoteUrl));
+            }
+            FilesKt.writeText(cache.indexFile, arr.toString(), Charsets.UTF_8);
+        } catch (Throwable _writeErr) {
+            // Unsaved, the list still serves this session; the next start reads the older index.
+        }
+        return items;
     }
 
     /** Download Wallhaven search results as online wallpaper items. */
@@ -201,7 +244,7 @@ public final class WallpaperCache {
             String author = entry.getThird();
             String imgUrl = "https://th.wallhaven.cc/lg/" + path + ".jpg";
             WallpaperItem item;
-            if (!ImageSources.isAllowedUrl(imgUrl)) {
+            if (!ImageSources.isAllowedImageUrl(imgUrl)) {
                 item = null;
             } else {
                 // Tagged PICSUM_UNSPLASH, so filterBySource case 2 selects the curated list.
@@ -272,7 +315,7 @@ public final class WallpaperCache {
         // end in a 200; a fourth redirect leaves the loop and returns null.
         // MANIFEST_REDIRECT_LIMIT bounds every download here, not only the manifest.
         while (redirects < MANIFEST_REDIRECT_LIMIT) {
-            if (!ImageSources.isAllowedUrl(current)) return null;
+            if (!ImageSources.isAllowedImageUrl(current)) return null;
             URL url = new URL(current);
             URLConnection _conn = url.openConnection();
             HttpURLConnection conn = _conn instanceof HttpURLConnection ? (HttpURLConnection)_conn : null;

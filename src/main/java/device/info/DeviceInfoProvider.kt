@@ -12,16 +12,13 @@ import android.provider.Settings
 import android.view.WindowManager
 import app.tv.SystemDiagnostics
 import app.tv.TvInputSource
-import util.ClampUtil
+import app.tv.interop.SystemDiagnostics
 import java.io.File
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Locale
-import java.util.concurrent.LinkedBlockingDeque
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 
-class DeviceInfoProvider : DeviceInfoContract {
+class DeviceInfoProvider {
 
     @JvmField
     val context: Context
@@ -234,21 +231,5 @@ class DeviceInfoProvider : DeviceInfoContract {
         // rather than an Activity. A failure to start, such as no matching activity, is swallowed.
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
         runCatching { context.startActivity(intent) }
-    }
-
-    override fun initialize(callback: ClampUtil) {
-        // With zero core threads, a maximum of one and an unbounded queue, tasks run one at a time
-        // on a single thread. That thread ends after 15 idle seconds. The pool is handed to the
-        // callback, so it can queue further work.
-        val threadPool = ThreadPoolExecutor(
-            0,
-            1,
-            15,
-            TimeUnit.SECONDS,
-            LinkedBlockingDeque(),
-            AppCategory("EmojiCompatInitializer")
-        )
-        threadPool.allowCoreThreadTimeOut(true)
-        threadPool.execute { callback.onInitializingFinished(threadPool) }
     }
 }

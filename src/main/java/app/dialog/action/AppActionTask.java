@@ -3,6 +3,7 @@ package app.dialog.action;
 import android.app.Dialog;
 import android.content.Context;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import app.AppComponents;
 import app.home.ShelfController;
 import app.tv.TvApp;
@@ -23,7 +24,7 @@ public final class AppActionTask implements Function0 {
     public final ShelfController store;
     public final Object state;
 
-    public AppActionTask(Dialog dialog, Context item, ShelfController store, androidx.lifecycle.m_2 state) {
+    public AppActionTask(Dialog dialog, Context item, ShelfController store, LifecycleCoroutineScope state) {
         this.kind = 1;
         this.dialog = dialog;
         this.item = item;
@@ -58,7 +59,7 @@ public final class AppActionTask implements Function0 {
                 this.dialog.dismiss();
                 TvSettingsDialogs instance = TvSettingsDialogs.instance;
                 Context context = (Context)this.item;
-                androidx.lifecycle.m_2 owner = (androidx.lifecycle.m_2)this.state;
+                LifecycleCoroutineScope owner = (LifecycleCoroutineScope)this.state;
                 ShelfController store = this.store;
 
                 instance.showMainDialog(context, store, owner);

@@ -6,10 +6,11 @@ import android.net.Uri;
 import app.AppComponents;
 import app.launcher.AppLauncher;
 import app.tv.TvApp;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import l.g1;
 
 /**
  * Opens the system details screen, launches the app or asks to uninstall it, depending on {@code kind}.
@@ -51,10 +52,10 @@ public final class AppSettingsTask implements Function0 {
                     launcher.context.startActivity(intent);
                     result = Boolean.TRUE;
                 } catch (Throwable error) {
-                    result = g1.n(error);
+                    result = ResultKt.createFailure(error);
                 }
                 Boolean fallback = Boolean.FALSE;
-                Boolean launched = (Boolean) (result instanceof r0.c_2 ? fallback : result);
+                Boolean launched = (Boolean) (result instanceof Result.Failure ? fallback : result);
                 return Unit.INSTANCE;
             }
             case 1:
@@ -81,10 +82,10 @@ public final class AppSettingsTask implements Function0 {
                     launcher.context.startActivity(intent);
                     result = Boolean.TRUE;
                 } catch (Throwable error) {
-                    result = g1.n(error);
+                    result = ResultKt.createFailure(error);
                 }
                 Boolean fallback = Boolean.FALSE;
-                Boolean launched = (Boolean) (result instanceof r0.c_2 ? fallback : result);
+                Boolean launched = (Boolean) (result instanceof Result.Failure ? fallback : result);
                 return Unit.INSTANCE;
             }
         }

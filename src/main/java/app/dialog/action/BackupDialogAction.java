@@ -11,15 +11,21 @@ import app.home.HomeUiState;
 import app.home.ShelfController;
 import app.state.StateEvent;
 import app.tv.LauncherSettings;
-import app.ui.DialogBinding;
+import app.databinding.DialogBinding;
 import app.wrapper.CompatWrapper;
-import l.g1;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 
 /**
  * Settings dialog action; {@code caseIndex} selects the setting that is changed
  * and the settings page that is shown afterwards.
  */
-public final class BackupDialogAction implements D0.a_2 {
+public final class BackupDialogAction implements Function0 {
 
     /**
      * Values 0 to 28 select a specific branch. Any other value, negative ones included, runs the
@@ -27,13 +33,13 @@ public final class BackupDialogAction implements D0.a_2 {
      */
     public final int caseIndex;
     public final Context context;
-    public final E0.j_2 host;
+    public final Ref.IntRef host;
     public final ShelfController store;
     public final DialogBinding navigator;
     public final Dialog dialog;
-    public final D0.a_2 onPositive;
-    public final D0.a_2 onNegative;
-    public final D0.a_2 onNeutral;
+    public final Function0 onPositive;
+    public final Function0 onNegative;
+    public final Function0 onNeutral;
 
     /**
      * This form always sets case 2. Case 13 passes it to the PIN dialog as the callback. So once
@@ -41,10 +47,10 @@ public final class BackupDialogAction implements D0.a_2 {
      * sending SettingsChange(7).
      */
     public BackupDialogAction(
-            D0.a_2 onPositive,
-            D0.a_2 onNegative,
-            D0.a_2 onNeutral,
-            E0.j_2 host,
+            Function0 onPositive,
+            Function0 onNegative,
+            Function0 onNeutral,
+            Ref.IntRef host,
             Dialog dialog,
             Context context,
             DialogBinding navigator,
@@ -67,13 +73,13 @@ public final class BackupDialogAction implements D0.a_2 {
      */
     public BackupDialogAction(
             ShelfController store,
-            E0.j_2 host,
+            Ref.IntRef host,
             DialogBinding navigator,
             Context context,
             Dialog dialog,
-            D0.a_2 onPositive,
-            D0.a_2 onNegative,
-            D0.a_2 onNeutral,
+            Function0 onPositive,
+            Function0 onNegative,
+            Function0 onNeutral,
             int caseIndex
     ) {
         this.caseIndex = caseIndex;
@@ -90,12 +96,12 @@ public final class BackupDialogAction implements D0.a_2 {
     public BackupDialogAction(
             ShelfController store,
             Context context,
-            E0.j_2 host,
+            Ref.IntRef host,
             DialogBinding navigator,
             Dialog dialog,
-            D0.a_2 onPositive,
-            D0.a_2 onNegative,
-            D0.a_2 onNeutral,
+            Function0 onPositive,
+            Function0 onNegative,
+            Function0 onNeutral,
             int caseIndex
     ) {
         this.caseIndex = caseIndex;
@@ -115,63 +121,63 @@ public final class BackupDialogAction implements D0.a_2 {
      * built after it.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         switch (this.caseIndex) {
             case 0:
                 this.store.updateSettings(new StateEvent(23));
                 TvSettingsDialogs.populateSettings(0, 8, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.store.updateSettings(new SettingsChange(0));
                 TvSettingsDialogs.populateSettings(3, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 2:
                 // This branch changes no setting. The 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.context, R.string.picker_restart, 0).show();
                 TvSettingsDialogs.populateSettings(3, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.store.updateSettings(new StateEvent(28));
                 TvSettingsDialogs.populateSettings(3, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.store.updateSettings(new StateEvent(29));
                 TvSettingsDialogs.populateSettings(3, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 5:
                 this.store.updateSettings(new StateEvent(15));
                 TvSettingsDialogs.populateSettings(0, 9, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 6:
                 this.store.updateSettings(new StateEvent(12));
                 TvSettingsDialogs.populateSettings(0, 10, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 7:
                 this.store.updateSettings(new StateEvent(18));
                 TvSettingsDialogs.populateSettings(2, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 8:
                 this.store.updateSettings(new StateEvent(11));
                 TvSettingsDialogs.populateSettings(2, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 9:
                 this.store.updateSettings(new StateEvent(17));
                 TvSettingsDialogs.populateSettings(2, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 10:
                 this.store.updateSettings(new StateEvent(5));
                 TvSettingsDialogs.populateSettings(2, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 11:
                 this.store.updateSettings(new StateEvent(27));
                 TvSettingsDialogs.populateSettings(2, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 12:
                 this.store.updateSettings(new StateEvent(25));
                 // refresh runs only after the update has been sent to the store.
-                this.store.refresh();
+                this.store.launchRefreshJob();
                 TvSettingsDialogs.populateSettings(2, 6, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 13:
                 // With a custom value set, the change applies at once. Otherwise the PIN dialog
                 // opens and the callback decides what happens later.
@@ -181,7 +187,7 @@ public final class BackupDialogAction implements D0.a_2 {
                 } else {
                     TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store));
                 }
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 14:
                 if (this.store.isCustomValueSet()) {
                     this.store.updateSettings(new StateEvent(19));
@@ -192,7 +198,7 @@ public final class BackupDialogAction implements D0.a_2 {
                     // cases 3 and 4.
                     TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 1));
                 }
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 15:
                 if (this.store.isCustomValueSet()) {
                     this.store.updateSettings(new StateEvent(22));
@@ -200,7 +206,7 @@ public final class BackupDialogAction implements D0.a_2 {
                 } else {
                     TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 3));
                 }
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 16:
                 if (this.store.isCustomValueSet()) {
                     this.store.updateSettings(new StateEvent(26));
@@ -208,31 +214,31 @@ public final class BackupDialogAction implements D0.a_2 {
                 } else {
                     TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 4));
                 }
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 17:
                 this.store.updateSettings(new StateEvent(10));
                 TvSettingsDialogs.populateSettings(3, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 18:
                 this.store.updateSettings(new StateEvent(16));
                 TvSettingsDialogs.populateSettings(3, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 19:
                 this.store.updateSettings(new StateEvent(4));
                 TvSettingsDialogs.populateSettings(4, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 20:
                 this.store.updateSettings(new StateEvent(24));
                 TvSettingsDialogs.populateSettings(4, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 21:
                 this.store.updateSettings(new StateEvent(6));
                 TvSettingsDialogs.populateSettings(4, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 22:
                 this.store.updateSettings(new SettingsChange(3));
                 TvSettingsDialogs.populateSettings(0, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 23:
                 {
                     // Restore the settings from the backup file in app storage
@@ -250,32 +256,32 @@ public final class BackupDialogAction implements D0.a_2 {
                         try {
                             // Anything thrown from here to the end of the try, including a failed
                             // read, is caught and handed to g1.n.
-                            String backupJson = a.a_2.C(backupFile, I0.a_2.a);
-                            CompatWrapper compatWrapper = this.store.container.settingsWrapper;
+                            String backupJson = FilesKt.readText(backupFile, Charsets.UTF_8);
+                            CompatWrapper compatWrapper = this.store.container.settingsStore;
                             Object parseResult = CompatWrapper.parseSettings(backupJson);
                             // An r0.c_2 parse result skips both saving and applying, so the
                             // current settings stay as they are.
-                            if (!(parseResult instanceof r0.c_2)) {
+                            if (!(parseResult instanceof Result.Failure)) {
                                 // The settings are saved before being applied. If applying throws
                                 // afterwards, the saved copy already holds the restored values
                                 // even though the outcome is failure.
                                 compatWrapper.saveSettings((LauncherSettings) parseResult);
                             }
 
-                            if (!(parseResult instanceof r0.c_2)) {
+                            if (!(parseResult instanceof Result.Failure)) {
                                 LauncherSettings restoredSettings = (LauncherSettings) parseResult;
                                 // The current diagnostics are passed along with the restored
                                 // settings.
-                                this.store.applySettings(restoredSettings, ((HomeUiState) this.store.stateHolder.getValue()).diagnostics);
+                                this.store.buildShelves(restoredSettings, ((HomeUiState) this.store.getStateHolder().getValue()).diagnostics);
                                 this.store.refreshWallpapers(restoredSettings);
                             }
 
-                            outcome = !(parseResult instanceof r0.c_2);
+                            outcome = !(parseResult instanceof Result.Failure);
                         } catch (Throwable th) {
-                            outcome = g1.n(th);
+                            outcome = ResultKt.createFailure(th);
                         }
                         // An r0.c_2 outcome becomes false. Any other outcome is cast to Boolean.
-                        success = (Boolean) (outcome instanceof r0.c_2 ? Boolean.FALSE : outcome);
+                        success = (Boolean) (outcome instanceof Result.Failure ? Boolean.FALSE : outcome);
                     }
 
                     Toast.makeText(context, success ? R.string.picker_exec : R.string.picker_viewpoint, 0).show();
@@ -283,33 +289,33 @@ public final class BackupDialogAction implements D0.a_2 {
                     if (success) {
                         TvSettingsDialogs.populateSettings(4, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, context, this.navigator, this.store);
                     }
-                    return r0.h_2.a;
+                    return Unit.INSTANCE;
                 }
             case 24:
                 this.store.updateSettings(new SettingsChange(5));
                 TvSettingsDialogs.populateSettings(0, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 25:
                 this.store.updateSettings(new SettingsChange(6));
                 TvSettingsDialogs.populateSettings(0, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 26:
                 this.store.updateSettings(new StateEvent(9));
                 TvSettingsDialogs.populateSettings(0, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 27:
                 this.store.updateSettings(new StateEvent(13));
                 TvSettingsDialogs.populateSettings(0, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             case 28:
                 this.store.updateSettings(new StateEvent(20));
                 TvSettingsDialogs.populateSettings(0, 6, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             // Reached for 29 and above and for every negative value.
             default:
                 this.store.updateSettings(new StateEvent(7));
                 TvSettingsDialogs.populateSettings(0, 7, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

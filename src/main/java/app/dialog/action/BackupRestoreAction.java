@@ -5,16 +5,16 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import a.a_2;
 import app.AppComponents;
-import app.backup.SettingsJson;
 import app.home.ShelfController;
 import app.launcher.BitmapSizeCache;
+import app.wrapper.CompatWrapper;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Charsets;
-import l.g1;
 
 /**
  * Kind 0 clears both image caches and reloads, kind 1 reloads wallpapers, and any other kind
@@ -36,9 +36,9 @@ public final class BackupRestoreAction implements Function0 {
         switch (this.kind) {
             case 0:
                 AppComponents container = this.viewModel.container;
-                ((BitmapSizeCache) container.iconLoader.cache).evictAll();
-                container.wallpaperCache.requestLimiter.evictAll();
-                this.viewModel.reloadContent();
+                ((BitmapSizeCache) container.compatWrapper.delegate).evictAll();
+                container.wallpaperCache.memCache.evictAll();
+                this.viewModel.launchRefreshJob();
                 Toast.makeText(this.context, 2131624237, 0).show();
                 break;
             case 1:
@@ -54,10 +54,10 @@ public final class BackupRestoreAction implements Function0 {
                 try {
                     // The backup goes to a fixed file name in the app's files directory, as UTF-8
                     // text.
-                    a_2.M(new File(context.getFilesDir(), "velotv_backup_v3.json"), SettingsJson.encode(this.viewModel.container.settingsWrapper.snapshot()), Charsets.UTF_8);
+                    FilesKt.writeText(new File(context.getFilesDir(), "velotv_backup_v3.json"), CompatWrapper.settingsToJson(this.viewModel.container.settingsStore.loadSettings()), Charsets.UTF_8);
                     result = Boolean.TRUE;
                 } catch (Throwable th) {
-                    result = g1.n(th);
+                    result = ResultKt.createFailure(th);
                 }
                 Boolean fallback = Boolean.FALSE;
                 Toast.makeText(context, ((Boolean) (result instanceof Result.Failure ? fallback : result)).booleanValue() ? 2131624236 : 2131624238, 0).show();

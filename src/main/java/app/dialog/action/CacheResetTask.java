@@ -4,13 +4,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleCoroutineScope;
 import app.AppComponents;
 import app.launcher.BitmapSizeCache;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
 import app.tv.ThemeColors;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Kind 0 starts the reset coroutine; otherwise clears the image caches and refreshes the device info view.
@@ -20,15 +25,15 @@ public final class CacheResetTask implements Function0 {
      * The first constructor sets 0, and the one that starts with the controller sets 1.
      */
     public final int kind;
-    public final androidx.lifecycle.m_2 owner;
+    public final LifecycleCoroutineScope owner;
     public final ShelfController store;
-    public final E0.k_2 helper;
+    public final Ref.ObjectRef helper;
     public final DialogBinding cache;
     public final Context context;
     public final ThemeColors repo;
     public final Dialog dialog;
 
-    public CacheResetTask(androidx.lifecycle.m_2 owner, ShelfController store, E0.k_2 helper, DialogBinding cache, Context context, ThemeColors repo, Dialog dialog) {
+    public CacheResetTask(LifecycleCoroutineScope owner, ShelfController store, Ref.ObjectRef helper, DialogBinding cache, Context context, ThemeColors repo, Dialog dialog) {
         this.kind = 0;
         this.owner = owner;
         this.store = store;
@@ -44,29 +49,29 @@ public final class CacheResetTask implements Function0 {
         switch (this.kind) {
             case 0:
             {
-                E0.k_2 items = this.helper;
+                Ref.ObjectRef items = this.helper;
                 Context context = this.context;
-                androidx.lifecycle.m_2 scope = this.owner;
+                LifecycleCoroutineScope scope = this.owner;
                 Dialog dialog = this.dialog;
                 ShelfController store = this.store;
                 DialogBinding chain = this.cache;
                 ThemeColors uiState = this.repo;
                 // Hands the reset to CacheResetCoroutine with the owner's scope. This branch
                 // clears nothing itself.
-                J0.v_2.j(scope, null, null, new CacheResetCoroutine(store, items, chain, context, uiState, scope, dialog, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheResetCoroutine(store, items, chain, context, uiState, scope, dialog, null));
                 return Unit.INSTANCE;
             }
             default:
             {
                 ShelfController controller = this.store;
                 AppComponents components = controller.container;
-                ((BitmapSizeCache) components.getBitmapHolder().cache).evictAll();
-                components.getThumbnailHolder().cache.evictAll();
+                ((BitmapSizeCache) components.compatWrapper.delegate).evictAll();
+                components.wallpaperCache.memCache.evictAll();
                 controller.publishStatus();
                 Context context2 = this.context;
                 Toast.makeText(context2, 2131624237, 0).show();
-                E0.k_2 helper = this.helper;
-                androidx.lifecycle.m_2 scope = this.owner;
+                Ref.ObjectRef helper = this.helper;
+                LifecycleCoroutineScope scope = this.owner;
                 Dialog dialog = this.dialog;
                 DialogBinding binding = this.cache;
                 ThemeColors repo = this.repo;
@@ -80,7 +85,7 @@ public final class CacheResetTask implements Function0 {
      * The argument order differs from the kind 0 constructor. Swapping them selects the other
      * branch, with no error.
      */
-    public CacheResetTask(ShelfController store, Context context, DialogBinding cache, ThemeColors repo, E0.k_2 helper, androidx.lifecycle.m_2 owner, Dialog dialog) {
+    public CacheResetTask(ShelfController store, Context context, DialogBinding cache, ThemeColors repo, Ref.ObjectRef helper, LifecycleCoroutineScope owner, Dialog dialog) {
         this.kind = 1;
         this.store = store;
         this.context = context;

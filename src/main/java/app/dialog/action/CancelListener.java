@@ -14,7 +14,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface it) {
         // Cleared first, as on dismiss. Cancelling then also sends step event 1.
-        TvSettingsDialogs.fetchPending = false;
-        store.dispatch(new StepEvent(1));
+        TvSettingsDialogs.onboardingShown = false;
+        store.updateSettings(new StepEvent(1));
     }
 }

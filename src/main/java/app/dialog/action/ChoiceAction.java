@@ -4,34 +4,37 @@ import android.app.Dialog;
 import android.content.Context;
 
 import app.home.ShelfController;
-import app.ui.DialogBinding;
+import app.databinding.DialogBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Reopens the settings dialog; {@code mode} selects the page and section shown.
  */
-public final class ChoiceAction implements D0.a_2 {
+public final class ChoiceAction implements Function0 {
 
     public final int mode;
     /**
      * The constructor takes index before mode, which is the reverse of the field order.
      */
     public final int index;
-    public final E0.j_2 host;
+    public final Ref.IntRef host;
     public final ShelfController store;
     public final DialogBinding navigator;
     public final Context context;
     public final Dialog dialog;
-    public final D0.a_2 onFirst;
-    public final D0.a_2 onSecond;
-    public final D0.a_2 onThird;
+    public final Function0 onFirst;
+    public final Function0 onSecond;
+    public final Function0 onThird;
 
     public ChoiceAction(
             int index,
             int mode,
-            D0.a_2 onFirst,
-            D0.a_2 onSecond,
-            D0.a_2 onThird,
-            E0.j_2 host,
+            Function0 onFirst,
+            Function0 onSecond,
+            Function0 onThird,
+            Ref.IntRef host,
             Dialog dialog,
             Context context,
             DialogBinding navigator,
@@ -50,17 +53,17 @@ public final class ChoiceAction implements D0.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Mode 0 keeps page 1 and offsets the section by two. For example, index 0 opens section 2
         // and index 3 opens section 5. Any other mode treats index as the page and opens section
         // 0.
         switch (this.mode) {
             case 0:
                 TvSettingsDialogs.populateSettings(1, this.index + 2, this.onFirst, this.onSecond, this.onThird, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             default:
                 TvSettingsDialogs.populateSettings(this.index, 0, this.onFirst, this.onSecond, this.onThird, this.host, this.dialog, this.context, this.navigator, this.store);
-                return r0.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -30,21 +30,21 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
             {
                 // Cleared before dispatching, like in the cancel and dismiss listeners.
-                TvSettingsDialogs.fetchPending = false;
+                TvSettingsDialogs.onboardingShown = false;
                 StepEvent event = new StepEvent(2);
-                ((ShelfController)this.target).dispatch(event);
+                ((ShelfController)this.target).updateSettings(event);
                 ((Dialog)this.payload).dismiss();
                 return;
             }
             case 1:
             {
-                ((InputAdapter)this.target).onInputClick.invoke(
+                ((AppAdapter)this.target).onAppClick.invoke(
                         (TvApp)this.payload);
                 return;
             }
             default:
             {
-                ((AppAdapter)this.target).onAppClick.invoke(
+                ((InputAdapter)this.target).onInputClick.invoke(
                         (TvInputSource)this.payload);
                 return;
             }

@@ -3,13 +3,13 @@ package app.dialog.action;
 import android.app.Dialog;
 import android.content.Context;
 
-import E0.j_2;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Opens a text input dialog with an empty starting value. Its callback is a CustomNameAction built
@@ -20,14 +20,14 @@ public final class ConfirmDialogAction implements Function0 {
     public final ThemeColors settings;
     public final LauncherSettings item;
     public final ShelfController viewModel;
-    public final j_2 scope;
+    public final Ref.IntRef scope;
     public final DialogBinding binding;
     public final Dialog dialog;
     public final Function0 positiveAction;
     public final Function0 negativeAction;
     public final Function0 neutralAction;
 
-    public ConfirmDialogAction(Context context, ThemeColors colors, LauncherSettings settingsItem, ShelfController shelfController, j_2 coroutineScope, DialogBinding dialogBinding, Dialog dialog, Function0 action, Function0 action2, Function0 action3) {
+    public ConfirmDialogAction(Context context, ThemeColors colors, LauncherSettings settingsItem, ShelfController shelfController, Ref.IntRef coroutineScope, DialogBinding dialogBinding, Dialog dialog, Function0 action, Function0 action2, Function0 action3) {
         this.context = context;
         this.settings = colors;
         this.item = settingsItem;

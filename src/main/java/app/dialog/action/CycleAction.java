@@ -5,23 +5,25 @@ import android.content.Context;
 import java.util.Iterator;
 import java.util.List;
 
-import E0.j_2;
 import app.AppComponents;
 import app.catalog.ImageSources;
 import app.databinding.DialogBinding;
 import app.home.HomeUiState;
 import app.home.ShelfController;
 import app.home.TextScaleEvent;
-import app.navigation.Navigator;
-import app.navigation.StateEvent;
-import app.progress.ProgressAction;
+import app.rename.ProgressAction;
+import app.state.StateEvent;
 import app.tv.LauncherSettings;
 import app.tv.WallpaperInterval;
 import app.tv.WallpaperItem;
 import app.tv.WallpaperSource;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Each kind advances one setting to its next value and then redraws the catalog grid. It passes 1
@@ -29,15 +31,15 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CycleAction implements Function0 {
     public final ShelfController viewModel;
-    public final j_2 scope;
+    public final Ref.IntRef scope;
     public final Context context;
     public final DialogBinding binding;
     public final AppComponents owner;
-    public final Navigator navigator;
+    public final CoroutineScope navigator;
     public final Function1 presenter;
     public final int kind;
 
-    public CycleAction(int i, Function1 function1, j_2 coroutineScope, Navigator navigator, Context context, AppComponents appComponents, DialogBinding dialogBinding, ShelfController shelfController) {
+    public CycleAction(int i, Function1 function1, Ref.IntRef coroutineScope, CoroutineScope navigator, Context context, AppComponents appComponents, DialogBinding dialogBinding, ShelfController shelfController) {
         this.kind = i;
         this.viewModel = shelfController;
         this.scope = coroutineScope;
@@ -53,42 +55,42 @@ public final class CycleAction implements Function0 {
         switch (this.kind) {
             case 0:
                 ShelfController shelfController = this.viewModel;
-                y0.a_2 entries = WallpaperSource.ENTRIES;
-                M0.h_2 stateHolder = shelfController.stateHolder;
+                WallpaperSource[] entries = WallpaperSource.values();
+                MutableStateFlow stateHolder = shelfController.getStateHolder();
                 // The index wraps modulo the entry count, so the last source is followed by the
                 // first. With 4 entries, index 3 gives (3 + 1) % 4 = 0.
-                WallpaperSource wallpaperSource = (WallpaperSource) entries.get((entries.indexOf(((HomeUiState) stateHolder.b()).settings.wallpaperSource) + 1) % entries.b.length);
-                shelfController.dispatch(new SettingsPatch(2, wallpaperSource));
+                WallpaperSource wallpaperSource = entries[(((HomeUiState) stateHolder.getValue()).settings.wallpaperSource.ordinal() + 1) % entries.length];
+                shelfController.updateSettings(new SettingsPatch(2, wallpaperSource));
                 // Settings are read again after the dispatch rather than reused from before it.
-                LauncherSettings launcherSettings = ((HomeUiState) stateHolder.b()).settings;
+                LauncherSettings launcherSettings = ((HomeUiState) stateHolder.getValue()).settings;
                 AppComponents container = shelfController.container;
-                List list = shelfController.allWallpapers;
+                List list = shelfController.getSectionOrder();
                 // The pool is filtered by the new source and the offline-only flag before the item
                 // is picked from it.
                 List filterBySource = container.wallpaperCache.filterBySource(wallpaperSource, launcherSettings.wallpaperOfflineOnly, list);
                 WallpaperItem item = ImageSources.selectFromPool(null, null, filterBySource);
-                stateHolder.c(HomeUiState.copy((HomeUiState) stateHolder.b(), null, null, null, null, null, null, null, item, filterBySource, 511));
+                stateHolder.setValue(HomeUiState.copy((HomeUiState) stateHolder.getValue(), null, null, null, null, null, null, null, item, filterBySource, 511));
                 // Remote loading starts only when offline-only is off and the new source is
                 // dynamic. Otherwise only the filtered pool is used.
-                if (!launcherSettings.wallpaperOfflineOnly && ShelfController.isDynamicWallpaperSource(wallpaperSource)) {
+                if (!launcherSettings.wallpaperOfflineOnly && ShelfController.Companion.isDynamicWallpaperSource(wallpaperSource)) {
                     shelfController.loadWallpapersAsync();
                 }
                 TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 0);
                 break;
             case 1:
                 ShelfController shelfController2 = this.viewModel;
-                y0.a_2 entries2 = WallpaperInterval.ENTRIES;
+                WallpaperInterval[] entries2 = WallpaperInterval.values();
                 // The interval cycles with the same wrap-around as the source above.
-                WallpaperInterval wallpaperInterval = (WallpaperInterval) entries2.get((entries2.indexOf(((HomeUiState) shelfController2.stateHolder.b()).settings.wallpaperInterval) + 1) % entries2.b.length);
-                shelfController2.dispatch(new ProgressAction(wallpaperInterval, 3, shelfController2));
+                WallpaperInterval wallpaperInterval = entries2[(((HomeUiState) shelfController2.getStateHolder().getValue()).settings.wallpaperInterval.ordinal() + 1) % entries2.length];
+                shelfController2.updateSettings(new ProgressAction(wallpaperInterval, 3, shelfController2));
                 TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 1);
                 break;
             case 2:
                 ShelfController shelfController3 = this.viewModel;
                 // The presets must stay in ascending order, because the search below takes the
                 // first one larger than the current size.
-                List list2 = s0.h_2.K(new Integer[]{34, 56, 70, 84});
-                LauncherSettings settings3 = ((HomeUiState) shelfController3.stateHolder.b()).settings;
+                List list2 = CollectionsKt.listOf(new Integer[]{34, 56, 70, 84});
+                LauncherSettings settings3 = ((HomeUiState) shelfController3.getStateHolder().getValue()).settings;
                 // first preset larger than the current text size
                 Iterator it = list2.iterator();
                 Object obj;
@@ -98,25 +100,25 @@ public final class CycleAction implements Function0 {
                         break;
                     }
                     obj = it.next();
-                } while (((Number) obj).intValue() <= settings3.textSize);
+                } while (((Number) obj).intValue() <= settings3.wallpaperDimPercent);
                 Integer num = (Integer) obj;
                 // For example, text size 56 or 60 becomes 70. At 84 or above no preset is larger,
                 // and the fallback from the list is used.
-                shelfController3.dispatch(new TextScaleEvent(num != null ? num.intValue() : ((Number) s0.g_2.N(list2)).intValue()));
+                shelfController3.updateSettings(new TextScaleEvent(num != null ? num.intValue() : ((Number) CollectionsKt.first(list2)).intValue()));
                 TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 2);
                 break;
             case 3:
                 // Kinds 3 to 5 each dispatch a fixed StateEvent code and redraw with their own
                 // index.
-                this.viewModel.dispatch(new StateEvent(8));
+                this.viewModel.updateSettings(new StateEvent(8));
                 TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 3);
                 break;
             case 4:
-                this.viewModel.dispatch(new StateEvent(14));
+                this.viewModel.updateSettings(new StateEvent(14));
                 TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 4);
                 break;
             default:
-                this.viewModel.dispatch(new StateEvent(21));
+                this.viewModel.updateSettings(new StateEvent(21));
                 TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 5);
                 break;
         }

@@ -5,24 +5,24 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import E0.j_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Captures every argument of TvSettingsDialogs.populateDiagnostics so that the call can be handed
  * around and run later as a no-argument function.
  */
 public final class DeferredLoadAction implements Function0 {
-    public final j_2 scope;
+    public final Ref.IntRef scope;
     public final Dialog dialog;
     public final Context context;
-    public final m_2 lifecycleOwner;
+    public final LifecycleCoroutineScope lifecycleOwner;
     public final DialogBinding binding;
     public final ArrayList items;
     public final LauncherSettings settingsItem;
@@ -30,7 +30,7 @@ public final class DeferredLoadAction implements Function0 {
     public final ShelfController viewModel;
     public final int mode;
 
-    public DeferredLoadAction(int i, j_2 coroutineScope, Dialog dialog, Context context, m_2 lifecycleOwner, DialogBinding dialogBinding, ArrayList arrayList, LauncherSettings settingsItem, ThemeColors colors, ShelfController shelfController) {
+    public DeferredLoadAction(int i, Ref.IntRef coroutineScope, Dialog dialog, Context context, LifecycleCoroutineScope lifecycleOwner, DialogBinding dialogBinding, ArrayList arrayList, LauncherSettings settingsItem, ThemeColors colors, ShelfController shelfController) {
         this.mode = i;
         this.scope = coroutineScope;
         this.dialog = dialog;

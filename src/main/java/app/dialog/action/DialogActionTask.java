@@ -55,31 +55,30 @@ public final class DialogActionTask implements Function0 {
                 Intrinsics.checkNotNullParameter(pkg, "packageName");
                 String categoryId = (String) stateRef;
                 Intrinsics.checkNotNullParameter(categoryId, "categoryId");
-                controller.dispatch(new StateUpdater(pkg, 0, categoryId));
+                controller.updateSettings(new StateUpdater(pkg, 0, categoryId));
                 return unit;
             case 1:
-                ((AppComponents) ownerRef).getLauncher().launchApp(((RegionalAppEntry) dataRef).getPackageName());
+                ((AppComponents) ownerRef).launcher.launchApp(((RegionalAppEntry) dataRef).packageName);
                 ((Dialog) stateRef).dismiss();
                 return unit;
             case 2:
                 ((Dialog) ownerRef).dismiss();
-                ((AppComponents) stateRef).getLauncher().launchHomeActivity(((TvApp) dataRef).getPackageName());
+                ((AppComponents) stateRef).launcher.launchHomeActivity(((TvApp) dataRef).packageName);
                 return unit;
             case 3:
                 // Switches to the next language, wrapping around at the end of the list.
                 ShelfController languageController = (ShelfController) ownerRef;
                 languageController.getClass();
-                y0.a_2 languages = Language.getEntries();
-                Language current = ((HomeUiState) languageController.stateHolder.get()).getSettings().getLanguage();
+                Language[] languages = Language.values();
+                Language current = ((HomeUiState) languageController.getStateHolder().getValue()).settings.language;
                 // Example: with three languages and the current one at index 2, (2 + 1) % 3
                 // selects index 0.
-                Language nextLanguage = (Language) languages.get((languages.indexOf(current) + 1) % languages.b.length);
-                languageController.dispatch(new DialogEvent(1, nextLanguage));
+                Language nextLanguage = languages[(current.ordinal() + 1) % languages.length];
+                languageController.updateSettings(new DialogEvent(1, nextLanguage));
                 ((Dialog) dataRef).dismiss();
                 ((Function0) stateRef).invoke();
                 return unit;
             default:
-                int updateBtn = HomeActivity.REQUEST_CODE;
                 TvApp tvApp = (TvApp) dataRef;
 
                 boolean isHome = tvApp.isHomeLauncher();

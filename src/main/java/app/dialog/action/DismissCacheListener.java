@@ -16,6 +16,6 @@ public final class DismissCacheListener implements DialogInterface.OnDismissList
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.owner.wallpaperCache.requestLimiter.evictAll();
+        this.owner.wallpaperCache.memCache.evictAll();
     }
 }

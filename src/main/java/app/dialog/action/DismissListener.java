@@ -7,6 +7,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface it) {
         // Runs on every dismissal, including after a cancel, so the flag resets however the dialog
         // closes.
-        TvSettingsDialogs.fetchPending = false;
+        TvSettingsDialogs.onboardingShown = false;
     }
 }

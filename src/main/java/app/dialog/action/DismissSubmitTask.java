@@ -35,14 +35,14 @@ public final class DismissSubmitTask implements Function0 {
         switch (this.kind) {
             case 0:
             {
-                this.state.getTvInputStore().toggleInput(item);
+                this.state.diagnosticsProvider.openTvChannel(item);
                 this.dialog.dismiss();
                 return Unit.INSTANCE;
             }
             default:
             {
                 this.dialog.dismiss();
-                this.state.getTvInputStore().toggleInput(item);
+                this.state.diagnosticsProvider.openTvChannel(item);
                 return Unit.INSTANCE;
             }
         }

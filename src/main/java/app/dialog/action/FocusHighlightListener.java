@@ -46,14 +46,13 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 PathInterpolator pathInterpolator2 = AnimationUtils.emphasizedInterpolator;
                 AnimationUtils.animateScale(view, 1.09f, 16.0f, z);
                 if (z) {
-                    ((AppAdapter) this.target).onItemFocused.invoke((TvApp) this.payload);
+                    ((AppAdapter) this.target).onAppFocused.invoke((TvApp) this.payload);
                     break;
                 }
                 break;
             // Kind 2: target is the HomeActivity, payload a Pair of string resource ids used for
             // title and description.
             case 2:
-                int i = HomeActivity.STABILITY;
                 PathInterpolator pathInterpolator3 = AnimationUtils.emphasizedInterpolator;
                 AnimationUtils.animateFocusScale(view, z);
                 if (z) {
@@ -65,7 +64,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     HomeActivity activity = (HomeActivity) this.target;
                     String title = activity.getString(intValue);
                     String description = activity.getString(((Number) pair.getSecond()).intValue());
-                    activity.showFocusInfo(str, title, description);
+                    activity.setFocusedApp(str, title, description);
                     break;
                 }
                 break;
@@ -74,7 +73,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 PathInterpolator pathInterpolator4 = AnimationUtils.emphasizedInterpolator;
                 AnimationUtils.animateScale(view, 1.07f, 14.0f, z);
                 if (z) {
-                    ((InputAdapter) this.target).onItemFocused.invoke((TvInputSource) this.payload);
+                    ((InputAdapter) this.target).onInputFocused.invoke((TvInputSource) this.payload);
                     break;
                 }
                 break;

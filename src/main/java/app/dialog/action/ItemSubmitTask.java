@@ -32,11 +32,10 @@ public final class ItemSubmitTask implements Function0 {
         // The store and the source are fixed at construction, and each invoke toggles again.
         switch (this.kind) {
             case 0:
-                components.getTvInputStore().toggleInput(source);
+                components.diagnosticsProvider.openTvChannel(source);
                 return unit;
             default:
-                int updateBtn = HomeActivity.REQUEST_CODE;
-                components.getTvInputStore().toggleInput(source);
+                components.diagnosticsProvider.openTvChannel(source);
                 return unit;
         }
     }

@@ -7,15 +7,15 @@ import android.widget.LinearLayout;
 
 import java.util.LinkedHashMap;
 
-import E0.j_2;
 import app.animation.ThemedViewFactory;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
 import app.tv.ThemeColors;
-import app.util.HashUtils;
+import views.LabelHelper;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Builds and shows a second options dialog for the entry keyed by subtitle. It has three rows, or
@@ -31,14 +31,14 @@ public final class OptionsDialogBuilder implements Function0 {
     public final boolean enabled;
     public final ShelfController viewModel;
     public final int position;
-    public final j_2 scope;
+    public final Ref.IntRef scope;
     public final DialogBinding binding;
     public final Dialog dialog;
     public final Function0 firstAction;
     public final Function0 secondAction;
     public final Function0 thirdAction;
 
-    public OptionsDialogBuilder(Context context, ThemeColors colors, String str, String str2, LinkedHashMap linkedHashMap, boolean z, ShelfController shelfController, int i, j_2 coroutineScope, DialogBinding dialogBinding, Dialog dialog, Function0 action, Function0 action2, Function0 action3) {
+    public OptionsDialogBuilder(Context context, ThemeColors colors, String str, String str2, LinkedHashMap linkedHashMap, boolean z, ShelfController shelfController, int i, Ref.IntRef coroutineScope, DialogBinding dialogBinding, Dialog dialog, Function0 action, Function0 action2, Function0 action3) {
         this.context = context;
         this.settings = colors;
         this.title = str;
@@ -66,7 +66,7 @@ public final class OptionsDialogBuilder implements Function0 {
         Function0 action = this.secondAction;
         Function0 action2 = this.thirdAction;
         int i = this.position;
-        j_2 coroutineScope = this.scope;
+        Ref.IntRef coroutineScope = this.scope;
         ShelfController shelfController = this.viewModel;
         DialogBinding dialogBinding = this.binding;
         Context context = this.context;
@@ -79,20 +79,20 @@ public final class OptionsDialogBuilder implements Function0 {
         Pair createDefaultDialog = TvSettingsDialogs.createDefaultDialog(tvSettingsDialogs, context, colors, 420);
         Dialog dialog2 = (Dialog) createDefaultDialog.getFirst();
         DialogBinding dialogBinding2 = (DialogBinding) createDefaultDialog.getSecond();
-        dialogBinding2.titleView.setText(this.title);
-        dialogBinding2.closeButton.setText(context.getString(2131624141));
+        dialogBinding2.title.setText(this.title);
+        dialogBinding2.subtitle.setText(context.getString(2131624141));
         String string = context.getString(2131624123);
-        LinearLayout linearLayout = ThemedViewFactory.createSettingItemWithDefaults(context, colors, string, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 0), 120);
-        LinearLayout linearLayout2 = dialogBinding2.root;
-        linearLayout2.addView(ThemedViewFactory.createSettingItemWithDefaults(context, colors, HashUtils.resolveLabel(linearLayout2, linearLayout, context, 2131624122, "getString(...)"), null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 1), 120));
+        LinearLayout linearLayout = ThemedViewFactory.createSettingItem(context, colors, string, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 0), 120);
+        LinearLayout linearLayout2 = dialogBinding2.content;
+        linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, LabelHelper.resolveLabel(linearLayout2, linearLayout, context, 2131624122, "getString(...)"), null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 1), 120));
         // The third row's label depends on enabled.
         String string3 = context.getString(this.enabled ? 2131624124 : 2131624121);
-        linearLayout2.addView(ThemedViewFactory.createSettingItemWithDefaults(context, colors, string3, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 2), 120));
+        linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, string3, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 2), 120));
         // The fourth row exists only for keys already in selected. Its index 3 stays fixed whether
         // or not it is shown.
         if (containsKey) {
             String string4 = context.getString(2131624120);
-            linearLayout2.addView(ThemedViewFactory.createSettingItemWithDefaults(context, colors, string4, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 3), 120));
+            linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, string4, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 3), 120));
         }
         // Focus is requested after show, on the root's first child, so key navigation starts on a
         // row. With no children nothing gets focus.

@@ -21,11 +21,13 @@ import app.tv.LauncherSettings;
 import app.tv.RegionalAppEntry;
 import app.tv.ThemeColors;
 import app.animation.ThemedViewFactory;
-import app.util.ClampUtil;
+import app.util.ViewUtils;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import l.g1;
+import kotlin.text.StringsKt;
 
 /**
  * Launches an installed app; otherwise shows the open-source link dialog or opens the store page.
@@ -65,27 +67,27 @@ public final class PackageInfoDialog implements Function0 {
             AppSource openSource = AppSource.OPEN_SOURCE;
             String sourceUrl;
             // A null or blank URL falls through to the store page, even for open-source entries.
-            if (item.getSourceType() == openSource && (sourceUrl = item.getOpenSourceUrl()) != null && !I0.i.R(sourceUrl)) {
+            if (item.sourceType == openSource && (sourceUrl = item.openSourceUrl) != null && !StringsKt.isBlank(sourceUrl)) {
                 LauncherSettings info = this.info;
                 Context context = this.context;
                 // Opened as a separate dialog. The calling dialog stays open on this path.
                 Dialog sourceDialog = new Dialog(context, 2131689751);
                 SideDialogBinding binding = SideDialogBinding.inflate(LayoutInflater.from(context));
                 ThemeColors prefs = this.prefs;
-                GradientDrawable background = ThemedViewFactory.panelBackground(context, prefs, info.getPanelStyle());
+                GradientDrawable background = ThemedViewFactory.createSurfaceBackground(context, prefs, info.cornerStyle);
                 binding.panel.setBackground(background);
-                binding.divider.setBackgroundColor(prefs.getDividerColor());
+                binding.divider.setBackgroundColor(prefs.divider);
                 TextView title = binding.title;
-                String name = item.getName();
+                String name = item.title;
                 title.setText(name);
-                int primaryColor = prefs.getPrimaryTextColor();
+                int primaryColor = prefs.textPrimary;
                 title.setTextColor(primaryColor);
                 String subtitleText = context.getString(2131624080);
                 TextView subtitle = binding.subtitle;
                 subtitle.setText(subtitleText);
-                subtitle.setTextColor(prefs.getSecondaryTextColor());
+                subtitle.setTextColor(prefs.textSecondary);
                 TextView caption = binding.caption;
-                int mutedColor = prefs.getMutedTextColor();
+                int mutedColor = prefs.textMuted;
                 caption.setTextColor(mutedColor);
                 TextView appName = binding.appName;
                 appName.setText(name);
@@ -93,16 +95,16 @@ public final class PackageInfoDialog implements Function0 {
                 String sourceLabelText = context.getString(2131624195);
                 TextView sourceLabel = binding.sourceLabel;
                 sourceLabel.setText(sourceLabelText);
-                sourceLabel.setTextColor(prefs.getAccentColor());
+                sourceLabel.setTextColor(prefs.accent);
                 TextView urlView = binding.sourceUrl;
                 urlView.setText(sourceUrl);
                 urlView.setTextColor(mutedColor);
-                Bitmap bitmap = ClampUtil.encodeBitmap(sourceUrl, 400);
+                Bitmap bitmap = ViewUtils.createQrBitmap(sourceUrl, 400);
                 binding.image.setImageBitmap(bitmap);
                 String buttonLabel = context.getString(2131623969);
                 Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(...)");
                 // The button only closes the new dialog.
-                LinearLayout button = ThemedViewFactory.actionButton(context, prefs, buttonLabel, null, "ESC", true, new DismissRunnable(sourceDialog, 1), 64);
+                LinearLayout button = ThemedViewFactory.createSettingItem(context, prefs, buttonLabel, null, "ESC", true, new DismissRunnable(sourceDialog, 1), 64);
                 ViewGroup buttonRow = binding.buttonRow;
                 buttonRow.addView(button);
                 sourceDialog.setContentView(binding.root);
@@ -111,7 +113,7 @@ public final class PackageInfoDialog implements Function0 {
                 // converted to pixels, and -2 is WRAP_CONTENT for the height.
                 Window window = sourceDialog.getWindow();
                 if (window != null) {
-                    window.setLayout(ThemedViewFactory.dp(context, 780), -2);
+                    window.setLayout(ThemedViewFactory.dpToPx(context, 780), -2);
                 }
                 // Focus goes to the first button so navigation starts on it. This is skipped if
                 // the row is empty.
@@ -133,10 +135,10 @@ public final class PackageInfoDialog implements Function0 {
                     launcher.context.startActivity(intent);
                     result = Boolean.TRUE;
                 } catch (Throwable error) {
-                    result = g1.n(error);
+                    result = ResultKt.createFailure(error);
                 }
                 // Falls back to launching the store app when the details page cannot be opened.
-                Boolean launched = (Boolean) (r0.d_2.a(result) != null ? Boolean.valueOf(launcher.launchApp("com.android.vending")) : result);
+                Boolean launched = (Boolean) (result instanceof Result.Failure ? Boolean.valueOf(launcher.launchApp("com.android.vending")) : result);
             }
         }
         // Returns Unit on every path, whatever the launch outcome.

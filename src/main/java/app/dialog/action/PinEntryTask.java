@@ -20,10 +20,17 @@ import app.home.StateUpdater;
 import app.tv.LauncherSettings;
 import app.animation.AnimationUtils;
 import device.info.CountryLookup;
-import device.info.IntentLauncherRegistry;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import state.PinHolder;
 
 /**
  * Handles a key of the PIN pad, or reopens the catalog grid after the PIN step.
@@ -47,7 +54,7 @@ public final class PinEntryTask implements Function0 {
      * Kind 0: text is the pressed key label, buffer holds the digits entered so far and is shared
      * across presses, and binding supplies the PIN display.
      */
-    public PinEntryTask(String text, StringBuilder buffer, boolean isSetup, ShelfController store, Dialog dialog, Function0 callback, IntentLauncherRegistry binding, Context context) {
+    public PinEntryTask(String text, StringBuilder buffer, boolean isSetup, ShelfController store, Dialog dialog, Function0 callback, PinHolder binding, Context context) {
         this.kind = 0;
         this.text = text;
         this.buffer = buffer;
@@ -63,7 +70,7 @@ public final class PinEntryTask implements Function0 {
      * Kind 1: the same fields carry the grid arguments. Here buffer is the dialog binding and
      * dialog is the app components.
      */
-    public PinEntryTask(boolean isSetup, ShelfController store, E0.j_2 text, Context context, DialogBinding buffer, AppComponents dialog, J0.s_2 callback, D0.l_2 binding) {
+    public PinEntryTask(boolean isSetup, ShelfController store, Ref.IntRef text, Context context, DialogBinding buffer, AppComponents dialog, CoroutineScope callback, Function1 binding) {
         this.kind = 1;
         this.isSetup = isSetup;
         this.store = store;
@@ -91,7 +98,7 @@ public final class PinEntryTask implements Function0 {
                 // is appended.
                 boolean isBackspace = Intrinsics.areEqual(key, "⌫");
                 StringBuilder pinBuffer = (StringBuilder) bufferRef;
-                TextView display = (TextView) ((IntentLauncherRegistry) bindingRef).getPinDisplay();
+                TextView display = (TextView) ((PinHolder) bindingRef).secondary;
                 handleKey: {
                     if (isBackspace) {
                         // Backspace on an empty buffer does nothing.
@@ -120,27 +127,27 @@ public final class PinEntryTask implements Function0 {
                                 // what gets hashed and stored.
                                 byte[] bytes = new byte[16];
                                 new SecureRandom().nextBytes(bytes);
-                                String salt = s0.f_2.N(bytes, new J0.o_2(3));
+                                String salt = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new J0.o_2(3));
                                 String hash = CountryLookup.hash(pin, salt);
                                 // The hash and the salt are dispatched together. Verification
                                 // needs both and fails if either is missing or blank.
-                                store.dispatch(new StateUpdater(hash, 4, salt));
+                                store.updateSettings(new StateUpdater(hash, 4, salt));
                                 dialog.dismiss();
                                 callback.invoke();
                                 // The setup path returns early, so the display is redrawn here.
                                 // The buffer is not cleared.
-                                display.setText(s0.g_2.P(new F0.c_2(0, 3, 1), " ", new DialogEvent(0, pinBuffer), 30));
+                                display.setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, pinBuffer)));
                                 return unit;
                             }
                             store.getClass();
-                            LauncherSettings settings = ((HomeUiState) store.stateHolder.get()).getSettings();
+                            LauncherSettings settings = ((HomeUiState) store.getStateHolder().getValue()).settings;
                             store.container.getCountryLookup().getClass();
                             String storedHash = settings.getParentalPinHash();
                             boolean matches = false;
                             // A missing or blank stored hash or salt means no PIN can match.
-                            if (storedHash != null && !I0.i.R(storedHash)) {
+                            if (storedHash != null && !StringsKt.isBlank(storedHash)) {
                                 String storedSalt = settings.getParentalPinSalt();
-                                if (storedSalt != null && !I0.i.R(storedSalt)) {
+                                if (storedSalt != null && !StringsKt.isBlank(storedSalt)) {
                                     String inputHash = CountryLookup.hash(pin, storedSalt);
                                     // Hashes of different lengths cannot match, so the comparison
                                     // only runs on equal lengths.
@@ -183,7 +190,7 @@ public final class PinEntryTask implements Function0 {
                 }
                 // Runs for every key that did not take the setup path, so the display always
                 // follows the buffer.
-                display.setText(s0.g_2.P(new F0.c_2(0, 3, 1), " ", new DialogEvent(0, pinBuffer), 30));
+                display.setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, pinBuffer)));
                 return unit;
             default:
                 ShelfController store = this.store;
@@ -192,12 +199,12 @@ public final class PinEntryTask implements Function0 {
                 if (isSetup) {
                     store.refreshState(false);
                 } else {
-                    store.dispatch(new StepEvent(4));
+                    store.updateSettings(new StepEvent(4));
                     store.refreshState(true);
                 }
-                J0.s_2 back = (J0.s_2) callbackRef;
-                D0.l_2 src = (D0.l_2) bindingRef;
-                TvSettingsDialogs.populateCatalogGrid((E0.j_2) textRef, store, this.context, (DialogBinding) bufferRef, (AppComponents) dialogRef, back, src, 0, 0);
+                CoroutineScope back = (CoroutineScope) callbackRef;
+                Function1 src = (Function1) bindingRef;
+                TvSettingsDialogs.populateCatalogGrid((Ref.IntRef) textRef, store, this.context, (DialogBinding) bufferRef, (AppComponents) dialogRef, back, src, 0, 0);
                 return unit;
         }
     }

@@ -2,30 +2,30 @@ package app.dialog.action;
 
 import android.content.Context;
 
-import E0.j_2;
 import app.AppComponents;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
-import app.navigation.Navigator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Deferred call to populateCatalogGrid. Kind is forwarded where ApplyItemAction passes 0 and
  * CycleAction passes 1. The final argument is always 0.
  */
 public final class ReloadAction implements Function0 {
-    public final j_2 scope;
+    public final Ref.IntRef scope;
     public final int kind;
     public final ShelfController viewModel;
     public final Context context;
     public final DialogBinding binding;
     public final AppComponents owner;
-    public final Navigator navigator;
+    public final CoroutineScope navigator;
     public final Function1 presenter;
 
-    public ReloadAction(int i, Function1 function1, j_2 coroutineScope, Navigator navigator, Context context, AppComponents appComponents, DialogBinding dialogBinding, ShelfController shelfController) {
+    public ReloadAction(int i, Function1 function1, Ref.IntRef coroutineScope, CoroutineScope navigator, Context context, AppComponents appComponents, DialogBinding dialogBinding, ShelfController shelfController) {
         this.kind = i;
         this.scope = coroutineScope;
         this.viewModel = shelfController;

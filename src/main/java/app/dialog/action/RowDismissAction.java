@@ -5,12 +5,14 @@ import android.app.Dialog;
 import app.home.RowEvent;
 import app.home.RowMoveEvent;
 import app.home.ShelfController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Row or category menu action; updates the row, dismisses the dialog and
  * reopens the settings page.
  */
-public final class RowDismissAction implements D0.a_2 {
+public final class RowDismissAction implements Function0 {
 
     public final int kind;
     public final ShelfController store;
@@ -33,7 +35,7 @@ public final class RowDismissAction implements D0.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Every branch uses the same order: update the row, dismiss this dialog, then let choice
         // reopen the settings page.
         switch (this.kind) {
@@ -42,24 +44,24 @@ public final class RowDismissAction implements D0.a_2 {
                 // PackageNameAction sends 1.
                 this.store.updateSettings(new RowMoveEvent(this.rowId, -1, 0));
                 this.dialog.dismiss();
-                this.choice.a();
-                return r0.h_2.a;
+                this.choice.invoke();
+                return Unit.INSTANCE;
             case 1:
                 this.store.updateSettings(new RowMoveEvent(this.rowId, 1, 0));
                 this.dialog.dismiss();
-                this.choice.a();
-                return r0.h_2.a;
+                this.choice.invoke();
+                return Unit.INSTANCE;
             case 2:
                 this.store.updateSettings(new RowEvent(this.rowId, 2));
                 this.dialog.dismiss();
-                this.choice.a();
-                return r0.h_2.a;
+                this.choice.invoke();
+                return Unit.INSTANCE;
             // Any kind other than 0 to 2 sends code 1.
             default:
                 this.store.updateSettings(new RowEvent(this.rowId, 1));
                 this.dialog.dismiss();
-                this.choice.a();
-                return r0.h_2.a;
+                this.choice.invoke();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -33,7 +33,7 @@ public final class StateChangeTask implements Function0 {
                 controller.getClass();
                 // The event code is the only difference between the branches. Keep both in step
                 // when changing how the id is obtained.
-                controller.dispatch(new RowEvent(inputId, 7));
+                controller.updateSettings(new RowEvent(inputId, 7));
                 return Unit.INSTANCE;
             }
             default:
@@ -41,7 +41,7 @@ public final class StateChangeTask implements Function0 {
                 String inputId2 = this.item.getId();
                 ShelfController controller = this.store;
                 controller.getClass();
-                controller.dispatch(new RowEvent(inputId2, 3));
+                controller.updateSettings(new RowEvent(inputId2, 3));
                 return Unit.INSTANCE;
             }
         }

@@ -9,11 +9,13 @@ import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import app.tv.TvApp;
 import app.tv.TvInputSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the text prompt for renaming an app or an input source.
  */
-public final class StringPromptAction implements D0.a_2 {
+public final class StringPromptAction implements Function0 {
 
     public final int kind;
     public final Context context;
@@ -43,7 +45,7 @@ public final class StringPromptAction implements D0.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // Both branches use the same prompt text and prefill the target's current label. They
         // differ only in the cast and in the ProgressAction mode, which is 1 for an app and 2 for
         // an input source.
@@ -55,13 +57,13 @@ public final class StringPromptAction implements D0.a_2 {
                 // The item supplies only the corner style, and the backup is passed through as the
                 // theme colors.
                 TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt, tvApp2, new ProgressAction(this.store, 1, tvApp));
-                return r0.h_2.a;
+                return Unit.INSTANCE;
             default:
                 String prompt2 = this.context.getString(R.string.picker_namematch);
                 TvInputSource tvInputSource = (TvInputSource) this.target;
                 String tvInputSource2 = tvInputSource.label;
                 TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt2, tvInputSource2, new ProgressAction(this.store, 2, tvInputSource));
-                return r0.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,6 +11,7 @@ import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds the arguments for populateStreamingApps and passes them on unchanged on each invoke, so
@@ -18,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SubmitRunnable implements Function0 {
     public final CountryCode info;
-    public final E0.k_2 helper;
+    public final Ref.ObjectRef helper;
     public final DialogBinding cache;
     public final Context context;
     public final ShelfController store;
@@ -31,7 +32,7 @@ public final class SubmitRunnable implements Function0 {
      * The argument order differs from the field order. The call in invoke uses the same order as
      * this constructor.
      */
-    public SubmitRunnable(E0.k_2 helper, Dialog dialog, Context context, AppComponents state, DialogBinding cache, LauncherSettings item, ThemeColors prefs, CountryCode info, ShelfController store) {
+    public SubmitRunnable(Ref.ObjectRef helper, Dialog dialog, Context context, AppComponents state, DialogBinding cache, LauncherSettings item, ThemeColors prefs, CountryCode info, ShelfController store) {
         this.info = info;
         this.helper = helper;
         this.cache = cache;

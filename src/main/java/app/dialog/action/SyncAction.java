@@ -1,21 +1,21 @@
 package app.dialog.action;
 
-import E0.k_2;
-import app.databinding.CardBinding;
+import app.databinding.LinksDialogBinding;
 import app.tv.DonationChannel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Rebinds the channel card from the captured source. The last argument is always true.
  */
 public final class SyncAction implements Function0 {
-    public final CardBinding target;
+    public final LinksDialogBinding target;
     public final DonationChannel source;
-    public final k_2 scope;
+    public final Ref.ObjectRef scope;
     public final int kind;
 
-    public SyncAction(DonationChannel donationChannel, k_2 cardContext, CardBinding cardBinding, int i) {
+    public SyncAction(DonationChannel donationChannel, Ref.ObjectRef cardContext, LinksDialogBinding cardBinding, int i) {
         this.kind = i;
         this.source = donationChannel;
         this.scope = cardContext;
@@ -27,10 +27,10 @@ public final class SyncAction implements Function0 {
         // Both branches make the same call, so every kind value behaves alike.
         switch (this.kind) {
             case 0:
-                TvSettingsDialogs.bindChannelCard(this.scope, this.target, this.source, true);
+                TvSettingsDialogs.bindCard(this.scope, this.target, this.source, true);
                 break;
             default:
-                TvSettingsDialogs.bindChannelCard(this.scope, this.target, this.source, true);
+                TvSettingsDialogs.bindCard(this.scope, this.target, this.source, true);
                 break;
         }
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class TargetKeyTask implements Function0 {
                 String key = this.key;
                 // A null key throws here, before anything is dispatched.
                 Intrinsics.checkNotNullParameter(key, "targetKey");
-                controller.dispatch(new RowEvent(key, 5));
+                controller.updateSettings(new RowEvent(key, 5));
                 return Unit.INSTANCE;
             }
             default:
@@ -40,7 +40,7 @@ public final class TargetKeyTask implements Function0 {
                 controller.getClass();
                 String key = this.key;
                 Intrinsics.checkNotNullParameter(key, "targetKey");
-                controller.dispatch(new RowEvent(key, 5));
+                controller.updateSettings(new RowEvent(key, 5));
                 return Unit.INSTANCE;
             }
         }

@@ -32,38 +32,42 @@ import java.util.Locale;
 import java.util.Set;
 
 import app.AppComponents;
-import binding.DialogBinding;
-import binding.ItemBinding;
-import collect.CollectionSizes;
-import collect.CollectionsKt;
-import collect.ListFactory;
-import collect.MapsKt;
-import core.IntPair;
+import app.databinding.DialogBinding;
+import app.databinding.LinksDialogBinding;
 import core.MenuItem;
-import core.ScoreFailure;
-import coroutines.NoWhenBranchMatchedException;
-import coroutines.TaskLauncher;
-import coroutines.TaskScope;
-import flow.StateHolder;
-import fonts.FontLoader;
-import functions.Action;
-import functions.ValueCallback;
-import helpers.ExceptionUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.viewbinding.ViewBindings;
 import app.home.HomeUiState;
-import device.info.IntentLauncherRegistry;
-import lang.IntHolder;
-import lang.Intrinsics;
-import lang.SelectionHolder;
-import ranges.IntProgression;
-import ranges.IntProgressionIterator;
+import app.home.ShelfController;
 import app.catalog.SearchResult;
-import selectors.SortKeySelector;
+import sort.SortKeySelector;
 import app.memory.LaunchableApp;
 import tvinput.SortComparator;
+import device.info.IntentLauncherRegistry;
 import state.PinHolder;
 import app.wrapper.RemoteSuggestionRepository;
-import text.StringTrimmer;
-import tv.AppCategory;
+import app.tv.AppCategory;
 import app.tv.AppSource;
 import app.tv.AppsRow;
 import app.tv.CornerStyle;
@@ -79,12 +83,12 @@ import app.tv.SystemDiagnostics;
 import app.tv.ThemeColors;
 import app.tv.TvApp;
 import app.tv.TvInputSource;
-import tv.WallpaperInterval;
+import app.tv.WallpaperInterval;
 import app.tv.WallpaperItem;
-import tv.WallpaperSource;
-import ui.FocusHighlighter;
+import app.tv.WallpaperSource;
+import app.animation.FocusAnimationListener;
 import app.animation.ThemedViewFactory;
-import util.ClampUtil;
+import app.util.ViewUtils;
 import views.LabelHelper;
 import app.wallpaper.WallpaperCache;
 
@@ -97,7 +101,7 @@ import org.json.JSONObject;
  * to redraw in place. The static fields hold catalog-fetch state shared by all dialogs.
  */
 public final class TvSettingsDialogs {
-    public static boolean dialogOpen;
+    public static boolean onboardingShown;
     /**
      * Declared volatile so that a value written on the fetch thread is seen by the thread that
      * reads it after join(), with no lock needed.
@@ -113,7 +117,7 @@ public final class TvSettingsDialogs {
      * starting another.
      */
     public static Thread fetchThread;
-    public static final TvSettingsDialogs INSTANCE = new TvSettingsDialogs();
+    public static final TvSettingsDialogs instance = new TvSettingsDialogs();
 
     /**
      * Maps a row or category id to its label. Any id not listed, custom ids included, gets the
@@ -155,36 +159,36 @@ public final class TvSettingsDialogs {
      * its binding. If any required view is absent, throws a NullPointerException naming the first
      * missing id.
      */
-    public static IntPair createSideDialog(Context context, ThemeColors themeColors, int i, CornerStyle cornerStyle) {
+    public static Pair createSideDialog(Context context, ThemeColors themeColors, int i, CornerStyle cornerStyle) {
         Dialog dialog = new Dialog(context, 2131689749);
         View inflate = LayoutInflater.from(context).inflate(2131492897, (ViewGroup) null, false);
         // i2 tracks the view id being looked up so a missing one can be reported
         int i2 = 2131296409;
-        LinearLayout linearLayout = (LinearLayout) ClampUtil.findRequiredView(inflate, 2131296409);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296409);
         if (linearLayout != null) {
             i2 = 2131296410;
-            View findRequiredView = ClampUtil.findRequiredView(inflate, 2131296410);
+            View findRequiredView = ViewBindings.findChildViewById(inflate, 2131296410);
             if (findRequiredView != null) {
                 i2 = 2131296411;
-                View findRequiredView2 = ClampUtil.findRequiredView(inflate, 2131296411);
+                View findRequiredView2 = ViewBindings.findChildViewById(inflate, 2131296411);
                 if (findRequiredView2 != null) {
                     // The layout root must be a FrameLayout. It is passed to the binding twice, as
                     // root and as the panel container.
                     FrameLayout frameLayout = (FrameLayout) inflate;
                     i2 = 2131296413;
-                    LinearLayout linearLayout2 = (LinearLayout) ClampUtil.findRequiredView(inflate, 2131296413);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296413);
                     if (linearLayout2 != null) {
                         i2 = 2131296414;
-                        LinearLayout linearLayout3 = (LinearLayout) ClampUtil.findRequiredView(inflate, 2131296414);
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296414);
                         if (linearLayout3 != null) {
                             i2 = 2131296610;
-                            TextView textView = (TextView) ClampUtil.findRequiredView(inflate, 2131296610);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296610);
                             if (textView != null) {
                                 i2 = 2131296611;
-                                TextView textView2 = (TextView) ClampUtil.findRequiredView(inflate, 2131296611);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296611);
                                 if (textView2 != null) {
                                     i2 = 2131296612;
-                                    TextView textView3 = (TextView) ClampUtil.findRequiredView(inflate, 2131296612);
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131296612);
                                     if (textView3 != null) {
                                         DialogBinding dialogBinding = new DialogBinding(frameLayout, linearLayout, findRequiredView, findRequiredView2, frameLayout, linearLayout2, linearLayout3, textView, textView2, textView3);
                                         // The content view and the window are given the same width
@@ -196,7 +200,7 @@ public final class TvSettingsDialogs {
                                         // Clipping to the outline keeps the children inside the
                                         // rounded corners of the surface background.
                                         linearLayout2.setClipToOutline(true);
-                                        int i4 = themeColors.borderColor;
+                                        int i4 = themeColors.divider;
                                         // Both dividers use the border colour at alpha 150 of 255.
                                         findRequiredView2.setBackgroundColor(ThemedViewFactory.withAlpha(i4, 150));
                                         findRequiredView.setBackgroundColor(ThemedViewFactory.withAlpha(i4, 150));
@@ -214,7 +218,7 @@ public final class TvSettingsDialogs {
                                             window.setGravity(8388613);
                                             window.setLayout(ThemedViewFactory.dpToPx(context, i), -1);
                                         }
-                                        return new IntPair(dialog, dialogBinding);
+                                        return new Pair(dialog, dialogBinding);
                                     }
                                 }
                             }
@@ -232,7 +236,7 @@ public final class TvSettingsDialogs {
     /**
      * A side dialog with SOFT corners, used by the main, search, system and settings dialogs.
      */
-    public static IntPair createDefaultDialog(TvSettingsDialogs tvSettingsDialogs, Context context, ThemeColors themeColors, int i) {
+    public static Pair createDefaultDialog(TvSettingsDialogs tvSettingsDialogs, Context context, ThemeColors themeColors, int i) {
         CornerStyle cornerStyle = CornerStyle.SOFT;
         tvSettingsDialogs.getClass();
         return createSideDialog(context, themeColors, i, cornerStyle);
@@ -240,38 +244,38 @@ public final class TvSettingsDialogs {
 
     /**
      * i is a bit mask of the arguments to replace with defaults. Bit 32 drops str2 and bit 64
-     * drops str3, both becoming null. Bit 128 sets the flag given to ItemActionHandler. For
+     * drops str3, both becoming null. Bit 128 sets the flag given to DismissAfterTask. For
      * example, i = 96 adds a row with neither subtitle nor value, and the flag false.
      */
-    public static void addMenuItem(DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog, String str, String str2, String str3, Action action, int i) {
+    public static void addMenuItem(DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog, String str, String str2, String str3, Function0 action, int i) {
         String str4 = (i & 32) != 0 ? null : str2;
         String str5 = (i & 64) != 0 ? null : str3;
         boolean z = (i & 128) != 0;
-        dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, str, str4, str5, true, new ItemActionHandler(action, z, dialog), 64));
+        dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, str, str4, str5, true, new DismissAfterTask(action, z, dialog), 64));
     }
 
     /**
      * Redraws the region chips and the app list for countryCode. The catalog comes from
      * fetchRemoteCatalog, so this can block for up to 1200 ms.
      */
-    public static final void populateStreamingApps(SelectionHolder selectionHolder, Dialog dialog, Context context, AppComponents appComponents, DialogBinding dialogBinding, LauncherSettings launcherSettings, ThemeColors themeColors, CountryCode countryCode, IntentLauncherRegistry intentLauncherRegistry) {
+    public static final void populateStreamingApps(Ref.ObjectRef selectionHolder, Dialog dialog, Context context, AppComponents appComponents, DialogBinding dialogBinding, LauncherSettings launcherSettings, ThemeColors themeColors, CountryCode countryCode, ShelfController intentLauncherRegistry) {
         // Must be stored before the chips are built, because each chip compares its region against
         // this value to decide whether it is highlighted.
-        selectionHolder.value = countryCode;
+        selectionHolder.element = countryCode;
         dialogBinding.header.removeAllViews();
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
-        IntPair[] intPairArr = new IntPair[1];
-        intPairArr[0] = new IntPair(CountryCode.ARGENTINA, "AR");
-        new IntPair(CountryCode.LATAM, "LATAM");
-        new IntPair(CountryCode.USA, "USA");
-        new IntPair(CountryCode.EUROPE, "EU");
-        new IntPair(CountryCode.ASIA, "ASIA");
-        for (IntPair intPair : (List<IntPair>) ListFactory.asList(intPairArr)) {
-            CountryCode countryCode2 = (CountryCode) intPair.first;
-            String str = (String) intPair.second;
-            boolean z = countryCode2 == selectionHolder.value;
-            RegionSelectAction regionSelectAction = new RegionSelectAction(selectionHolder, dialog, context, appComponents, dialogBinding, launcherSettings, themeColors, countryCode2, intentLauncherRegistry);
+        Pair[] intPairArr = new Pair[5];
+        intPairArr[0] = new Pair(CountryCode.ARGENTINA, "AR");
+        intPairArr[1] = new Pair(CountryCode.LATAM, "LATAM");
+        intPairArr[2] = new Pair(CountryCode.USA, "USA");
+        intPairArr[3] = new Pair(CountryCode.EUROPE, "EU");
+        intPairArr[4] = new Pair(CountryCode.ASIA, "ASIA");
+        for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
+            CountryCode countryCode2 = (CountryCode) intPair.getFirst();
+            String str = (String) intPair.getSecond();
+            boolean z = countryCode2 == selectionHolder.element;
+            SubmitRunnable regionSelectAction = new SubmitRunnable(selectionHolder, dialog, context, appComponents, dialogBinding, launcherSettings, themeColors, countryCode2, intentLauncherRegistry);
             linearLayout.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, z, regionSelectAction));
         }
         dialogBinding.header.addView(linearLayout);
@@ -279,66 +283,96 @@ public final class TvSettingsDialogs {
         viewGroup.removeAllViews();
         intentLauncherRegistry.getClass();
         Intrinsics.checkNotNullParameter(countryCode, "region");
-        Iterable iterable = intentLauncherRegistry.apps;
+        Iterable iterable = intentLauncherRegistry.getRawApps();
         // The package names of launchable apps, gathered into a set so each catalog entry's
         // installed check is a single lookup.
-        ArrayList arrayList = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (TvApp tvApp : (Iterable<TvApp>) iterable) {
             arrayList.add(tvApp.packageName);
         }
         Set installedPackages = CollectionsKt.toSet(arrayList);
-        AppComponents components = intentLauncherRegistry.components;
+        AppComponents components = intentLauncherRegistry.container;
         RemoteSuggestionRepository remoteSuggestionRepository = components.remoteSuggestions;
         remoteSuggestionRepository.getClass();
-        RegionalAppEntry[] regionalAppEntryArr = new RegionalAppEntry[1];
+        RegionalAppEntry[] regionalAppEntryArr = new RegionalAppEntry[32];
         regionalAppEntryArr[0] = new RegionalAppEntry("xuper_hydra", "Xuper Hydra 1080p \u00b7 C\u00f3d. Downloader: 3209960", "com.xuper.netxxus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "http://aftv.news/3209960", true, 1536);
-        new RegionalAppEntry("smarttube", "SmartTube (Open YouTube)", "org.smarttube.stable", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devone/SmartTube/releases", true, 1536);
-        new RegionalAppEntry("smarttwitch", "SmartTwitchTV", "com.devtwo.twitch", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devtwo/SmartTwitchTV/releases", true, 1536);
-        new RegionalAppEntry("vlc", "VLC Media Player", "org.videolan.vlc", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://get.videolan.org/vlc-android/", true, 1536);
-        new RegionalAppEntry("localsend", "LocalSend (Wi-Fi Files)", "org.localsend.localsend_app", (Set) remoteSuggestionRepository.globalRegions, AppCategory.TOOLS, 21, AppSource.OPEN_SOURCE, "https://github.com/localsend/localsend/releases", true, 1536);
-        new RegionalAppEntry("stremio", "Stremio", "com.stremio.one", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 24, AppSource.PLAY_STORE, null, true, 1664);
-        new RegionalAppEntry("jellyfin", "Jellyfin TV", "org.jellyfin.androidtv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://github.com/jellyfin/jellyfin-androidtv/releases", true, 1536);
-        new RegionalAppEntry("kodi", "Kodi", "org.xbmc.kodi", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, null, false, 1664);
-        new RegionalAppEntry("playstore", "Google Play Store", "com.android.vending", (Set) remoteSuggestionRepository.globalRegions, AppCategory.TOOLS, 21, AppSource.PLAY_STORE, null, true, 1664);
-        new RegionalAppEntry("brave", "Brave Browser (Android 10+)", "com.brave.browser", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.OPEN_SOURCE, "https://github.com/brave/brave-browser/releases", false, 1536);
-        new RegionalAppEntry("chrome", "Google Chrome (Android 10+)", "com.android.chrome", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.PLAY_STORE, null, false, 1664);
-        new RegionalAppEntry("netflix", "Netflix", "com.netflix.ninja", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("disney", "Disney+", "com.disney.disneyplus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("prime", "Prime Video", "com.amazon.amazonvideo.livingroom", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("youtube", "YouTube", "com.google.android.youtube.tv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("spotify", "Spotify", "com.spotify.tv.android", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[1] =
+                new RegionalAppEntry("smarttube", "SmartTube (Open YouTube)", "org.smarttube.stable", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devone/SmartTube/releases", true, 1536);
+        regionalAppEntryArr[2] =
+                new RegionalAppEntry("smarttwitch", "SmartTwitchTV", "com.devtwo.twitch", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devtwo/SmartTwitchTV/releases", true, 1536);
+        regionalAppEntryArr[3] =
+                new RegionalAppEntry("vlc", "VLC Media Player", "org.videolan.vlc", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://get.videolan.org/vlc-android/", true, 1536);
+        regionalAppEntryArr[4] =
+                new RegionalAppEntry("localsend", "LocalSend (Wi-Fi Files)", "org.localsend.localsend_app", (Set) remoteSuggestionRepository.globalRegions, AppCategory.TOOLS, 21, AppSource.OPEN_SOURCE, "https://github.com/localsend/localsend/releases", true, 1536);
+        regionalAppEntryArr[5] =
+                new RegionalAppEntry("stremio", "Stremio", "com.stremio.one", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 24, AppSource.PLAY_STORE, null, true, 1664);
+        regionalAppEntryArr[6] =
+                new RegionalAppEntry("jellyfin", "Jellyfin TV", "org.jellyfin.androidtv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://github.com/jellyfin/jellyfin-androidtv/releases", true, 1536);
+        regionalAppEntryArr[7] =
+                new RegionalAppEntry("kodi", "Kodi", "org.xbmc.kodi", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, null, false, 1664);
+        regionalAppEntryArr[8] =
+                new RegionalAppEntry("playstore", "Google Play Store", "com.android.vending", (Set) remoteSuggestionRepository.globalRegions, AppCategory.TOOLS, 21, AppSource.PLAY_STORE, null, true, 1664);
+        regionalAppEntryArr[9] =
+                new RegionalAppEntry("brave", "Brave Browser (Android 10+)", "com.brave.browser", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.OPEN_SOURCE, "https://github.com/brave/brave-browser/releases", false, 1536);
+        regionalAppEntryArr[10] =
+                new RegionalAppEntry("chrome", "Google Chrome (Android 10+)", "com.android.chrome", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.PLAY_STORE, null, false, 1664);
+        regionalAppEntryArr[11] =
+                new RegionalAppEntry("netflix", "Netflix", "com.netflix.ninja", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[12] =
+                new RegionalAppEntry("disney", "Disney+", "com.disney.disneyplus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[13] =
+                new RegionalAppEntry("prime", "Prime Video", "com.amazon.amazonvideo.livingroom", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[14] =
+                new RegionalAppEntry("youtube", "YouTube", "com.google.android.youtube.tv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[15] =
+                new RegionalAppEntry("spotify", "Spotify", "com.spotify.tv.android", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         CountryCode[] countryCodeArr = new CountryCode[4];
         countryCodeArr[0] = CountryCode.ARGENTINA;
         countryCodeArr[1] = CountryCode.LATAM;
         countryCodeArr[2] = CountryCode.USA;
         countryCodeArr[3] = CountryCode.EUROPE;
-        new RegionalAppEntry("max", "Max (HBO)", "com.wbd.stream", ExceptionUtils.setOf(countryCodeArr), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("paramount", "Paramount+", "com.cbs.ca", ExceptionUtils.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("plutotv", "Pluto TV (Gratis)", "tv.pluto.android", ExceptionUtils.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("mercadoplay", "Mercado Play (Gratis)", "com.mercadolibre.play", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("flow", "Flow (Personal)", "com.telecom.flow", (Set) remoteSuggestionRepository.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("dgo", "DGO (DirecTV)", "com.att.tv.dgo", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("cinear", "CINE.AR PLAY", "ar.gob.incaa.cinear", (Set) remoteSuggestionRepository.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("vix", "ViX", "com.univision.prendetv", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("hulu", "Hulu", "com.hulu.livingroomplus", ExceptionUtils.singletonSet(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("tubi", "Tubi (Free)", "com.tubitv", ExceptionUtils.setOf(new CountryCode[]{CountryCode.USA, CountryCode.LATAM}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("peacock", "Peacock TV", "com.peacocktv.peacockandroid", ExceptionUtils.singletonSet(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("arte", "ARTE TV (Free)", "tv.arte.plus7", ExceptionUtils.singletonSet(CountryCode.EUROPE), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("skyshowtime", "SkyShowtime", "com.skyshowtime.skyshowtime.google", ExceptionUtils.singletonSet(CountryCode.EUROPE), AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[16] =
+                new RegionalAppEntry("max", "Max (HBO)", "com.wbd.stream", SetsKt.setOf(countryCodeArr), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[17] =
+                new RegionalAppEntry("paramount", "Paramount+", "com.cbs.ca", SetsKt.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[18] =
+                new RegionalAppEntry("plutotv", "Pluto TV (Gratis)", "tv.pluto.android", SetsKt.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[19] =
+                new RegionalAppEntry("mercadoplay", "Mercado Play (Gratis)", "com.mercadolibre.play", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[20] =
+                new RegionalAppEntry("flow", "Flow (Personal)", "com.telecom.flow", (Set) remoteSuggestionRepository.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[21] =
+                new RegionalAppEntry("dgo", "DGO (DirecTV)", "com.att.tv.dgo", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[22] =
+                new RegionalAppEntry("cinear", "CINE.AR PLAY", "ar.gob.incaa.cinear", (Set) remoteSuggestionRepository.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[23] =
+                new RegionalAppEntry("vix", "ViX", "com.univision.prendetv", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[24] =
+                new RegionalAppEntry("hulu", "Hulu", "com.hulu.livingroomplus", SetsKt.setOf(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[25] =
+                new RegionalAppEntry("tubi", "Tubi (Free)", "com.tubitv", SetsKt.setOf(new CountryCode[]{CountryCode.USA, CountryCode.LATAM}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[26] =
+                new RegionalAppEntry("peacock", "Peacock TV", "com.peacocktv.peacockandroid", SetsKt.setOf(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[27] =
+                new RegionalAppEntry("arte", "ARTE TV (Free)", "tv.arte.plus7", SetsKt.setOf(CountryCode.EUROPE), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[28] =
+                new RegionalAppEntry("skyshowtime", "SkyShowtime", "com.skyshowtime.skyshowtime.google", SetsKt.setOf(CountryCode.EUROPE), AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
         CountryCode[] countryCodeArr2 = new CountryCode[5];
         countryCodeArr2[0] = CountryCode.ASIA;
         countryCodeArr2[1] = CountryCode.USA;
         countryCodeArr2[2] = CountryCode.EUROPE;
         countryCodeArr2[3] = CountryCode.LATAM;
         countryCodeArr2[4] = CountryCode.ARGENTINA;
-        new RegionalAppEntry("crunchyroll", "Crunchyroll", "com.crunchyroll.crunchyroid", ExceptionUtils.setOf(countryCodeArr2), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("viki", "Rakuten Viki", "com.viki.android", ExceptionUtils.setOf(new CountryCode[]{CountryCode.ASIA, CountryCode.USA, CountryCode.LATAM, CountryCode.ARGENTINA}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        new RegionalAppEntry("abema", "ABEMA", "tv.abema", ExceptionUtils.singletonSet(CountryCode.ASIA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[29] =
+                new RegionalAppEntry("crunchyroll", "Crunchyroll", "com.crunchyroll.crunchyroid", SetsKt.setOf(countryCodeArr2), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[30] =
+                new RegionalAppEntry("viki", "Rakuten Viki", "com.viki.android", SetsKt.setOf(new CountryCode[]{CountryCode.ASIA, CountryCode.USA, CountryCode.LATAM, CountryCode.ARGENTINA}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        regionalAppEntryArr[31] =
+                new RegionalAppEntry("abema", "ABEMA", "tv.abema", SetsKt.setOf(CountryCode.ASIA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         // The network catalog takes the place of the built-in list, and the built-in list is the
         // fallback.
-        Iterable catalog = fetchRemoteCatalog(context, ListFactory.asList(regionalAppEntryArr));
+        Iterable catalog = fetchRemoteCatalog(context, ArraysKt.asList(regionalAppEntryArr));
         int i = Build.VERSION.SDK_INT;
-        components.catalog.getClass();
         ArrayList arrayList2 = new ArrayList<>();
         for (Object obj : catalog) {
             // Keeps only entries offered in the selected region. An entry whose regions set lacks
@@ -347,7 +381,7 @@ public final class TvSettingsDialogs {
                 arrayList2.add(obj);
             }
         }
-        ArrayList arrayList3 = new ArrayList<>(CollectionSizes.sizeOrDefault(arrayList2));
+        ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
         for (RegionalAppEntry regionalAppEntry : (ArrayList<RegionalAppEntry>) arrayList2) {
             boolean contains = installedPackages.contains(regionalAppEntry.packageName);
             int minSdk = regionalAppEntry.minSdk;
@@ -368,7 +402,7 @@ public final class TvSettingsDialogs {
             Intrinsics.checkNotNullParameter(sourceType, "sourceType");
             // The entries are rebuilt because installed and supported are computed per device on
             // each redraw. They are not stored in the catalog.
-            arrayList3.add(new RegionalAppEntry(id, title, packageName, regions, category, minSdk, sourceType, regionalAppEntry.downloadUrl, regionalAppEntry.featured, contains, supported));
+            arrayList3.add(new RegionalAppEntry(id, title, packageName, regions, category, minSdk, sourceType, regionalAppEntry.openSourceUrl, regionalAppEntry.lightweight, contains, supported));
         }
         Iterable sortedEntries = CollectionsKt.sortedWith(arrayList3, new SortComparator(new SortComparator(new SortComparator(new SortKeySelector(10), 2), 4), 3));
         Iterator iterator = sortedEntries.iterator();
@@ -381,7 +415,7 @@ public final class TvSettingsDialogs {
                 break;
             }
             found = iterator.next();
-        } while (!Intrinsics.areEqual(((RegionalAppEntry) found).packageName, "com.android.vending") || !((RegionalAppEntry) found).installed);
+        } while (!Intrinsics.areEqual(((RegionalAppEntry) found).packageName, "com.android.vending") || !((RegionalAppEntry) found).isInstalled);
         RegionalAppEntry playStoreEntry = (RegionalAppEntry) found;
         // An installed com.android.vending entry is pinned above the sorted list with its own
         // action. It is taken from the sorted order so it is not listed twice.
@@ -402,8 +436,8 @@ public final class TvSettingsDialogs {
             arrayList4.add(obj);
         }
         for (RegionalAppEntry regionalAppEntry : (ArrayList<RegionalAppEntry>) arrayList4) {
-            boolean installed = regionalAppEntry.installed;
-            boolean supported = regionalAppEntry.supported;
+            boolean installed = regionalAppEntry.isInstalled;
+            boolean supported = regionalAppEntry.isCompatibleWithDevice;
             String string;
             // The status label follows a fixed precedence: installed first, then unsupported on
             // this API level, then open-source source type, then the default.
@@ -419,8 +453,8 @@ public final class TvSettingsDialogs {
             Intrinsics.checkNotNull(string);
             // The row flag is true only for entries that are not installed and can run on this
             // device.
-            boolean z = !regionalAppEntry.installed && supported;
-            DialogBuilder dialogBuilder = new DialogBuilder(regionalAppEntry, appComponents, dialog, context, themeColors, launcherSettings);
+            boolean z = !regionalAppEntry.isInstalled && supported;
+            PackageInfoDialog dialogBuilder = new PackageInfoDialog(regionalAppEntry, appComponents, dialog, context, themeColors, launcherSettings);
             viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, regionalAppEntry.title, regionalAppEntry.packageName, string, z, dialogBuilder, 64));
         }
         // Focus lands on the first row, which is the pinned com.android.vending entry when there
@@ -434,7 +468,7 @@ public final class TvSettingsDialogs {
     /**
      * A row with only a title. DismissAndRun receives both the action and the dialog.
      */
-    public static void addSimpleItem(DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog, String str, Action action) {
+    public static void addSimpleItem(DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog, String str, Function0 action) {
         dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, str, null, null, false, new DismissAndRun(action, dialog), 64));
     }
 
@@ -442,15 +476,15 @@ public final class TvSettingsDialogs {
      * Side dialog 540 dp wide. It lists the launchers, the TV inputs that are not hidden, and two
      * display-setting rows, all read from one snapshot of the UI state.
      */
-    public static void showChannelsDialog(Context context, IntentLauncherRegistry vm, AppComponents appComponents) {
+    public static void showChannelsDialog(Context context, ShelfController vm, AppComponents appComponents) {
         Intrinsics.checkNotNullParameter(vm, "vm");
-        HomeUiState homeUiState = (HomeUiState) ((StateHolder) vm.uiState.holder).get();
+        HomeUiState homeUiState = vm.getStateHolder().getValue();
         LauncherSettings launcherSettings = homeUiState.settings;
         CornerStyle cornerStyle = launcherSettings.cornerStyle;
         ThemeColors themeColors = launcherSettings.theme;
-        IntPair createSideDialog = createSideDialog(context, themeColors, 540, cornerStyle);
-        Dialog dialog = (Dialog) createSideDialog.first;
-        DialogBinding dialogBinding = (DialogBinding) createSideDialog.second;
+        Pair createSideDialog = createSideDialog(context, themeColors, 540, cornerStyle);
+        Dialog dialog = (Dialog) createSideDialog.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) createSideDialog.getSecond();
         dialogBinding.title.setText(context.getString(2131624095));
         String string = context.getString(2131624094);
         dialogBinding.subtitle.setText(string);
@@ -460,8 +494,8 @@ public final class TvSettingsDialogs {
         LinearLayout linearLayout = dialogBinding.content;
         // Java evaluates inner calls first, so the section header is built before the row around
         // it. Any order these views take in the layout follows from that.
-        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, sectionHeader, context, 2131623985, "getString(...)"), context.getString(2131624091), context.getString(2131624090), true, new DismissDialogAction(dialog, 0), 64));
-        for (TvApp tvApp : (List<TvApp>) homeUiState.launchers) {
+        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, sectionHeader, context, 2131623985, "getString(...)"), context.getString(2131624091), context.getString(2131624090), true, new DismissRunnable(dialog, 0), 64));
+        for (TvApp tvApp : (List<TvApp>) homeUiState.alternativeLaunchers) {
             // The launcher with package com.google.android.tvlauncher gets its own subtitle. Every
             // other launcher shares one.
             String str = Intrinsics.areEqual(tvApp.packageName, "com.google.android.tvlauncher") ? context.getString(2131624093) : context.getString(2131624089);
@@ -470,7 +504,7 @@ public final class TvSettingsDialogs {
             DialogActionTask dialogActionTask = new DialogActionTask(dialog, appComponents, tvApp);
             linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvApp.label, str, string3, true, dialogActionTask, 64));
         }
-        List list = homeUiState.inputs;
+        List list = homeUiState.allInputs;
         // The inputs section is added only when the state has inputs.
         if (!list.isEmpty()) {
             String string3 = context.getString(2131624002);
@@ -481,19 +515,19 @@ public final class TvSettingsDialogs {
             while (it.hasNext()) {
                 Object next = it.next();
                 // Hidden inputs are left out of the dialog but stay in the state.
-                if (!((TvInputSource) next).hidden) {
+                if (!((TvInputSource) next).isHidden) {
                     arrayList.add(next);
                 }
             }
             for (TvInputSource tvInputSource : (ArrayList<TvInputSource>) arrayList) {
-                String string4 = context.getString(tvInputSource.connected ? 2131624087 : 2131624088);
+                String string4 = context.getString(tvInputSource.isConnected ? 2131624087 : 2131624088);
                 Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 String str = tvInputSource.type.name() + " \u00b7 " + string4;
-                boolean connected = tvInputSource.connected;
+                boolean connected = tvInputSource.isConnected;
                 // The dot marker and the row flag both follow the connected state. A disconnected
                 // input gets no value text.
                 String str2 = connected ? "\u25cf" : null;
-                InputSelectAction inputSelectAction = new InputSelectAction(dialog, appComponents, tvInputSource);
+                DismissSubmitTask inputSelectAction = new DismissSubmitTask(dialog, appComponents, tvInputSource);
                 linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, str, str2, connected, inputSelectAction, 64));
             }
         }
@@ -515,21 +549,21 @@ public final class TvSettingsDialogs {
      * with the shared digit buffer, the dialog and the action. Throws a NullPointerException
      * naming the first required view that is missing.
      */
-    public static void showPinDialog(Context context, boolean z, IntentLauncherRegistry vm, Action action) {
+    public static void showPinDialog(Context context, boolean z, ShelfController vm, Function0 action) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(vm, "vm");
-        LauncherSettings launcherSettings = ((HomeUiState) ((StateHolder) vm.uiState.holder).get()).settings;
+        LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
         Dialog dialog = new Dialog(context, 2131689751);
         View inflate = LayoutInflater.from(context).inflate(2131492895, (ViewGroup) null, false);
         int i = 2131296506;
-        GridLayout gridLayout = (GridLayout) ClampUtil.findRequiredView(inflate, 2131296506);
+        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(inflate, 2131296506);
         if (gridLayout != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
             i = 2131296623;
-            TextView textView = (TextView) ClampUtil.findRequiredView(inflate, 2131296623);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296623);
             if (textView != null) {
                 i = 2131296624;
-                TextView textView2 = (TextView) ClampUtil.findRequiredView(inflate, 2131296624);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296624);
                 if (textView2 != null) {
                     PinHolder pinHolder = new PinHolder();
                     // The holder keeps the key grid and the dot display so the key tasks can
@@ -538,10 +572,10 @@ public final class TvSettingsDialogs {
                     pinHolder.secondary = textView;
                     ThemeColors themeColors = launcherSettings.theme;
                     CornerStyle cornerStyle = launcherSettings.cornerStyle;
-                    linearLayout.setBackground(ThemedViewFactory.createDialogBackground(context, themeColors, cornerStyle));
+                    linearLayout.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
                     int i3 = themeColors.textPrimary;
                     textView2.setTextColor(i3);
-                    int i4 = themeColors.accentColor;
+                    int i4 = themeColors.accent;
                     textView.setTextColor(i4);
                     dialog.setContentView(linearLayout);
                     textView2.setText(context.getString(z ? 2131624111 : 2131624112));
@@ -550,7 +584,7 @@ public final class TvSettingsDialogs {
                     StringBuilder sb = new StringBuilder();
                     // Twelve labels: the digits 1 to 9, a backspace glyph, 0 and OK, added to the
                     // grid in this order.
-                    Iterable iterable = ListFactory.asList(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "\u232b", "0", "OK"});
+                    Iterable iterable = ArraysKt.asList(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "\u232b", "0", "OK"});
                     int dpToPx = ThemedViewFactory.dpToPx(context, 78);
                     int dpToPx2 = ThemedViewFactory.dpToPx(context, 52);
                     int dpToPx3 = ThemedViewFactory.dpToPx(context, 5);
@@ -579,12 +613,12 @@ public final class TvSettingsDialogs {
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         gradientDrawable.setShape(0);
                         gradientDrawable.setCornerRadius(dpToPxFloat);
-                        gradientDrawable.setColor(themeColors.focusColor);
+                        gradientDrawable.setColor(themeColors.surface);
                         gradientDrawable.setStroke(dpToPxFloat2, i4);
                         GradientDrawable gradientDrawable2 = new GradientDrawable();
                         gradientDrawable2.setShape(0);
                         gradientDrawable2.setCornerRadius(dpToPxFloat);
-                        gradientDrawable2.setColor(ThemedViewFactory.withAlpha(themeColors.cardColor, 220));
+                        gradientDrawable2.setColor(ThemedViewFactory.withAlpha(themeColors.surface, 220));
                         gradientDrawable2.setStroke(dpToPx4, ThemedViewFactory.withAlpha(i3, 28));
                         StateListDrawable stateListDrawable = new StateListDrawable();
                         // StateListDrawable uses the first state set that matches. The focused and
@@ -602,7 +636,7 @@ public final class TvSettingsDialogs {
                         createChipView.setLayoutParams(layoutParams);
                         keypad.addView(createChipView);
                     }
-                    ((TextView) pinHolder.secondary).setText(CollectionsKt.joinToString(new IntProgression(0, 3, 1), " ", new PinDotTransform(0, sb), 30));
+                    ((TextView) pinHolder.secondary).setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, sb)));
                     dialog.show();
                     // Focus starts on the "1" key.
                     View childAt = keypad.getChildAt(0);
@@ -621,27 +655,27 @@ public final class TvSettingsDialogs {
      * Rebuilds the device-info content. There is a diagnostics section when diagnostics exist, a
      * row for selectionHolder's text when it is not blank, and four action rows.
      */
-    public static final void populateDeviceInfo(androidx.lifecycle.m_2 lifecycleOwner, IntentLauncherRegistry intentLauncherRegistry, SelectionHolder selectionHolder, DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog) {
+    public static final void populateDeviceInfo(LifecycleCoroutineScope lifecycleOwner, ShelfController intentLauncherRegistry, Ref.ObjectRef selectionHolder, DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog) {
         dialogBinding.content.removeAllViews();
-        SystemDiagnostics systemDiagnostics = ((HomeUiState) ((StateHolder) intentLauncherRegistry.uiState.holder).get()).diagnostics;
+        SystemDiagnostics systemDiagnostics = intentLauncherRegistry.getStateHolder().getValue().diagnostics;
         LinearLayout linearLayout = dialogBinding.content;
         if (systemDiagnostics != null) {
             String string = context.getString(2131624140);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             linearLayout.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string));
             // Example text: "512 MB libre / 2048 MB (25%)".
-            linearLayout.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.freeRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + systemDiagnostics.freeRamPercent + "%)"));
+            linearLayout.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.availableRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + (100 - systemDiagnostics.usedRamPercent) + "%)"));
             // Locale.US keeps the decimal separator as a period on every device. For example,
             // 3.14159 becomes "3.1".
             linearLayout.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "/data", String.format(Locale.US, "%.1f GB libre / %.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(systemDiagnostics.dataFreeGb), Float.valueOf(systemDiagnostics.dataTotalGb)}, 2))));
         }
-        CharSequence charSequence = (CharSequence) selectionHolder.value;
+        CharSequence charSequence = (CharSequence) selectionHolder.element;
         // A null or blank value adds no row. The holder starts empty when the dialog opens from
         // showMainDialog.
-        if (charSequence != null && !StringTrimmer.isBlank(charSequence)) {
+        if (charSequence != null && !StringsKt.isBlank(charSequence)) {
             String string = context.getString(2131624014);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            Object obj = selectionHolder.value;
+            Object obj = selectionHolder.element;
             Intrinsics.checkNotNull(obj);
             linearLayout.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, string, (String) obj));
         }
@@ -649,15 +683,15 @@ public final class TvSettingsDialogs {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The inner calls run first, so the section header and the rows inside them are built
         // before the outermost row.
-        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSectionHeader(context, themeColors, string), context, 2131624005, "getString(...)"), context.getString(2131624006), "1 CLIC", true, new DeviceInfoAction(lifecycleOwner, intentLauncherRegistry, selectionHolder, dialogBinding, context, themeColors, dialog), 64), context, 2131624007, "getString(...)"), context.getString(2131624008), context.getString(2131623975), true, new MaintenanceAction(dialog, intentLauncherRegistry, 0), 64), context, 2131624003, "getString(...)"), context.getString(2131624004), context.getString(2131623975), false, new MaintenanceAction(dialog, intentLauncherRegistry, 1), 64), context, 2131624061, "getString(...)"), context.getString(2131624062), null, false, new DeviceInfoAction(intentLauncherRegistry, context, dialogBinding, themeColors, selectionHolder, lifecycleOwner, dialog), 64));
+        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSectionHeader(context, themeColors, string), context, 2131624005, "getString(...)"), context.getString(2131624006), "1 CLIC", true, new CacheResetTask(lifecycleOwner, intentLauncherRegistry, selectionHolder, dialogBinding, context, themeColors, dialog), 64), context, 2131624007, "getString(...)"), context.getString(2131624008), context.getString(2131623975), true, new StorageResetTask(dialog, intentLauncherRegistry, 0), 64), context, 2131624003, "getString(...)"), context.getString(2131624004), context.getString(2131623975), false, new StorageResetTask(dialog, intentLauncherRegistry, 1), 64), context, 2131624061, "getString(...)"), context.getString(2131624062), null, false, new CacheResetTask(intentLauncherRegistry, context, dialogBinding, themeColors, selectionHolder, lifecycleOwner, dialog), 64));
         // focus the first focusable row
         int childCount = linearLayout.getChildCount();
         // With no children the range is 0..-1 and the loop finds nothing.
-        Iterator iterator = (childCount <= Integer.MIN_VALUE ? IntProgression.EMPTY : new IntProgression(0, childCount - 1, 1)).iterator();
+        Iterator iterator = RangesKt.until(0, childCount).iterator();
         Object obj;
         do {
             IntProgressionIterator intProgressionIterator = (IntProgressionIterator) iterator;
-            if (!intProgressionIterator.hasNext) {
+            if (!intProgressionIterator.hasNext()) {
                 obj = null;
                 break;
             }
@@ -676,10 +710,10 @@ public final class TvSettingsDialogs {
      * Rebuilds the search results for str. The query is trimmed and lower-cased, and an empty
      * query lists every app and input.
      */
-    public static final void populateSearchResults(DialogBinding dialogBinding, IntentLauncherRegistry intentLauncherRegistry, Context context, ThemeColors themeColors, AppComponents appComponents, Dialog dialog, String str) {
+    public static final void populateSearchResults(DialogBinding dialogBinding, ShelfController intentLauncherRegistry, Context context, ThemeColors themeColors, AppComponents appComponents, Dialog dialog, String str) {
         dialogBinding.content.removeAllViews();
         intentLauncherRegistry.getClass();
-        Iterable iterable = ((HomeUiState) intentLauncherRegistry.homeState.get()).rows;
+        Iterable iterable = intentLauncherRegistry.getStateHolder().getValue().rows;
         ArrayList arrayList = new ArrayList<>();
         for (Object obj : iterable) {
             if (obj instanceof AppsRow) {
@@ -696,13 +730,13 @@ public final class TvSettingsDialogs {
                 break;
             }
             obj = it.next();
-        } while (!((AppsRow) obj).id.equals("all_apps"));
+        } while (!((AppsRow) obj).rowId.equals("all_apps"));
         AppsRow appsRow = (AppsRow) obj;
         List apps;
         if (appsRow != null) {
             apps = appsRow.apps;
         } else {
-            apps = intentLauncherRegistry.apps;
+            apps = intentLauncherRegistry.getRawApps();
         }
         ArrayList arrayList2 = new ArrayList<>();
         for (Object obj2 : iterable) {
@@ -716,14 +750,13 @@ public final class TvSettingsDialogs {
         if (inputsRow != null) {
             inputs = inputsRow.inputs;
         } else {
-            inputs = intentLauncherRegistry.inputs;
+            inputs = intentLauncherRegistry.getRawInputs();
         }
-        intentLauncherRegistry.components.search.getClass();
         Intrinsics.checkNotNullParameter(apps, "apps");
         Intrinsics.checkNotNullParameter(inputs, "inputs");
         // Locale.ROOT makes matching independent of the device language, so letters such as "I"
         // are not lower-cased in a language-specific way.
-        String lowerCase = StringTrimmer.trim(str).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         SearchResult searchResult;
         // An empty query, including one made only of spaces before the trim, returns all apps
@@ -741,13 +774,13 @@ public final class TvSettingsDialogs {
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 // An app matches if the query is a substring of its label, class name or package
                 // name, all lower-cased.
-                if (!StringTrimmer.contains(lowerCase2, lowerCase)) {
-                    String lowerCase3 = tvApp.className.toLowerCase(locale);
+                if (!StringsKt.contains(lowerCase2, lowerCase, false)) {
+                    String lowerCase3 = tvApp.defaultLabel.toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
-                    if (!StringTrimmer.contains(lowerCase3, lowerCase)) {
+                    if (!StringsKt.contains(lowerCase3, lowerCase, false)) {
                         String lowerCase4 = tvApp.packageName.toLowerCase(locale);
                         Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
-                        if (!StringTrimmer.contains(lowerCase4, lowerCase)) {
+                        if (!StringsKt.contains(lowerCase4, lowerCase, false)) {
                             continue;
                         }
                     }
@@ -764,10 +797,10 @@ public final class TvSettingsDialogs {
                 String lowerCase5 = tvInputSource.label.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase5, "toLowerCase(...)");
                 // An input matches on its label or its input id.
-                if (!StringTrimmer.contains(lowerCase5, lowerCase)) {
-                    String lowerCase6 = tvInputSource.inputId.toLowerCase(locale);
+                if (!StringsKt.contains(lowerCase5, lowerCase, false)) {
+                    String lowerCase6 = tvInputSource.id.toLowerCase(locale);
                     Intrinsics.checkNotNullExpressionValue(lowerCase6, "toLowerCase(...)");
-                    if (!StringTrimmer.contains(lowerCase6, lowerCase)) {
+                    if (!StringsKt.contains(lowerCase6, lowerCase, false)) {
                         continue;
                     }
                 }
@@ -784,7 +817,7 @@ public final class TvSettingsDialogs {
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             viewGroup.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string));
             for (TvInputSource tvInputSource : (List<TvInputSource>) foundInputs) {
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, context.getString(tvInputSource.connected ? 2131624087 : 2131624088), "HDMI/TV", true, new InputSelectAction(appComponents, tvInputSource, dialog), 64));
+                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, context.getString(tvInputSource.isConnected ? 2131624087 : 2131624088), "HDMI/TV", true, new DismissSubmitTask(appComponents, tvInputSource, dialog), 64));
             }
         }
         List foundApps = searchResult.apps;
@@ -795,15 +828,15 @@ public final class TvSettingsDialogs {
             for (TvApp tvApp : (List<TvApp>) foundApps) {
                 // Apps on the home screen show that status as the subtitle in place of their
                 // category.
-                String str2 = tvApp.onHome ? context.getString(2131624063) : categoryLabel(context, tvApp.category);
+                String str2 = tvApp.isHomeLauncher ? context.getString(2131624063) : categoryLabel(context, tvApp.categoryId);
                 Intrinsics.checkNotNull(str2);
-                boolean onHome = tvApp.onHome;
-                boolean favorite = tvApp.favorite;
+                boolean onHome = tvApp.isHomeLauncher;
+                boolean favorite = tvApp.isFavorite;
                 // FAV takes precedence over HOME as the value text. The row flag is true for
                 // either.
                 String str3 = favorite ? "FAV" : onHome ? "HOME" : null;
                 boolean z = favorite || onHome;
-                CacheResetTask cacheResetTask = new CacheResetTask(tvApp, appComponents, intentLauncherRegistry, dialog);
+                AppActionTask cacheResetTask = new AppActionTask(tvApp, appComponents, intentLauncherRegistry, dialog);
                 viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvApp.label, str2, str3, z, cacheResetTask, 64));
             }
         }
@@ -825,14 +858,14 @@ public final class TvSettingsDialogs {
      * leaves the content empty. Colours are re-applied on each call, so a theme change shows up on
      * the next redraw.
      */
-    public static final void populateSettings(int i, int i2, Action action, Action action2, Action action3, IntHolder intHolder, Dialog dialog, Context context, DialogBinding dialogBinding, IntentLauncherRegistry intentLauncherRegistry) {
-        intHolder.value = i;
-        LauncherSettings launcherSettings = ((HomeUiState) ((StateHolder) intentLauncherRegistry.uiState.holder).get()).settings;
+    public static final void populateSettings(int i, int i2, Function0 action, Function0 action2, Function0 action3, Ref.IntRef intHolder, Dialog dialog, Context context, DialogBinding dialogBinding, ShelfController intentLauncherRegistry) {
+        intHolder.element = i;
+        LauncherSettings launcherSettings = intentLauncherRegistry.getStateHolder().getValue().settings;
         View panel = dialogBinding.panel;
         ThemeColors themeColors = launcherSettings.theme;
         CornerStyle cornerStyle = launcherSettings.cornerStyle;
         panel.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
-        int i3 = themeColors.borderColor;
+        int i3 = themeColors.divider;
         dialogBinding.dividerBottom.setBackgroundColor(ThemedViewFactory.withAlpha(i3, 150));
         dialogBinding.dividerTop.setBackgroundColor(ThemedViewFactory.withAlpha(i3, 150));
         dialogBinding.title.setTextColor(themeColors.textPrimary);
@@ -844,20 +877,20 @@ public final class TvSettingsDialogs {
         header.removeAllViews();
         LinearLayout linearLayout3 = new LinearLayout(context);
         linearLayout3.setOrientation(0);
-        IntPair[] intPairArr = new IntPair[5];
-        intPairArr[0] = new IntPair(0, context.getString(2131624221));
-        intPairArr[1] = new IntPair(1, context.getString(2131624227));
-        intPairArr[2] = new IntPair(2, context.getString(2131624226));
-        intPairArr[3] = new IntPair(3, context.getString(2131624225));
-        intPairArr[4] = new IntPair(4, context.getString(2131624224));
-        for (IntPair intPair : (List<IntPair>) ListFactory.asList(intPairArr)) {
-            int intValue = ((Number) intPair.first).intValue();
-            Object second = intPair.second;
+        Pair[] intPairArr = new Pair[5];
+        intPairArr[0] = new Pair(0, context.getString(2131624221));
+        intPairArr[1] = new Pair(1, context.getString(2131624227));
+        intPairArr[2] = new Pair(2, context.getString(2131624226));
+        intPairArr[3] = new Pair(3, context.getString(2131624225));
+        intPairArr[4] = new Pair(4, context.getString(2131624224));
+        for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
+            int intValue = ((Number) intPair.getFirst()).intValue();
+            Object second = intPair.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
             String str = (String) second;
             // The chip for the tab held in intHolder is drawn as selected.
-            boolean z = intValue == intHolder.value;
-            SettingsTabAction settingsTabAction = new SettingsTabAction(intValue, 1, action, action2, action3, intHolder, dialog, context, dialogBinding, intentLauncherRegistry);
+            boolean z = intValue == intHolder.element;
+            ChoiceAction settingsTabAction = new ChoiceAction(intValue, 1, action, action2, action3, intHolder, dialog, context, dialogBinding, intentLauncherRegistry);
             linearLayout3.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, z, settingsTabAction));
         }
         header.addView(linearLayout3);
@@ -869,7 +902,7 @@ public final class TvSettingsDialogs {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = context.getString(2131624188);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        int selected = intHolder.value;
+        int selected = intHolder.element;
         ViewGroup viewGroup;
         if (selected == 0) {
             viewGroup = linearLayout4;
@@ -914,9 +947,9 @@ public final class TvSettingsDialogs {
             }
             // All SettingsToggleAction rows share the same state references. Only the trailing int
             // differs from row to row.
-            MenuItem themeItem = new MenuItem(string4, themeName, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 22));
+            MenuItem themeItem = new MenuItem(string4, themeName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 22));
             String string5 = context.getString(2131624151);
-            String cornerId = cornerStyle.id;
+            String cornerId = cornerStyle.key;
             String cornerName;
             // Any corner id other than "sharp" or "soft" gets the default label.
             if (cornerId.equals("sharp")) {
@@ -929,9 +962,9 @@ public final class TvSettingsDialogs {
                 cornerName = context.getString(2131624019);
                 Intrinsics.checkNotNullExpressionValue(cornerName, "getString(...)");
             }
-            MenuItem cornerItem = new MenuItem(string5, cornerName, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 24));
+            MenuItem cornerItem = new MenuItem(string5, cornerName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 24));
             String string6 = context.getString(2131624152);
-            String densityId = launcherSettings.density.id;
+            String densityId = launcherSettings.cardDensity.key;
             String densityName;
             // Any density id other than "compact" or "large" gets the default label.
             if (densityId.equals("compact")) {
@@ -944,21 +977,21 @@ public final class TvSettingsDialogs {
                 densityName = context.getString(2131624027);
                 Intrinsics.checkNotNullExpressionValue(densityName, "getString(...)");
             }
-            MenuItem densityItem = new MenuItem(string6, densityName, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 25));
+            MenuItem densityItem = new MenuItem(string6, densityName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 25));
             MenuItem[] menuItemArr = new MenuItem[10];
             menuItemArr[0] = themeItem;
             menuItemArr[1] = cornerItem;
             menuItemArr[2] = densityItem;
-            menuItemArr[3] = new MenuItem(context.getString(2131624146), launcherSettings.showAppLabels ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 26));
-            menuItemArr[4] = new MenuItem(context.getString(2131624153), launcherSettings.showClock ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 27));
-            menuItemArr[5] = new MenuItem(context.getString(2131624150), launcherSettings.showWeather ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 28));
-            menuItemArr[6] = new MenuItem(context.getString(2131624148), launcherSettings.animationsEnabled ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 29));
-            menuItemArr[7] = new MenuItem(context.getString(2131624149), launcherSettings.blurEnabled ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 0));
-            menuItemArr[8] = new MenuItem(context.getString(2131624168), launcherSettings.showRecents ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 5));
-            menuItemArr[9] = new MenuItem(context.getString(2131624166), launcherSettings.soundEffects ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 6));
-            for (MenuItem menuItem : (List<MenuItem>) ListFactory.asList(menuItemArr)) {
+            menuItemArr[3] = new MenuItem(context.getString(2131624146), launcherSettings.showBannerLabels ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 26));
+            menuItemArr[4] = new MenuItem(context.getString(2131624153), launcherSettings.showHeroFocusBar ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 27));
+            menuItemArr[5] = new MenuItem(context.getString(2131624150), launcherSettings.showSeconds ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 28));
+            menuItemArr[6] = new MenuItem(context.getString(2131624148), launcherSettings.showClock ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 29));
+            menuItemArr[7] = new MenuItem(context.getString(2131624149), launcherSettings.use24HourClock ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 0));
+            menuItemArr[8] = new MenuItem(context.getString(2131624168), launcherSettings.showSmartShelf ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 5));
+            menuItemArr[9] = new MenuItem(context.getString(2131624166), launcherSettings.showBottomHints ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 6));
+            for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
-                Action itemAction = (Action) menuItem.action;
+                Function0 itemAction = (Function0) menuItem.action;
                 viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
         } else if (selected == 1) {
@@ -966,16 +999,16 @@ public final class TvSettingsDialogs {
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             String string4 = context.getString(2131624119);
             viewGroup = linearLayout4;
-            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, string4, "+", true, new ChannelAddAction(context, themeColors, launcherSettings, intentLauncherRegistry, intHolder, dialogBinding, dialog, action, action2, action3), 64));
+            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, string4, "+", true, new ConfirmDialogAction(context, themeColors, launcherSettings, intentLauncherRegistry, intHolder, dialogBinding, dialog, action, action2, action3), 64));
             // Custom category names are keyed by id so the row list can show a name in place of
             // the built-in label.
             Iterable iterable = launcherSettings.customCategories;
-            int capacity = MapsKt.mapCapacity(CollectionSizes.sizeOrDefault(iterable));
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             // The map is created with a capacity of at least 16, whatever the number of
             // categories.
             LinkedHashMap linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
             for (CustomCategory customCategory : (Iterable<CustomCategory>) iterable) {
-                linkedHashMap.put(customCategory.id, customCategory.name);
+                linkedHashMap.put(customCategory.categoryId, customCategory.title);
             }
             // The LinkedHashSet keeps the first position of each id and drops repeats. The result
             // is the saved order, then default rows not yet listed, then custom ids not yet
@@ -984,9 +1017,9 @@ public final class TvSettingsDialogs {
             AbstractCollection linkedHashSet = new LinkedHashSet<>();
             linkedHashSet.addAll(launcherSettings.rowOrder);
             linkedHashSet.addAll(LauncherSettings.DEFAULT_ROW_ORDER);
-            ArrayList arrayList2 = new ArrayList<>(CollectionSizes.sizeOrDefault(iterable));
+            ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (CustomCategory customCategory : (Iterable<CustomCategory>) iterable) {
-                arrayList2.add(customCategory.id);
+                arrayList2.add(customCategory.categoryId);
             }
             linkedHashSet.addAll(arrayList2);
             Iterable rows = CollectionsKt.toList(linkedHashSet);
@@ -1011,7 +1044,7 @@ public final class TvSettingsDialogs {
                 boolean hidden = launcherSettings.hiddenRows.contains(str3);
                 // Hidden rows get a different value label and the flag false. index is the row's
                 // position in the merged list, not in the saved rowOrder.
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, str4, context.getString(2131624117), context.getString(hidden ? 2131624187 : 2131624190), !hidden, new CustomRowAction(context, themeColors, str4, str3, linkedHashMap, hidden, intentLauncherRegistry, index, intHolder, dialogBinding, dialog, action, action2, action3), 64));
+                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, str4, context.getString(2131624117), context.getString(hidden ? 2131624187 : 2131624190), !hidden, new OptionsDialogBuilder(context, themeColors, str4, str3, linkedHashMap, hidden, intentLauncherRegistry, index, intHolder, dialogBinding, dialog, action, action2, action3), 64));
                 index = nextIndex;
             }
         } else if (selected == 2) {
@@ -1019,15 +1052,15 @@ public final class TvSettingsDialogs {
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             linearLayout4.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
             MenuItem[] menuItemArr = new MenuItem[6];
-            menuItemArr[0] = new MenuItem(context.getString(2131624169), launcherSettings.numericShortcuts ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 7));
-            menuItemArr[1] = new MenuItem(context.getString(2131624159), launcherSettings.longPressActions ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 8));
-            menuItemArr[2] = new MenuItem(context.getString(2131624158), launcherSettings.doubleBackExit ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 9));
-            menuItemArr[3] = new MenuItem(context.getString(2131624143), launcherSettings.autoStartLastApp ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 10));
-            menuItemArr[4] = new MenuItem(context.getString(2131624170), launcherSettings.volumeOverlay ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 11));
-            menuItemArr[5] = new MenuItem(context.getString(2131624142), launcherSettings.playPauseToggle ? string : string2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 12));
-            for (MenuItem menuItem : (List<MenuItem>) ListFactory.asList(menuItemArr)) {
+            menuItemArr[0] = new MenuItem(context.getString(2131624169), launcherSettings.remoteSpeedDialEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 7));
+            menuItemArr[1] = new MenuItem(context.getString(2131624159), launcherSettings.nightModeEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 8));
+            menuItemArr[2] = new MenuItem(context.getString(2131624158), launcherSettings.nightModeAutoSchedule ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 9));
+            menuItemArr[3] = new MenuItem(context.getString(2131624143), launcherSettings.autoCleanLowRam ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 10));
+            menuItemArr[4] = new MenuItem(context.getString(2131624170), launcherSettings.showSystemStats ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 11));
+            menuItemArr[5] = new MenuItem(context.getString(2131624142), launcherSettings.includeAlternativeLaunchers ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 12));
+            for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
-                Action itemAction = (Action) menuItem.action;
+                Function0 itemAction = (Function0) menuItem.action;
                 linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
             String string14 = context.getString(2131624139);
@@ -1047,35 +1080,35 @@ public final class TvSettingsDialogs {
             linearLayout4.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "Play / Pause", LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label4, string18), context, 2131624183, "getString(...)")));
             viewGroup = linearLayout4;
         } else if (selected == 3) {
-            // The title and the value both depend on whether night mode is active right now, not
-            // on the stored nightModeEnabled setting.
-            String string3 = context.getString(intentLauncherRegistry.isNightModeActive() ? 2131624163 : 2131624164);
-            String str = intentLauncherRegistry.isNightModeActive() ? string : string2;
-            MenuItem menuItem1 = new MenuItem(string3, str, new SettingsToggleAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 13));
-            MenuItem menuItem2 = new MenuItem(context.getString(2131624157), launcherSettings.nightModeEnabled ? string : string2, new SettingsToggleAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 14));
+            // The title and the value both depend on whether a parental PIN is set right now, not
+            // on a stored toggle.
+            String string3 = context.getString(intentLauncherRegistry.isCustomValueSet() ? 2131624163 : 2131624164);
+            String str = intentLauncherRegistry.isCustomValueSet() ? string : string2;
+            MenuItem menuItem1 = new MenuItem(string3, str, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 13));
+            MenuItem menuItem2 = new MenuItem(context.getString(2131624157), launcherSettings.lockSettingsWithPin ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 14));
             String string9 = context.getString(2131624156);
-            String str3 = launcherSettings.dimAtNight ? string : string2;
+            String str3 = launcherSettings.lockDeveloperWithPin ? string : string2;
             viewGroup = linearLayout4;
-            MenuItem menuItem3 = new MenuItem(string9, str3, new SettingsToggleAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 15));
-            MenuItem menuItem4 = new MenuItem(context.getString(2131624161), launcherSettings.autoStandby ? string : string2, new SettingsToggleAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 16));
+            MenuItem menuItem3 = new MenuItem(string9, str3, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 15));
+            MenuItem menuItem4 = new MenuItem(context.getString(2131624161), launcherSettings.parentalScheduleEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 16));
             String string11 = context.getString(2131624162);
             Locale locale = Locale.US;
             // The hour is zero-padded to two digits: 7 gives "07:00" and 22 gives "22:00".
-            String format = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.nightStartHour)}, 1));
-            MenuItem menuItem5 = new MenuItem(string11, format, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 17));
+            String format = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalStartHour)}, 1));
+            MenuItem menuItem5 = new MenuItem(string11, format, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 17));
             String string12 = context.getString(2131624160);
-            String format2 = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.nightEndHour)}, 1));
+            String format2 = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalEndHour)}, 1));
             MenuItem[] menuItemArr = new MenuItem[6];
-            MenuItem menuItem6 = new MenuItem(string12, format2, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 18));
+            MenuItem menuItem6 = new MenuItem(string12, format2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 18));
             menuItemArr[0] = menuItem1;
             menuItemArr[1] = menuItem2;
             menuItemArr[2] = menuItem3;
             menuItemArr[3] = menuItem4;
             menuItemArr[4] = menuItem5;
             menuItemArr[5] = menuItem6;
-            for (MenuItem menuItem : (List<MenuItem>) ListFactory.asList(menuItemArr)) {
+            for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
-                Action itemAction = (Action) menuItem.action;
+                Function0 itemAction = (Function0) menuItem.action;
                 viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
         } else if (selected != 4) {
@@ -1083,25 +1116,25 @@ public final class TvSettingsDialogs {
         } else {
             String string3 = context.getString(2131624154);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(2131624155), launcherSettings.language.displayName, true, new DialogActionTask(intentLauncherRegistry, dialog, action2, 3), 64), context, 2131624165, "getString(...)"), null, launcherSettings.autoBackup ? string : string2, true, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 19), 64), context, 2131624167, "getString(...)"), null, !launcherSettings.cloudSync ? string2 : string, true, new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 20), 64));
-            String str = launcherSettings.backupAccount;
+            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(2131624155), launcherSettings.language.displayName, true, new DialogActionTask(intentLauncherRegistry, dialog, action2, 3), 64), context, 2131624165, "getString(...)"), null, launcherSettings.showHiddenApps ? string : string2, true, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 19), 64), context, 2131624167, "getString(...)"), null, !launcherSettings.showTvInputsRow ? string2 : string, true, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 20), 64));
+            String str = launcherSettings.autoLaunchTarget;
             // The account row appears only when an account is stored and not blank.
-            if (str != null && !StringTrimmer.isBlank(str)) {
+            if (str != null && !StringsKt.isBlank(str)) {
                 String string10 = context.getString(2131624147);
                 Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                 String string11 = context.getString(2131623968);
-                SettingsToggleAction settingsToggleAction = new SettingsToggleAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 21);
-                linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, string10, launcherSettings.backupAccount, string11, true, settingsToggleAction, 64));
+                BackupDialogAction settingsToggleAction = new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 21);
+                linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, string10, launcherSettings.autoLaunchTarget, string11, true, settingsToggleAction, 64));
             }
             String string4 = context.getString(2131624144);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string4, null, "JSON", false, new BackupRestoreAction(intentLauncherRegistry, context, 2), 64), context, 2131624145, "getString(...)"), null, "JSON", false, new SettingsToggleAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 23), 64), context, 2131624171, "getString(...)"), context.getString(2131624022), "QR", true, new DismissAndRun(dialog, action3, 2), 64));
+            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string4, null, "JSON", false, new BackupRestoreAction(intentLauncherRegistry, context, 2), 64), context, 2131624145, "getString(...)"), null, "JSON", false, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 23), 64), context, 2131624171, "getString(...)"), context.getString(2131624022), "QR", true, new DismissAndRun(dialog, action3, 2), 64));
             viewGroup = linearLayout4;
         }
         // i2 is clamped into the child range. With 12 children, i2 = 50 focuses index 11, and a
         // negative i2 focuses index 0.
         if (viewGroup.getChildCount() > 0) {
-            View childAt = viewGroup.getChildAt(ClampUtil.coerceIn(i2, 0, viewGroup.getChildCount() - 1));
+            View childAt = viewGroup.getChildAt(RangesKt.coerceIn(i2, 0, viewGroup.getChildCount() - 1));
             if (childAt != null) {
                 childAt.requestFocus();
             }
@@ -1113,19 +1146,19 @@ public final class TvSettingsDialogs {
      * the QR bitmap is not regenerated and the fade is not replayed. When z is true, the QR image
      * fades from 0.45 to full opacity over 180 ms.
      */
-    public static final void bindCard(SelectionHolder selectionHolder, ItemBinding itemBinding, DonationChannel donationChannel, boolean z) {
-        if (Intrinsics.areEqual(selectionHolder.value, donationChannel.id)) {
+    public static final void bindCard(Ref.ObjectRef selectionHolder, LinksDialogBinding itemBinding, DonationChannel donationChannel, boolean z) {
+        if (Intrinsics.areEqual(selectionHolder.element, donationChannel.channelId)) {
             return;
         }
         // The id is recorded before the views are filled in, so a repeat call for the same channel
         // returns at the check above.
-        selectionHolder.value = donationChannel.id;
-        itemBinding.title.setText(donationChannel.name);
-        itemBinding.description.setText(donationChannel.description);
+        selectionHolder.element = donationChannel.channelId;
+        itemBinding.title.setText(donationChannel.channelTitle);
+        itemBinding.description.setText(donationChannel.subtitle);
         TextView urlView = itemBinding.url;
         String url = donationChannel.url;
         urlView.setText(url);
-        Bitmap loadBitmap = ClampUtil.loadBitmap(url, 400);
+        Bitmap loadBitmap = ViewUtils.createQrBitmap(url, 400);
         ImageView imageView = itemBinding.qrImage;
         imageView.setImageBitmap(loadBitmap);
         if (z) {
@@ -1140,44 +1173,44 @@ public final class TvSettingsDialogs {
      * DEVELOPER and HARDWARE shortcuts. Tab 1 shows maintenance rows with SYSTEM shortcuts. Tab 2
      * shows device details.
      */
-    public static final void populateDiagnostics(int i, IntHolder intHolder, Dialog dialog, Context context, androidx.lifecycle.m_2 lifecycleOwner, DialogBinding dialogBinding, ArrayList arrayList, LauncherSettings launcherSettings, ThemeColors themeColors, IntentLauncherRegistry intentLauncherRegistry) {
-        intHolder.value = i;
+    public static final void populateDiagnostics(int i, Ref.IntRef intHolder, Dialog dialog, Context context, LifecycleCoroutineScope lifecycleOwner, DialogBinding dialogBinding, ArrayList arrayList, LauncherSettings launcherSettings, ThemeColors themeColors, ShelfController intentLauncherRegistry) {
+        intHolder.element = i;
         dialogBinding.header.removeAllViews();
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(0);
-        IntPair[] intPairArr = new IntPair[3];
-        intPairArr[0] = new IntPair(0, context.getString(2131624222));
-        intPairArr[1] = new IntPair(1, context.getString(2131624228));
-        intPairArr[2] = new IntPair(2, context.getString(2131624223));
-        for (IntPair intPair : (List<IntPair>) ListFactory.asList(intPairArr)) {
-            int intValue = ((Number) intPair.first).intValue();
-            Object second = intPair.second;
+        Pair[] intPairArr = new Pair[3];
+        intPairArr[0] = new Pair(0, context.getString(2131624222));
+        intPairArr[1] = new Pair(1, context.getString(2131624228));
+        intPairArr[2] = new Pair(2, context.getString(2131624223));
+        for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
+            int intValue = ((Number) intPair.getFirst()).intValue();
+            Object second = intPair.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
             String str = (String) second;
-            boolean z = intValue == intHolder.value;
-            DiagnosticsTabAction diagnosticsTabAction = new DiagnosticsTabAction(intValue, intHolder, dialog, context, lifecycleOwner, dialogBinding, arrayList, launcherSettings, themeColors, intentLauncherRegistry);
+            boolean z = intValue == intHolder.element;
+            DeferredLoadAction diagnosticsTabAction = new DeferredLoadAction(intValue, intHolder, dialog, context, lifecycleOwner, dialogBinding, arrayList, launcherSettings, themeColors, intentLauncherRegistry);
             linearLayout2.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, z, diagnosticsTabAction));
         }
         dialogBinding.header.addView(linearLayout2);
         LinearLayout linearLayout3 = dialogBinding.content;
         linearLayout3.removeAllViews();
-        SystemDiagnostics systemDiagnostics = ((HomeUiState) ((StateHolder) intentLauncherRegistry.uiState.holder).get()).diagnostics;
+        SystemDiagnostics systemDiagnostics = intentLauncherRegistry.getStateHolder().getValue().diagnostics;
         String string = context.getString(2131624189);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String string2 = context.getString(2131624188);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        int selected = intHolder.value;
+        int selected = intHolder.element;
         if (selected != 0) {
             if (selected != 1) {
                 // Tab 2 stays empty when diagnostics are not yet available.
                 if (selected == 2 && systemDiagnostics != null) {
                     String string3 = context.getString(2131624133);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624051, "getString(...)"), systemDiagnostics.manufacturer + " " + systemDiagnostics.model), context, 2131624056, "getString(...)"), systemDiagnostics.deviceName + " \u00b7 " + systemDiagnostics.product), context, 2131624047, "getString(...)"), "Android " + systemDiagnostics.androidVersion + " (API " + systemDiagnostics.apiLevel + ")"), context, 2131624049, "getString(...)"), systemDiagnostics.securityPatch), context, 2131624055, "getString(...)"), systemDiagnostics.buildId), context, 2131624053, "getString(...)"), systemDiagnostics.cpuName + " (" + systemDiagnostics.cpuAbi + ")"), context, 2131624060, "getString(...)"), systemDiagnostics.gpuName), context, 2131624052, "getString(...)"), systemDiagnostics.resolution + " @ " + systemDiagnostics.refreshRate + " Hz"), context, 2131624140, "getString(...)")));
-                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.freeRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + systemDiagnostics.freeRamPercent + "%)"));
+                    linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624051, "getString(...)"), systemDiagnostics.manufacturer + " " + systemDiagnostics.model), context, 2131624056, "getString(...)"), systemDiagnostics.board + " \u00b7 " + systemDiagnostics.platform), context, 2131624047, "getString(...)"), "Android " + systemDiagnostics.androidVersion + " (API " + systemDiagnostics.apiLevel + ")"), context, 2131624049, "getString(...)"), systemDiagnostics.securityPatch), context, 2131624055, "getString(...)"), systemDiagnostics.buildId), context, 2131624053, "getString(...)"), systemDiagnostics.kernelVersion + " (" + systemDiagnostics.cpuAbi + ")"), context, 2131624060, "getString(...)"), systemDiagnostics.webviewVersion), context, 2131624052, "getString(...)"), systemDiagnostics.displayResolution + " @ " + systemDiagnostics.refreshRateHz + " Hz"), context, 2131624140, "getString(...)")));
+                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.availableRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + (100 - systemDiagnostics.usedRamPercent) + "%)"));
                     linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "/data", String.format(Locale.US, "%.1f GB libre / %.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(systemDiagnostics.dataFreeGb), Float.valueOf(systemDiagnostics.dataTotalGb)}, 2))));
-                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "/system", systemDiagnostics.systemFreeMb + " MB libre / " + systemDiagnostics.systemTotalMb + " MB"), context, 2131624054, "getString(...)"), systemDiagnostics.networkType + " \u00b7 " + systemDiagnostics.ipAddress), context, 2131624059, "getString(...)"), systemDiagnostics.macAddress));
-                    String str = LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "Bootloader / Treble", "lock=" + systemDiagnostics.bootloaderLock + " \u00b7 treble=" + systemDiagnostics.trebleSupported), context, 2131624057, "getString(...)");
+                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "/system", systemDiagnostics.systemFreeMb + " MB libre / " + systemDiagnostics.systemTotalMb + " MB"), context, 2131624054, "getString(...)"), systemDiagnostics.networkLabel + " \u00b7 " + systemDiagnostics.localIp), context, 2131624059, "getString(...)"), systemDiagnostics.uptimeLabel));
+                    String str = LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "Bootloader / Treble", "lock=" + systemDiagnostics.bootloaderLocked + " \u00b7 treble=" + systemDiagnostics.trebleEnabled), context, 2131624057, "getString(...)");
                     String string4 = context.getString(2131624115);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, str, string4));
@@ -1185,7 +1218,7 @@ public final class TvSettingsDialogs {
             } else {
                 String string3 = context.getString(2131624138);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624010, "getString(...)"), context.getString(2131624009), "RAM / CACH\u00c9", true, new CacheResetTask(dialog, context, intentLauncherRegistry, lifecycleOwner), 64), context, 2131624242, "getString(...)"), context.getString(2131624243), "4K / HDR", true, new OpenSettingsAction(dialog, context, 0), 64), context, 2131624240, "getString(...)"), context.getString(2131624241), "OLED", true, new OpenSettingsAction(dialog, context, 1), 64), context, 2131624061, "getString(...)"), context.getString(2131624062), null, false, new BackupRestoreAction(intentLauncherRegistry, context, 0), 64), context, 2131624135, "getString(...)")));
+                linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624010, "getString(...)"), context.getString(2131624009), "RAM / CACH\u00c9", true, new AppActionTask(dialog, context, intentLauncherRegistry, lifecycleOwner), 64), context, 2131624242, "getString(...)"), context.getString(2131624243), "4K / HDR", true, new OpenSettingsAction(dialog, context, 0), 64), context, 2131624240, "getString(...)"), context.getString(2131624241), "OLED", true, new OpenSettingsAction(dialog, context, 1), 64), context, 2131624061, "getString(...)"), context.getString(2131624062), null, false, new BackupRestoreAction(intentLauncherRegistry, context, 0), 64), context, 2131624135, "getString(...)")));
                 ArrayList arrayList4 = new ArrayList<>();
                 for (Object next : arrayList) {
                     if (((NativeSettingShortcut) next).group == ShortcutGroup.SYSTEM) {
@@ -1195,7 +1228,7 @@ public final class TvSettingsDialogs {
                 for (NativeSettingShortcut nativeSettingShortcut : (ArrayList<NativeSettingShortcut>) arrayList4) {
                     String string4 = context.getString(nativeSettingShortcut.titleRes);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(2131623975), false, new ShortcutLaunchAction(intentLauncherRegistry, nativeSettingShortcut, 2), 64));
+                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(2131623975), false, new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 2), 64));
                 }
             }
         } else {
@@ -1204,7 +1237,7 @@ public final class TvSettingsDialogs {
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // Network ADB shows the "on" label with " (5555)" added, the port shown to the
                 // user. When it is off, only the "off" label is shown.
-                linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624046, "getString(...)"), systemDiagnostics.networkAdb ? string.concat(" (5555)") : string2), context, 2131624050, "getString(...)"), systemDiagnostics.usbDebugging ? string : string2), context, 2131624058, "getString(...)"), !systemDiagnostics.unknownSources ? string2 : string), context, 2131624048, "getString(...)"), systemDiagnostics.windowAnimationScale + " / " + systemDiagnostics.transitionAnimationScale + " / " + systemDiagnostics.animatorDurationScale));
+                linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624046, "getString(...)"), systemDiagnostics.adbEnabled ? string.concat(" (5555)") : string2), context, 2131624050, "getString(...)"), systemDiagnostics.developmentEnabled ? string : string2), context, 2131624058, "getString(...)"), !systemDiagnostics.unknownSourcesEnabled ? string2 : string), context, 2131624048, "getString(...)"), systemDiagnostics.animWindowScale + " / " + systemDiagnostics.animTransitionScale + " / " + systemDiagnostics.animDurationScale));
             }
             ArrayList arrayList2 = new ArrayList<>();
             for (Object next : arrayList) {
@@ -1220,7 +1253,7 @@ public final class TvSettingsDialogs {
                 for (NativeSettingShortcut nativeSettingShortcut : (ArrayList<NativeSettingShortcut>) arrayList2) {
                     String string4 = context.getString(nativeSettingShortcut.titleRes);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(2131623975), true, new ShortcutLaunchAction(intentLauncherRegistry, nativeSettingShortcut, 0), 64));
+                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(2131623975), true, new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 0), 64));
                 }
             }
             ArrayList arrayList3 = new ArrayList<>();
@@ -1240,14 +1273,14 @@ public final class TvSettingsDialogs {
                     String str2;
                     // OEM shortcuts show "OEM" and get the flag true. The others share one value
                     // label and get the flag false.
-                    if (nativeSettingShortcut.oem) {
+                    if (nativeSettingShortcut.requiresCaution) {
                         str2 = "OEM";
                     } else {
                         str2 = context.getString(2131623975);
                         Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                     }
-                    ShortcutLaunchAction shortcutLaunchAction = new ShortcutLaunchAction(intentLauncherRegistry, nativeSettingShortcut, 1);
-                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, string5, str2, nativeSettingShortcut.oem, shortcutLaunchAction, 64));
+                    ActionRunner shortcutLaunchAction = new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 1);
+                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, string5, str2, nativeSettingShortcut.requiresCaution, shortcutLaunchAction, 64));
                 }
             }
         }
@@ -1258,19 +1291,19 @@ public final class TvSettingsDialogs {
      * str2, so str2 must not be null. The button hands the field and the dialog to
      * TextInputConfirm.
      */
-    public static void showTextInputDialog(Context context, ThemeColors themeColors, CornerStyle cornerStyle, String str, String str2, ValueCallback valueCallback) {
+    public static void showTextInputDialog(Context context, ThemeColors themeColors, CornerStyle cornerStyle, String str, String str2, Function1 valueCallback) {
         Dialog dialog = new Dialog(context, 2131689751);
         int dpToPx = ThemedViewFactory.dpToPx(context, 28);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
-        linearLayout.setBackground(ThemedViewFactory.createDialogBackground(context, themeColors, cornerStyle));
+        linearLayout.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
         linearLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
         // 460 dp wide, with -2 (WRAP_CONTENT) height.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ThemedViewFactory.dpToPx(context, 460), -2));
         TextView textView = new TextView(context);
         textView.setText(str);
         textView.setTextSize(21.0f);
-        textView.setTypeface(FontLoader.load(context, 2131230723));
+        textView.setTypeface(ResourcesCompat.getFont(context, 2131230723));
         int textPrimary = themeColors.textPrimary;
         textView.setTextColor(textPrimary);
         linearLayout.addView(textView);
@@ -1285,8 +1318,8 @@ public final class TvSettingsDialogs {
         int dpToPx3 = ThemedViewFactory.dpToPx(context, 10);
         editText.setPadding(dpToPx2, dpToPx3, dpToPx2, dpToPx3);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(themeColors.backgroundColor);
-        gradientDrawable.setStroke(ThemedViewFactory.dpToPx(context, 1), themeColors.borderColor);
+        gradientDrawable.setColor(themeColors.background);
+        gradientDrawable.setStroke(ThemedViewFactory.dpToPx(context, 1), themeColors.divider);
         int radiusDp = cornerStyle.radiusDp;
         // The field's corner radius is capped at 8 dp. A style with 16 dp corners draws the field
         // with 8 dp.
@@ -1304,12 +1337,12 @@ public final class TvSettingsDialogs {
         textView2.setGravity(17);
         textView2.setFocusable(true);
         textView2.setClickable(true);
-        textView2.setTypeface(FontLoader.load(context, 2131230723));
+        textView2.setTypeface(ResourcesCompat.getFont(context, 2131230723));
         textView2.setBackground(ThemedViewFactory.createButtonBackground(context, themeColors, cornerStyle));
-        textView2.setTextColor(themeColors.onAccentColor);
+        textView2.setTextColor(themeColors.onAccent);
         textView2.setPadding(ThemedViewFactory.dpToPx(context, 24), ThemedViewFactory.dpToPx(context, 10), ThemedViewFactory.dpToPx(context, 24), ThemedViewFactory.dpToPx(context, 10));
-        textView2.setOnFocusChangeListener(new FocusHighlighter(2));
-        textView2.setOnClickListener(new TextInputConfirm(valueCallback, editText, dialog));
+        textView2.setOnFocusChangeListener(new FocusAnimationListener(2));
+        textView2.setOnClickListener(new InputConfirmListener(valueCallback, editText, dialog));
         linearLayout.addView(textView2);
         dialog.setContentView(linearLayout);
         dialog.show();
@@ -1323,9 +1356,9 @@ public final class TvSettingsDialogs {
      * clamped into range. Tab 0 shows the mode row and the gallery, and any other value shows the
      * options list.
      */
-    public static final void populateWallpaperSettings(IntHolder intHolder, IntentLauncherRegistry intentLauncherRegistry, Context context, DialogBinding dialogBinding, AppComponents appComponents, TaskScope taskScope, ValueCallback valueCallback, int i, int i2) {
-        intHolder.value = i;
-        HomeUiState homeUiState = (HomeUiState) ((StateHolder) intentLauncherRegistry.uiState.holder).get();
+    public static final void populateCatalogGrid(Ref.IntRef intHolder, ShelfController intentLauncherRegistry, Context context, DialogBinding dialogBinding, AppComponents appComponents, CoroutineScope taskScope, Function1 valueCallback, int i, int i2) {
+        intHolder.element = i;
+        HomeUiState homeUiState = intentLauncherRegistry.getStateHolder().getValue();
         LauncherSettings launcherSettings = homeUiState.settings;
         String string = context.getString(2131624189);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -1334,10 +1367,10 @@ public final class TvSettingsDialogs {
         dialogBinding.header.removeAllViews();
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
-        IntPair[] intPairArr = new IntPair[2];
-        intPairArr[0] = new IntPair(0, context.getString(2131624275));
-        intPairArr[1] = new IntPair(1, context.getString(2131624276));
-        Iterator iterator = ListFactory.asList(intPairArr).iterator();
+        Pair[] intPairArr = new Pair[2];
+        intPairArr[0] = new Pair(0, context.getString(2131624275));
+        intPairArr[1] = new Pair(1, context.getString(2131624276));
+        Iterator iterator = ArraysKt.asList(intPairArr).iterator();
         ThemeColors themeColors;
         while (true) {
             boolean hasNext = iterator.hasNext();
@@ -1347,19 +1380,19 @@ public final class TvSettingsDialogs {
             if (!hasNext) {
                 break;
             }
-            IntPair intPair = (IntPair) iterator.next();
-            int intValue = ((Number) intPair.first).intValue();
-            Object second = intPair.second;
+            Pair intPair = (Pair) iterator.next();
+            int intValue = ((Number) intPair.getFirst()).intValue();
+            Object second = intPair.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
             String str = (String) second;
-            boolean z = intValue == intHolder.value;
-            CatalogTabAction catalogTabAction = new CatalogTabAction(intValue, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry);
+            boolean z = intValue == intHolder.element;
+            ReloadAction catalogTabAction = new ReloadAction(intValue, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry);
             linearLayout.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, z, catalogTabAction));
         }
         dialogBinding.header.addView(linearLayout);
         ViewGroup linearLayout2 = dialogBinding.content;
         linearLayout2.removeAllViews();
-        int selected = intHolder.value;
+        int selected = intHolder.element;
         WallpaperSource wallpaperSource = launcherSettings.wallpaperSource;
         WallpaperInterval wallpaperInterval = launcherSettings.wallpaperInterval;
         if (selected == 0) {
@@ -1382,7 +1415,7 @@ public final class TvSettingsDialogs {
                 Intrinsics.checkNotNull(displayModeLabel);
             }
             linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, displayModeLabel, z ? context.getString(2131624244) : context.getString(2131624255), true, new PinEntryTask(z, intentLauncherRegistry, intHolder, context, dialogBinding, appComponents, taskScope, valueCallback), 64));
-            List list = homeUiState.wallpapers;
+            List list = homeUiState.wallpaperPool;
             // When the state holds no wallpapers, the gallery falls back to the bundled manifest,
             // so the section is filled before any list arrives.
             if (list.isEmpty()) {
@@ -1398,7 +1431,7 @@ public final class TvSettingsDialogs {
             int dpToPx3 = ThemedViewFactory.dpToPx(context, 8);
             for (WallpaperItem wallpaperItem : (List<WallpaperItem>) list) {
                 boolean pinned = Intrinsics.areEqual(str, wallpaperItem.id);
-                WallpaperItem currentWallpaper = homeUiState.currentWallpaper;
+                WallpaperItem currentWallpaper = homeUiState.activeWallpaper;
                 String currentId = currentWallpaper != null ? currentWallpaper.id : null;
                 String id = wallpaperItem.id;
                 boolean isCurrent = Intrinsics.areEqual(currentId, id);
@@ -1409,7 +1442,7 @@ public final class TvSettingsDialogs {
                 frameLayout.setElevation(ThemedViewFactory.dpToPxFloat(context, 2.0f));
                 CornerStyle cornerStyle = launcherSettings.cornerStyle;
                 frameLayout.setBackground(ThemedViewFactory.createCardBackground(context, themeColors, cornerStyle));
-                frameLayout.setForeground(ThemedViewFactory.createCardForeground(context, themeColors, cornerStyle));
+                frameLayout.setForeground(ThemedViewFactory.createOutlinedStateBackground(context, themeColors, cornerStyle));
                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                 layoutParams.width = dpToPx;
                 layoutParams.height = dpToPx2;
@@ -1422,7 +1455,7 @@ public final class TvSettingsDialogs {
                 LinearLayout linearLayout3 = new LinearLayout(context);
                 linearLayout3.setOrientation(1);
                 // An alpha of 206 out of 255 keeps the caption readable over the image.
-                linearLayout3.setBackgroundColor(ThemedViewFactory.withAlpha(themeColors.backgroundColor, 206));
+                linearLayout3.setBackgroundColor(ThemedViewFactory.withAlpha(themeColors.background, 206));
                 int dpToPx4 = ThemedViewFactory.dpToPx(context, 10);
                 int dpToPx5 = ThemedViewFactory.dpToPx(context, 6);
                 linearLayout3.setPadding(dpToPx4, dpToPx5, dpToPx4, dpToPx5);
@@ -1434,15 +1467,15 @@ public final class TvSettingsDialogs {
                 textView.setMaxLines(1);
                 TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
                 textView.setEllipsize(truncateAt);
-                textView.setTypeface(FontLoader.load(context, 2131230721));
+                textView.setTypeface(ResourcesCompat.getFont(context, 2131230721));
                 textView.setTextColor(themeColors.textPrimary);
                 linearLayout3.addView(textView);
                 TextView textView2 = new TextView(context);
-                textView2.setText(wallpaperItem.author + " \u00b7 " + wallpaperItem.provider);
+                textView2.setText(wallpaperItem.author + " \u00b7 " + wallpaperItem.license);
                 textView2.setTextSize(10.5f);
                 textView2.setMaxLines(1);
                 textView2.setEllipsize(truncateAt);
-                textView2.setTypeface(FontLoader.load(context, 2131230722));
+                textView2.setTypeface(ResourcesCompat.getFont(context, 2131230722));
                 textView2.setTextColor(themeColors.textSecondary);
                 linearLayout3.addView(textView2);
                 frameLayout.addView(linearLayout3);
@@ -1451,9 +1484,9 @@ public final class TvSettingsDialogs {
                     // A card that is both pinned and current shows the pinned badge.
                     textView3.setText(pinned ? context.getString(2131624255) : context.getString(2131624186));
                     textView3.setTextSize(10.0f);
-                    textView3.setTypeface(FontLoader.load(context, 2131230723));
-                    textView3.setTextColor(themeColors.onAccentColor);
-                    textView3.setBackgroundColor(themeColors.accentColor);
+                    textView3.setTypeface(ResourcesCompat.getFont(context, 2131230723));
+                    textView3.setTextColor(themeColors.onAccent);
+                    textView3.setBackgroundColor(themeColors.accent);
                     int dpToPx6 = ThemedViewFactory.dpToPx(context, 6);
                     int dpToPx7 = ThemedViewFactory.dpToPx(context, 2);
                     textView3.setPadding(dpToPx6, dpToPx7, dpToPx6, dpToPx7);
@@ -1470,14 +1503,14 @@ public final class TvSettingsDialogs {
                 Intrinsics.checkNotNullParameter(id, "id");
                 // A cached bitmap is shown at once. Otherwise a loader is launched in taskScope
                 // for this card, so a gallery with nothing cached starts one load per card.
-                Bitmap bitmap = (Bitmap) wallpaperCache.bitmapCache.get(id);
+                Bitmap bitmap = (Bitmap) wallpaperCache.memCache.get(id);
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                 } else {
-                    TaskLauncher.launch(taskScope, null, null, new LoadWallpaperContinuation(appComponents, wallpaperItem, imageView, null), 3);
+                    BuildersKt.launch(taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadWallpaperContinuation(appComponents, wallpaperItem, imageView));
                 }
-                frameLayout.setOnFocusChangeListener(new WallpaperFocusListener(valueCallback, 0, wallpaperItem));
-                frameLayout.setOnClickListener(new WallpaperClickListener(intentLauncherRegistry, wallpaperItem, context, intHolder, dialogBinding, appComponents, taskScope, valueCallback));
+                frameLayout.setOnFocusChangeListener(new FocusHighlightListener(valueCallback, 0, wallpaperItem));
+                frameLayout.setOnClickListener(new ApplyItemAction(intentLauncherRegistry, wallpaperItem, context, intHolder, dialogBinding, appComponents, taskScope, valueCallback));
                 gridLayout.addView(frameLayout);
             }
             linearLayout2.addView(gridLayout);
@@ -1485,10 +1518,10 @@ public final class TvSettingsDialogs {
             MenuItem menuItem1 = new MenuItem(context.getString(2131624267), displayModeLabel(context, wallpaperSource), new CycleAction(0, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
             MenuItem menuItem2 = new MenuItem(context.getString(2131624264), aspectLabel(context, wallpaperInterval), new CycleAction(1, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
             MenuItem menuItem3 = new MenuItem(context.getString(2131624263), launcherSettings.wallpaperDimPercent + "%", new CycleAction(2, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem4 = new MenuItem(context.getString(2131624265), launcherSettings.shuffleWallpapers ? string : string2, new CycleAction(3, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem5 = new MenuItem(context.getString(2131624262), launcherSettings.showWallpaperInfo ? string : string2, new CycleAction(4, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            MenuItem menuItem4 = new MenuItem(context.getString(2131624265), launcherSettings.wallpaperKenBurns ? string : string2, new CycleAction(3, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            MenuItem menuItem5 = new MenuItem(context.getString(2131624262), launcherSettings.ambientAppColorGlow ? string : string2, new CycleAction(4, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
             String string9 = context.getString(2131624266);
-            boolean offline = launcherSettings.offlineWallpapers;
+            boolean offline = launcherSettings.wallpaperOfflineOnly;
             String str6 = offline ? string : string2;
             MenuItem[] menuItemArr = new MenuItem[6];
             MenuItem menuItem6 = new MenuItem(string9, str6, new CycleAction(5, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
@@ -1498,9 +1531,9 @@ public final class TvSettingsDialogs {
             menuItemArr[3] = menuItem4;
             menuItemArr[4] = menuItem5;
             menuItemArr[5] = menuItem6;
-            for (MenuItem menuItem : (List<MenuItem>) ListFactory.asList(menuItemArr)) {
+            for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
-                Action itemAction = (Action) menuItem.action;
+                Function0 itemAction = (Function0) menuItem.action;
                 linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
             // The HTTPS row is shown only while offline wallpapers are off.
@@ -1512,7 +1545,7 @@ public final class TvSettingsDialogs {
         }
         // The same clamping as the settings panel. A negative i2 focuses the first child.
         if (linearLayout2.getChildCount() > 0) {
-            View childAt = linearLayout2.getChildAt(ClampUtil.coerceIn(i2, 0, linearLayout2.getChildCount() - 1));
+            View childAt = linearLayout2.getChildAt(RangesKt.coerceIn(i2, 0, linearLayout2.getChildCount() - 1));
             if (childAt != null) {
                 childAt.requestFocus();
             }
@@ -1603,19 +1636,19 @@ public final class TvSettingsDialogs {
      * Device-info dialog, 560 dp wide. publishStatus runs before the theme is read, and the
      * content is built from a single state snapshot.
      */
-    public final void showMainDialog(Context context, IntentLauncherRegistry vm, androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void showMainDialog(Context context, ShelfController vm, LifecycleCoroutineScope lifecycleOwner) {
         Intrinsics.checkNotNullParameter(vm, "vm");
         vm.publishStatus();
-        ThemeColors themeColors = ((HomeUiState) ((StateHolder) vm.uiState.holder).get()).settings.theme;
-        IntPair createDefaultDialog = createDefaultDialog(this, context, themeColors, 560);
-        Dialog dialog = (Dialog) createDefaultDialog.first;
-        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.second;
+        ThemeColors themeColors = vm.getStateHolder().getValue().settings.theme;
+        Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 560);
+        Dialog dialog = (Dialog) createDefaultDialog.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
         dialogBinding.title.setText(context.getString(2131624010));
         String string = context.getString(2131624009);
         dialogBinding.subtitle.setText(string);
         // A fresh, empty SelectionHolder means the text row stays hidden until an action fills it
         // in and redraws.
-        populateDeviceInfo(lifecycleOwner, vm, new SelectionHolder(), dialogBinding, context, themeColors, dialog);
+        populateDeviceInfo(lifecycleOwner, vm, new Ref.ObjectRef(), dialogBinding, context, themeColors, dialog);
         dialog.show();
     }
 
@@ -1623,12 +1656,12 @@ public final class TvSettingsDialogs {
      * Search dialog, 540 dp wide. The header is made visible to hold the query field, and each
      * text change rebuilds the results through InputTextWatcher.
      */
-    public final void showSearchDialog(Context context, IntentLauncherRegistry vm, AppComponents appComponents) {
+    public final void showSearchDialog(Context context, ShelfController vm, AppComponents appComponents) {
         Intrinsics.checkNotNullParameter(vm, "vm");
-        ThemeColors themeColors = ((HomeUiState) ((StateHolder) vm.uiState.holder).get()).settings.theme;
-        IntPair createDefaultDialog = createDefaultDialog(this, context, themeColors, 540);
-        Dialog dialog = (Dialog) createDefaultDialog.first;
-        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.second;
+        ThemeColors themeColors = vm.getStateHolder().getValue().settings.theme;
+        Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 540);
+        Dialog dialog = (Dialog) createDefaultDialog.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
         dialogBinding.title.setText(context.getString(2131624129));
         String string = context.getString(2131624128);
         dialogBinding.subtitle.setText(string);
@@ -1640,13 +1673,13 @@ public final class TvSettingsDialogs {
         editText.setTextColor(themeColors.textPrimary);
         editText.setTextSize(15.0f);
         editText.setSingleLine(true);
-        editText.setTypeface(FontLoader.load(context, 2131230722));
+        editText.setTypeface(ResourcesCompat.getFont(context, 2131230722));
         int dpToPx = ThemedViewFactory.dpToPx(context, 14);
         int dpToPx2 = ThemedViewFactory.dpToPx(context, 10);
         editText.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(themeColors.backgroundColor);
-        gradientDrawable.setStroke(ThemedViewFactory.dpToPx(context, 1), themeColors.borderColor);
+        gradientDrawable.setColor(themeColors.background);
+        gradientDrawable.setStroke(ThemedViewFactory.dpToPx(context, 1), themeColors.divider);
         gradientDrawable.setCornerRadius(ThemedViewFactory.dpToPxFloat(context, 12.0f));
         editText.setBackground(gradientDrawable);
         header.addView(editText);
@@ -1660,25 +1693,25 @@ public final class TvSettingsDialogs {
     /**
      * System dialog, 600 dp wide, opened on tab 0 with the shortcuts that resolve on this device.
      */
-    public final void showSystemDialog(Context context, IntentLauncherRegistry vm, androidx.lifecycle.m_2 lifecycleOwner) {
+    public final void showSystemDialog(Context context, ShelfController vm, LifecycleCoroutineScope lifecycleOwner) {
         Intrinsics.checkNotNullParameter(vm, "vm");
         vm.publishStatus();
-        LauncherSettings launcherSettings = ((HomeUiState) ((StateHolder) vm.uiState.holder).get()).settings;
+        LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
         ThemeColors themeColors = launcherSettings.theme;
-        IntPair createDefaultDialog = createDefaultDialog(this, context, themeColors, 600);
-        Dialog dialog = (Dialog) createDefaultDialog.first;
-        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.second;
+        Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 600);
+        Dialog dialog = (Dialog) createDefaultDialog.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
         dialogBinding.title.setText(context.getString(2131624212));
         String string = context.getString(2131624211);
         dialogBinding.subtitle.setText(string);
         View header = dialogBinding.header;
         header.setVisibility(0);
-        IntHolder intHolder = new IntHolder();
-        PinHolder shortcutSources = vm.components.shortcutSources;
-        PackageManager packageManager = ((Context) shortcutSources.primary).getPackageManager();
+        Ref.IntRef intHolder = new Ref.IntRef();
+        IntentLauncherRegistry shortcutSources = vm.container.launcherRegistry;
+        PackageManager packageManager = shortcutSources.context.getPackageManager();
         ArrayList arrayList = new ArrayList<>();
         // keep only shortcuts with at least one intent that resolves on this device
-        for (LaunchableApp launchableApp : (List<LaunchableApp>) shortcutSources.secondary) {
+        for (LaunchableApp launchableApp : (List<LaunchableApp>) shortcutSources.launchables) {
             List intents = launchableApp.intents;
             NativeSettingShortcut shortcut = null;
             // Apps with no intents never contribute a shortcut.
@@ -1693,9 +1726,9 @@ public final class TvSettingsDialogs {
                         // scan.
                         resolved = packageManager.resolveActivity(intent, 0) != null;
                     } catch (Throwable th) {
-                        resolved = ExceptionUtils.createFailure(th);
+                        resolved = ResultKt.createFailure(th);
                     }
-                    if (resolved instanceof ScoreFailure) {
+                    if (resolved instanceof Result.Failure) {
                         resolved = Boolean.FALSE;
                     }
                     if ((Boolean) resolved) {
@@ -1724,18 +1757,18 @@ public final class TvSettingsDialogs {
      * Side dialog 620 dp wide, opened on wallpaper tab 0 with focus on the first child.
      * SettingsDismissListener runs when the dialog closes.
      */
-    public final void showSettingsDialog(Context context, IntentLauncherRegistry vm, AppComponents appComponents, androidx.lifecycle.m_2 lifecycleOwner, ValueCallback valueCallback) {
+    public final void showSettingsDialog(Context context, ShelfController vm, AppComponents appComponents, LifecycleCoroutineScope lifecycleOwner, Function1 valueCallback) {
         Intrinsics.checkNotNullParameter(vm, "vm");
-        IntHolder intHolder = new IntHolder();
-        IntPair createDefaultDialog = createDefaultDialog(this, context, ((HomeUiState) ((StateHolder) vm.uiState.holder).get()).settings.theme, 620);
-        Dialog dialog = (Dialog) createDefaultDialog.first;
-        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.second;
+        Ref.IntRef intHolder = new Ref.IntRef();
+        Pair createDefaultDialog = createDefaultDialog(this, context, vm.getStateHolder().getValue().settings.theme, 620);
+        Dialog dialog = (Dialog) createDefaultDialog.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
         dialogBinding.title.setText(context.getString(2131624246));
         String string = context.getString(2131624245);
         dialogBinding.subtitle.setText(string);
         dialogBinding.header.setVisibility(0);
-        dialog.setOnDismissListener(new SettingsDismissListener(appComponents));
-        populateWallpaperSettings(intHolder, vm, context, dialogBinding, appComponents, lifecycleOwner, valueCallback, 0, 0);
+        dialog.setOnDismissListener(new DismissCacheListener(appComponents));
+        populateCatalogGrid(intHolder, vm, context, dialogBinding, appComponents, lifecycleOwner, valueCallback, 0, 0);
         dialog.show();
     }
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import io.github.teltaro.velotv.ui.tools.AmbientClockActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * With classId 0 the clock drifts once a minute, and any other value advances the backdrop photo
  * every 45 seconds. Each run posts itself again on the activity's handler, which keeps the loop
@@ -23,7 +25,6 @@ public final class AmbientClockTask implements Runnable {
         AmbientClockActivity ambientClockActivity = this.this$0;
         switch (this.$r8$classId) {
             case 0:
-                int i = AmbientClockActivity.FLAGS;
                 ambientClockActivity.updateClock();
                 // Shift the clock slightly every minute to avoid burn-in
                 ambientClockActivity.offsetIndex = (ambientClockActivity.offsetIndex + 1) % 6;
@@ -39,7 +40,7 @@ public final class AmbientClockTask implements Runnable {
                     return;
                 } else {
                     // With no clockContainer this throws, so the next minute is never posted.
-                    E0.g_2.g("clockContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("clockContainer");
                     throw null;
                 }
             default:

@@ -6,10 +6,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import io.github.teltaro.velotv.R;
 import io.github.teltaro.velotv.ui.tools.CalibrationActivity;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws the pattern picked by the activity's patternIndex, plus an optional bottom bar. The paints
@@ -39,19 +43,19 @@ public final class CalibrationView extends View {
         paint2.setStrokeWidth(2.0f);
         this.strokePaint = paint2;
         Paint paint3 = new Paint(1);
-        paint3.setTypeface(u.k_2.a(calibrationActivity2, R.font.exo2));
+        paint3.setTypeface(ResourcesCompat.getFont(calibrationActivity2, R.font.exo2));
         paint3.setColor(-1185567);
         paint3.setTextSize(24.0f);
         this.textPaint = paint3;
         Paint paint4 = new Paint(1);
-        paint4.setTypeface(u.k_2.a(calibrationActivity2, R.font.rajdhani_semibold));
+        paint4.setTypeface(ResourcesCompat.getFont(calibrationActivity2, R.font.rajdhani_semibold));
         paint4.setColor(-1185567);
         this.titlePaint = paint4;
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        E0.g_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         float width = getWidth();
         float height = getHeight();
         CalibrationActivity calibrationActivity = this.activity;
@@ -178,7 +182,7 @@ public final class CalibrationView extends View {
                 break;
         }
         // Bottom bar with the pattern name, progress and key hints
-        if (calibrationActivity.showBar) {
+        if (calibrationActivity.showPattern) {
             RectF rectF = this.panelRect;
             rectF.set(48.0f, height - 110.0f, width - 48.0f, height - 34.0f);
             paint.setColor(-434892272);
@@ -189,7 +193,7 @@ public final class CalibrationView extends View {
             // Progress is (index + 1) / count. Pattern 4 of 10 gives 0.5, which is half the inner
             // width (panel width minus 40).
             float f13 = calibrationActivity.patternIndex + 1.0f;
-            List list = calibrationActivity.patternNames;
+            List list = calibrationActivity.patterns;
             float f14 = f13 / list.size();
             RectF rectF2 = this.progressRect;
             float f15 = rectF.left + 20.0f;

@@ -14,16 +14,14 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.AppComponents
 import databinding.HomeBinding
-import h.j_2
 import h.z_2
-import app.home.CacheSizeUpdater
 import app.home.HomeButtonClickListener
-import app.home.HomeCacheCleanupNotifier
 import app.home.HomeEventHandler
 import app.home.HomeFocusListener
 import app.home.HomeLongClickListener
@@ -31,11 +29,14 @@ import app.home.HomeMenuClickListener
 import app.home.HomeMenuKeyListener
 import app.home.HomeRunnable
 import app.home.HomeStateLauncher
-import home.HomeViewModel
+import app.home.HomeUiState
+import app.home.ShelfController
 import app.home.ItemActionHandler
 import app.home.RefreshTask
 import app.home.RowAdapter
-import app.home.WallpaperBitmapLoader
+import app.home.loadWallpaperBitmap
+import app.home.notifyCacheCleanup
+import app.home.updateCacheSize
 import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.VeloTvApplication
 import io.github.teltaro.velotv.ui.common.SmoothTvLayoutManager
@@ -45,26 +46,26 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.dialog.action.FocusHighlightListener
-import launcher.Launch
+import app.dialog.action.DialogActionTask
 import app.dialog.action.NetxxusDownloader
 import app.dialog.action.TvSettingsDialogs
-import motion.Motion
-import storage.parseSettings
+import app.animation.AnimationUtils
+import app.wrapper.CompatWrapper
 import app.tv.AppsRow
-import tv.CornerStyle
-import tv.Language
+import app.tv.CornerStyle
+import app.tv.Language
 import app.tv.LauncherSettings
 import app.tv.ThemeColors
 import app.tv.TvApp
-import tv.WallpaperInterval
+import app.tv.WallpaperInterval
 import app.tv.WallpaperItem
-import tv.WallpaperSource
+import app.tv.WallpaperSource
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class HomeActivity : j_2() {
+class HomeActivity : AppCompatActivity() {
 
     /**
      * This runs before onCreate, so viewModel is not available and the settings are read straight
@@ -75,7 +76,7 @@ class HomeActivity : j_2() {
         val language = runCatching {
             val raw = newBase.getSharedPreferences("velotv_prefs_v2", Context.MODE_PRIVATE)
                 .getString("settings_json", null)
-            val settings = if (raw == null) LauncherSettings() else parseSettings(raw).getOrDefault(LauncherSettings())
+            val settings = if (raw == null) LauncherSettings() else CompatWrapper.parseSettings(raw).getOrDefault(LauncherSettings())
             settings.language
         }.getOrDefault(Language.SYSTEM)
         if (language == Language.SYSTEM) {
@@ -91,27 +92,28 @@ class HomeActivity : j_2() {
         super.attachBaseContext(newBase.createConfigurationContext(config))
     }
 
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     lateinit var binding: HomeBinding
 
     lateinit var rowAdapter: RowAdapter
-    lateinit var viewModel: HomeViewModel
+    lateinit var viewModel: ShelfController
     var wallpaperJob: Job? = null
     val hideToastRunnable = HomeRunnable(this, 1)
     val clockTick = RefreshTask(this, 0)
     val wallpaperTick = RefreshTask(this, 1)
 
-    var themeColors: ThemeColors? = null
-    var cornerStyle: CornerStyle? = null
-    var started = false
+    var lastThemeColors: ThemeColors? = null
+    var lastCornerStyle: CornerStyle? = null
+    var statusMessageActive = false
     var resumedOnce = false
     var lastNightMode: Boolean? = null
-    var lastTitle: String? = null
-    var activeWallpaperId: String? = null
+    var wallpaperSignature: String? = null
+    var currentWallpaperId: String? = null
     var focusedAppId: String? = null
     var idleHintShown = false
-    var launchBlocked = false
+    var autoLaunchHandled = false
 
     val packageReceiver = z_2(1, this)
 
@@ -135,10 +137,10 @@ class HomeActivity : j_2() {
         val clockButton = requireView<ImageButton>(R.id.clockButton)
         val railSpacer = requireView<View>(R.id.railSpacer)
         val dashboardButton = requireView<LinearLayout>(R.id.dashboardButton)
-        requireView<LinearLayout>(R.id.footerButtons)
+        val footerButtons = requireView<LinearLayout>(R.id.footerButtons)
         val railFooter = requireView<LinearLayout>(R.id.railFooter)
         val brandLogo = requireView<ImageView>(R.id.brandLogo)
-        requireView<ImageView>(R.id.brandText)
+        val brandText = requireView<TextView>(R.id.brandText)
         val scrimView = requireView<View>(R.id.scrimView)
         val wallpaperView = requireView<View>(R.id.wallpaperView)
         // The inflated root is itself the FrameLayout, and it fills two slots of the binding.
@@ -155,6 +157,14 @@ class HomeActivity : j_2() {
         val wallpaperTitle = requireView<TextView>(R.id.wallpaperTitle)
         val focusGenre = requireView<TextView>(R.id.focusGenre)
         val dynamicBackground = requireView<WallpaperBackdropView>(R.id.dynamicBackground)
+        val cleanIcon = requireView<ImageView>(R.id.cleanIcon)
+        val cleanLabel = requireView<TextView>(R.id.cleanLabel)
+        val statusChip = requireView<LinearLayout>(R.id.statusChip)
+        val statusIcon = requireView<ImageView>(R.id.statusIcon)
+        val statusDot = requireView<View>(R.id.statusDot)
+        val ramText = requireView<TextView>(R.id.ramText)
+        val heroCard = requireView<LinearLayout>(R.id.heroCard)
+        val heroDivider = requireView<View>(R.id.heroDivider)
         binding = HomeBinding(
             root,
             leftRail,
@@ -185,6 +195,16 @@ class HomeActivity : j_2() {
             wallpaperTitle,
             focusGenre,
             dynamicBackground,
+            footerButtons,
+            brandText,
+            cleanIcon,
+            cleanLabel,
+            statusChip,
+            statusIcon,
+            statusDot,
+            ramText,
+            heroCard,
+            heroDivider,
         )
         // The content view is set before anything touches binding views or attaches to the
         // activity.
@@ -192,9 +212,9 @@ class HomeActivity : j_2() {
         NetxxusDownloader.attach(this)
 
         val services = (application as VeloTvApplication).components()
-        viewModel = HomeViewModel(services)
+        viewModel = ShelfController(services)
         rowAdapter = RowAdapter(
-            services.imageLoader,
+            services.launcher,
             lifecycleScope,
             ItemActionHandler(this, services, 2),
             HomeEventHandler(this, 0),
@@ -237,7 +257,7 @@ class HomeActivity : j_2() {
         binding.appsButton.setOnClickListener(HomeMenuClickListener(this, 0))
         binding.channelsButton.setOnClickListener(HomeButtonClickListener(this, services, 2))
 
-        lifecycleScope.launch(block = HomeStateLauncher(this, services))
+        lifecycleScope.launch { HomeStateLauncher(this@HomeActivity, services).launch() }
 
         registerReceiver(
             packageReceiver,
@@ -251,15 +271,16 @@ class HomeActivity : j_2() {
             }
         )
         // Loading starts after the state collector and the package receiver are in place.
-        viewModel.load()
+        viewModel.launchRefreshJob()
     }
 
     fun showIdleHint() {
-        // The hint is set and the cache task started only once per activity instance.
+        // No second cache task starts while one is running; updateCacheSize clears the flag when
+        // it is done.
         if (idleHintShown) return
         idleHintShown = true
         binding.idleHint.text = getString(R.string.shortcuts_hint)
-        lifecycleScope.launch(block = CacheSizeUpdater(this))
+        lifecycleScope.launch { updateCacheSize() }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -284,17 +305,17 @@ class HomeActivity : j_2() {
                 }
             }
             keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_INFO ->
-                TvSettingsDialogs.showActionsDialog(this, viewModel, services).let { true }
+                TvSettingsDialogs.instance.showSearchDialog(this, viewModel, services).let { true }
             keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> {
                 // Most recently used app that has been launched at least once
                 val recentPackage = viewModel.usageStats.values
-                    .filter { it.lastUsedAt > 0L && it.launchCount > 0 }
-                    .maxByOrNull { it.lastUsedAt }
+                    .filter { it.lastUsedMs > 0L && it.totalLaunches > 0 }
+                    .maxByOrNull { it.lastUsedMs }
                     ?.packageName
                 val recent = if (recentPackage != null) {
                     // The package may have been uninstalled since its usage was recorded. Then no
                     // app matches and the key falls through.
-                    viewModel.apps.firstOrNull { it.packageName == recentPackage }
+                    viewModel.rawApps.firstOrNull { it.packageName == recentPackage }
                 } else {
                     null
                 }
@@ -308,7 +329,7 @@ class HomeActivity : j_2() {
             }
             // These branches always consume the key, even when the action shows nothing.
             keyCode == KeyEvent.KEYCODE_PROG_YELLOW -> true.also {
-                viewModel.updateWallpaper(true)
+                viewModel.refreshState(true)
                 showToast(getString(R.string.search_how))
             }
             keyCode == KeyEvent.KEYCODE_PROG_RED -> true.also { TvSettingsDialogs.showChannelsDialog(this, viewModel, services) }
@@ -341,16 +362,16 @@ class HomeActivity : j_2() {
         // The first resume follows onCreate and keeps the wallpaper it loaded. Later resumes
         // rotate it only when nothing is pinned and the interval is ON_RESUME.
         if (resumedOnce && settings.pinnedWallpaperId == null && settings.wallpaperInterval == WallpaperInterval.ON_RESUME) {
-            viewModel.updateWallpaper(false)
+            viewModel.refreshState(false)
         }
         if (resumedOnce) {
-            lifecycleScope.launch(block = HomeCacheCleanupNotifier(this))
+            lifecycleScope.launch { notifyCacheCleanup() }
         }
         // This must be set after the two checks above so they skip the very first resume.
         resumedOnce = true
         scheduleWallpaperTick()
         // Data is reloaded on every resume, including the first one right after onCreate.
-        viewModel.load()
+        viewModel.launchRefreshJob()
     }
 
     override fun onPause() {
@@ -373,13 +394,13 @@ class HomeActivity : j_2() {
     }
 
     fun applyWallpaper(wallpaper: WallpaperItem, services: AppComponents, retryAsRemote: Boolean) {
-        activeWallpaperId = wallpaper.id
+        currentWallpaperId = wallpaper.id
         binding.wallpaperTitle.text = wallpaper.title
         binding.wallpaperTitle.visibility = View.VISIBLE
         // Cancelling the earlier load keeps a slower previous wallpaper from landing after this
         // one.
         wallpaperJob?.cancel()
-        wallpaperJob = lifecycleScope.launch(block = WallpaperBitmapLoader(services, wallpaper, this, retryAsRemote))
+        wallpaperJob = lifecycleScope.launch { loadWallpaperBitmap(services, wallpaper, retryAsRemote) }
     }
 
     fun scheduleWallpaperTick() {
@@ -403,7 +424,7 @@ class HomeActivity : j_2() {
         focusedAppId = focusAppId
         binding.tvFocusTitle.text = label
         binding.tvFocusMeta.text = detail
-        val motionInterpolator = Motion.emphasized
+        val motionInterpolator = AnimationUtils.emphasizedInterpolator
         val title = binding.tvFocusTitle
         val meta = binding.tvFocusMeta
         // 5 dp in pixels. At density 2.0 the title starts 10 px low and the meta 6.5 px low.
@@ -452,7 +473,7 @@ class HomeActivity : j_2() {
 
     fun launchWithParentalCheck(app: TvApp) {
         val services = (application as VeloTvApplication).components()
-        val launchAction = Launch(app, this, services)
+        val launchAction = DialogActionTask(this, app, services, 4)
 
         // When this is false, every app launches directly with no lock or schedule check.
         if (viewModel.isCustomValueSet()) {
@@ -461,7 +482,7 @@ class HomeActivity : j_2() {
             if (app.packageName !in settings.lockedPackages) {
                 val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                 if (!settings.parentalScheduleEnabled) {
-                    launchAction.start()
+                    launchAction.invoke()
                     return
                 }
                 // Out-of-range stored hours are clamped, so 25 becomes 23 and -1 becomes 0.
@@ -472,15 +493,15 @@ class HomeActivity : j_2() {
                 // and end 6, hours 22, 23 and 0 to 5 are inside, and hour 6 is outside.
                 val insideWindow = startHour != endHour && (if (startHour < endHour) hour >= startHour && hour < endHour else hour >= startHour || hour < endHour)
                 if (!insideWindow || app.categoryId != "games") {
-                    launchAction.start()
+                    launchAction.invoke()
                     return
                 }
             }
-            TvSettingsDialogs.showPinDialog(this, false, viewModel) { launchAction.start() }
+            TvSettingsDialogs.showPinDialog(this, false, viewModel) { launchAction.invoke() }
             return
         }
 
-        launchAction.start()
+        launchAction.invoke()
     }
 
     fun updateClock() {
@@ -507,6 +528,18 @@ class HomeActivity : j_2() {
         if (binding.scrimView.alpha != nightAlpha) {
             binding.scrimView.animate().cancel()
             binding.scrimView.animate().alpha(nightAlpha).setDuration(420L).start()
+        }
+    }
+
+    /**
+     * Runs after a new row list has been applied. When nothing has focus, or only the row list
+     * itself (it was still empty when it took focus), focus moves into the first row.
+     */
+    fun restoreFocus(state: HomeUiState) {
+        if (state.rows.isEmpty()) return
+        val focused = currentFocus
+        if (focused == null || focused === binding.rowList) {
+            binding.rowList.requestFocus()
         }
     }
 }

@@ -10,22 +10,22 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
-import h.j_2
 import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.VeloTvApplication
 import io.github.teltaro.velotv.ui.wallpaper.WallpaperBackdropView
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.tools.wallpaper.AmbientClockTask
-import app.tools.wallpaper.AmbientWallpaperLoader
+import app.tools.wallpaper.loadAmbientWallpaper
 import app.tv.WallpaperItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class AmbientClockActivity : j_2() {
+class AmbientClockActivity : AppCompatActivity() {
 
     lateinit var clockContainer: LinearLayout
     lateinit var tvClock: TextView
@@ -33,11 +33,17 @@ class AmbientClockActivity : j_2() {
     lateinit var tvPhotoCredit: TextView
     lateinit var backdrop: WallpaperBackdropView
 
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
     var use24Hour = true
+    @JvmField
     var backdropHidden = false
+    @JvmField
+    var offsetIndex = 0
 
+    @JvmField
     var photos: List<WallpaperItem> = emptyList()
+    @JvmField
     var photoIndex = 0
     var photoJob: Job? = null
 
@@ -49,8 +55,8 @@ class AmbientClockActivity : j_2() {
         // Keeps the display awake while this screen is shown.
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        val gden = (application as VeloTvApplication).graph()
-        val settings = gden.settingsStore.current()
+        val gden = (application as VeloTvApplication).components()
+        val settings = gden.settingsStore.loadSettings()
         use24Hour = settings.use24HourClock
         val cache = gden.wallpaperCache
         val online = cache.loadOnlineIndex()
@@ -63,7 +69,7 @@ class AmbientClockActivity : j_2() {
 
         backdrop = WallpaperBackdropView(this, null).apply {
             layoutParams = FrameLayout.LayoutParams(-1, -1)
-            applyTheme(settings.theme, 48, true, false, false)
+            applyStyle(settings.theme, 48, true, false, false)
         }
         root.addView(backdrop)
 
@@ -137,12 +143,12 @@ class AmbientClockActivity : j_2() {
         val item = photos.getOrNull(photoIndex) ?: return
         val autoLabel = getString(R.string.ambient_backdrop_auto_label)
         tvPhotoCredit.text = "${item.title} · ${item.author}  ·  $autoLabel"
-        val gden = (application as VeloTvApplication).graph()
+        val gden = (application as VeloTvApplication).components()
         // Cancels the earlier load so that a slower, older load cannot finish after this one and
         // overwrite the backdrop.
         photoJob?.cancel()
         photoJob = lifecycleScope.launch {
-            AmbientWallpaperLoader(gden.wallpaperCache, item, crossfade).invoke(backdrop)
+            loadAmbientWallpaper(gden.wallpaperCache, item, crossfade)
         }
     }
 

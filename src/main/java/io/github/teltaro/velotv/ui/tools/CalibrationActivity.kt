@@ -2,24 +2,28 @@ package io.github.teltaro.velotv.ui.tools
 
 import android.os.Bundle
 import android.view.KeyEvent
-import h.j_2
+import androidx.appcompat.app.AppCompatActivity
 import io.github.teltaro.velotv.VeloTvApplication
 import app.tools.wallpaper.CalibrationView
 
-class CalibrationActivity : j_2() {
+class CalibrationActivity : AppCompatActivity() {
 
     lateinit var patternView: CalibrationView
+    @JvmField
     var patternIndex = 0
+    @JvmField
     var showPattern = true
     /**
      * This default is replaced in onCreate by the theme accent color.
      */
+    @JvmField
     var backgroundColor = 0xFFDF9D3E.toInt()
 
     /**
      * patternIndex indexes this list. Its size drives the wrap-around, so adding an entry extends
      * the cycle.
      */
+    @JvmField
     val patterns = listOf(
         "01 / Escala de grises 11 pasos + PLUGE",
         "02 / Barras de color SMPTE",
@@ -35,7 +39,7 @@ class CalibrationActivity : j_2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        backgroundColor = (application as VeloTvApplication).graph().settingsStore.current().theme.accentColor
+        backgroundColor = (application as VeloTvApplication).components().settingsStore.loadSettings().theme.accent
         patternView = CalibrationView(this, this)
         setContentView(patternView)
         patternView.alpha = 0f

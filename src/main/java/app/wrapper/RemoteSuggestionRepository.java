@@ -1,0 +1,60 @@
+package app.wrapper;
+
+import android.content.Context;
+
+import app.catalog.PackageLists;
+import app.tv.CountryCode;
+import app.wallpaper.WallpaperCache;
+
+import java.io.File;
+import java.util.EnumSet;
+import java.util.Set;
+
+/**
+ * The region sets of the app catalog, and (when built from a context) the caches that a memory
+ * clean empties: memoryCache is the shared bitmap cache, preloadCache the wallpaper cache.
+ */
+public final class RemoteSuggestionRepository {
+    /** Every region, the Latin American ones (Argentina included) and Argentina alone. */
+    public final Set<CountryCode> globalRegions = EnumSet.allOf(CountryCode.class);
+    public final Set<CountryCode> latamRegions = EnumSet.of(CountryCode.LATAM, CountryCode.ARGENTINA);
+    public final Set<CountryCode> arRegions = EnumSet.of(CountryCode.ARGENTINA);
+    public final Context context;
+    public final PackageLists packageLists;
+    public final CompatWrapper memoryCache;
+    public final WallpaperCache preloadCache;
+
+    public RemoteSuggestionRepository() {
+        this(null, null, null, null);
+    }
+
+    public RemoteSuggestionRepository(Context context, PackageLists packageLists, CompatWrapper memoryCache, WallpaperCache preloadCache) {
+        this.context = context;
+        this.packageLists = packageLists;
+        this.memoryCache = memoryCache;
+        this.preloadCache = preloadCache;
+    }
+
+    /**
+     * Deletes every file under dir and returns the bytes freed. The folders themselves are kept,
+     * so code that writes into a cache folder later still finds it.
+     */
+    public static long clearDirectory(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return 0L;
+        }
+        long freed = 0L;
+        for (File child : children) {
+            if (child.isDirectory()) {
+                freed += clearDirectory(child);
+            } else {
+                long size = child.length();
+                if (child.delete()) {
+                    freed += size;
+                }
+            }
+        }
+        return freed;
+    }
+}

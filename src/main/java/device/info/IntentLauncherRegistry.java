@@ -1,0 +1,16 @@
+package device.info;
+
+import android.content.Context;
+
+import app.memory.LaunchableApp;
+
+import java.util.List;
+
+/**
+ * The settings shortcuts and the context that starts their intents. AppComponents fills both
+ * fields after construction.
+ */
+public final class IntentLauncherRegistry {
+    public Context context;
+    public List<LaunchableApp> launchables;
+}

@@ -1,0 +1,28 @@
+package device.info;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Views of the shelf row layout (0x7f0c0025), bound by RowAdapter.
+ */
+public final class RowBinding {
+    public final LinearLayout root;
+    /** Horizontal list of the row's tiles. */
+    public final RecyclerView recycler;
+    public final TextView count;
+    public final TextView title;
+
+    public RowBinding(LinearLayout root, RecyclerView recycler, TextView count, TextView title) {
+        this.root = root;
+        this.recycler = recycler;
+        this.count = count;
+        this.title = title;
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+}
