@@ -28,6 +28,10 @@ import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.VeloTvApplication
 import io.github.teltaro.velotv.ui.home.HomeActivity
 
+// HomeActivity's binding and view model under the short names this file reads.
+private val HomeActivity.b get() = binding
+private val HomeActivity.vm get() = viewModel
+
 class HomeThemeUpdater(
     private val activity: HomeActivity,
     private val container: AppComponents
@@ -35,7 +39,7 @@ class HomeThemeUpdater(
 
     fun update(homeState: HomeUiState) {
         val theme = homeState.settings
-        val night = activity.viewModel.isNightMode()
+        val night = activity.vm.isNightMode()
         val bg = theme.theme
         // Drawables are rebuilt only when colours, corner style or night mode changed. The last
         // values live on the activity because a new updater is made for every state.
@@ -47,15 +51,15 @@ class HomeThemeUpdater(
             activity.lastCornerStyle = theme.cornerStyle
             activity.lastNightMode = night
 
-            activity.binding.rootLayout.setBackgroundColor(bg.background)
-            activity.binding.brandText.setTextColor(bg.textPrimary)
+            activity.b.rootLayout.setBackgroundColor(bg.background)
+            activity.b.brandText.setTextColor(bg.textPrimary)
             // Text and icon colours follow the chip's focus at rebuild time, to contrast with the
             // accent fill used when focused.
-            activity.binding.ramText.setTextColor(
-                if (activity.binding.statusChip.hasFocus()) bg.onAccent else bg.textSecondary
+            activity.b.ramText.setTextColor(
+                if (activity.b.statusChip.hasFocus()) bg.onAccent else bg.textSecondary
             )
-            activity.binding.statusIcon.setColorFilter(
-                if (activity.binding.statusChip.hasFocus()) bg.onAccent else bg.accent
+            activity.b.statusIcon.setColorFilter(
+                if (activity.b.statusChip.hasFocus()) bg.onAccent else bg.accent
             )
 
             // GradientDrawable caps the radius at half the shorter side, so 99dp gives fully
@@ -76,14 +80,14 @@ class HomeThemeUpdater(
                     withAlpha(bg.textPrimary, 30)
                 )
             }
-            activity.binding.statusChip.background = StateListDrawable().apply {
+            activity.b.statusChip.background = StateListDrawable().apply {
                 // StateListDrawable uses the first matching state. The empty set matches
                 // everything, so it must be added last.
                 addState(intArrayOf(android.R.attr.state_focused), statusBadgeFocused)
                 addState(intArrayOf(), statusBadgeNormal)
             }
 
-            activity.binding.heroDivider.setBackgroundColor(
+            activity.b.heroDivider.setBackgroundColor(
                 withAlpha(bg.textPrimary, 40)
             )
 
@@ -102,20 +106,20 @@ class HomeThemeUpdater(
                 cornerRadius = bannerRadius
                 setColor(Color.TRANSPARENT)
             }
-            activity.binding.heroCard.background = StateListDrawable().apply {
+            activity.b.heroCard.background = StateListDrawable().apply {
                 addState(intArrayOf(android.R.attr.state_focused), bannerFocused)
                 addState(intArrayOf(), bannerNormal)
             }
 
             // The hero title and subtitle are the focus title and meta.
-            activity.binding.tvFocusTitle.setTextColor(bg.textPrimary)
-            activity.binding.tvFocusMeta.setTextColor(bg.textSecondary)
-            activity.binding.clockText.setTextColor(bg.textMuted)
-            activity.binding.wallpaperTitle.setTextColor(bg.textMuted)
+            activity.b.tvFocusTitle.setTextColor(bg.textPrimary)
+            activity.b.tvFocusMeta.setTextColor(bg.textSecondary)
+            activity.b.clockText.setTextColor(bg.textMuted)
+            activity.b.wallpaperTitle.setTextColor(bg.textMuted)
 
             val heroShortcutRadius =
                 dpToPxFloat(activity, 99f)
-            activity.binding.focusGenre.background = GradientDrawable().apply {
+            activity.b.focusGenre.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = heroShortcutRadius
                 setColor(withAlpha(bg.surface, 246))
@@ -124,22 +128,22 @@ class HomeThemeUpdater(
                     withAlpha(bg.accent, 185)
                 )
             }
-            activity.binding.focusGenre.setTextColor(bg.textPrimary)
+            activity.b.focusGenre.setTextColor(bg.textPrimary)
 
             listOf(
-                activity.binding.appsButton,
-                activity.binding.clockButton,
-                activity.binding.profileButton,
-                activity.binding.searchButton,
-                activity.binding.channelsButton
+                activity.b.appsButton,
+                activity.b.clockButton,
+                activity.b.profileButton,
+                activity.b.searchButton,
+                activity.b.channelsButton
             ).forEach { button ->
                 button.background = createToggleBackground(activity, bg, false)
                 button.imageTintList = createTextColorStateList(bg, false)
             }
             // Only the night mode button (the input button, which toggles it) shows a toggled-on
             // state. The others are always drawn off.
-            activity.binding.inputButton.background = createToggleBackground(activity, bg, night)
-            activity.binding.inputButton.imageTintList = createTextColorStateList(bg, night)
+            activity.b.inputButton.background = createToggleBackground(activity, bg, night)
+            activity.b.inputButton.imageTintList = createTextColorStateList(bg, night)
         }
 
         // The header is refreshed on every state, outside the theme-change check.
@@ -156,7 +160,7 @@ class HomeThemeUpdater(
             activity.wallpaperSignature = wallpaperSignature
             val wantGlow =
                 theme.ambientAppColorGlow || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
-            activity.binding.dynamicBackground.applyStyle(
+            activity.b.dynamicBackground.applyStyle(
                 theme.theme,
                 theme.wallpaperDimPercent,
                 theme.wallpaperKenBurns,
@@ -167,7 +171,7 @@ class HomeThemeUpdater(
                 // Clearing the id makes the next non-static pass reapply the wallpaper, even if it
                 // is the same item.
                 activity.currentWallpaperId = null
-                activity.binding.wallpaperTitle.visibility = View.GONE
+                activity.b.wallpaperTitle.visibility = View.GONE
             }
             activity.scheduleWallpaperTick()
         }
@@ -181,29 +185,29 @@ class HomeThemeUpdater(
             }
         }
 
-        activity.binding.settingsButton.visibility =
+        activity.b.settingsButton.visibility =
             if (theme.showTopBar) View.VISIBLE else View.GONE
-        activity.binding.idleHint.visibility =
+        activity.b.idleHint.visibility =
             if (theme.showBottomHints) View.VISIBLE else View.GONE
-        activity.binding.heroCard.visibility =
+        activity.b.heroCard.visibility =
             if (theme.showHeroFocusBar) View.VISIBLE else View.GONE
-        activity.binding.heroDivider.visibility =
+        activity.b.heroDivider.visibility =
             if (theme.showHeroFocusBar) View.VISIBLE else View.GONE
         // The chip stays hidden until diagnostics arrive.
-        activity.binding.statusChip.visibility =
+        activity.b.statusChip.visibility =
             if (theme.showSystemStats && homeState.diagnostics != null) View.VISIBLE else View.GONE
         // INVISIBLE keeps the clock's space in the top bar.
-        activity.binding.clockText.visibility =
+        activity.b.clockText.visibility =
             if (theme.showClock) View.VISIBLE else View.INVISIBLE
         // The top bar is hidden only when the clock is off and the backdrop is static.
-        activity.binding.clockRow.visibility =
+        activity.b.clockRow.visibility =
             if (theme.showClock || !needsStatic) View.VISIBLE else View.GONE
 
         homeState.diagnostics?.let { diag ->
             val ram = diag.availableRamMb
             // A status message in ramText is not overwritten, but the dot still updates.
             if (!activity.statusMessageActive) {
-                activity.binding.ramText.text = "$ram MB"
+                activity.b.ramText.text = "$ram MB"
             }
             // 500 MB or more is green, 300–499 is yellow, and below that is red. For example, 420
             // MB gives yellow.
@@ -212,7 +216,7 @@ class HomeThemeUpdater(
                 ram >= 300 -> activity.getColor(R.color.status_yellow)
                 else -> activity.getColor(R.color.status_red)
             }
-            activity.binding.statusDot.background = GradientDrawable().apply {
+            activity.b.statusDot.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(dotColor)
             }
@@ -239,7 +243,7 @@ class HomeThemeUpdater(
         activity.updateNightOverlay()
 
         if (!theme.onboardingCompleted && homeState.rows.isNotEmpty()) {
-            val viewModel = activity.viewModel
+            val viewModel = activity.vm
             // The static flag blocks a second dialog while one is open. The view model's current
             // value is rechecked because it may be newer than the state being rendered.
             if (!TvSettingsDialogs.onboardingShown
@@ -353,7 +357,7 @@ class HomeThemeUpdater(
                         // An app package goes through the app launcher (the entry registry only
                         // holds settings shortcuts).
                         c.launcher.launchApp(pkg)
-                        activity.viewModel.recordUsage(pkg)
+                        activity.vm.recordUsage(pkg)
                     }
                     autoTarget.startsWith("input:") -> {
                         val inputId = autoTarget.removePrefix("input:")
