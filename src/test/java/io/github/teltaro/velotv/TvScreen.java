@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import androidx.test.platform.app.InstrumentationRegistry;
 import app.home.HomeUiState;
 import app.tv.AppsRow;
 import app.tv.InputsRow;
@@ -59,6 +60,8 @@ public final class TvScreen {
             throw new AssertionError(e);
         }
         home.setComponent(new ComponentName(context, cls));
+        // A TV has no touch screen: windows start out of touch mode, so the first key finds focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         TvScreen screen = new TvScreen(Robolectric.buildActivity(cls, home).setup());
         screen.waitFor(() -> !screen.state().rows.isEmpty(), 10_000);
         screen.settle();
@@ -214,6 +217,7 @@ public final class TvScreen {
             }
         }
         String text = texts(view);
+        if (text.isEmpty() && view.getContentDescription() != null) text = view.getContentDescription().toString();
         return text.isEmpty() ? name : name + " \"" + text + "\"";
     }
 
