@@ -25,6 +25,26 @@ public final class ImageSources {
     */
    public static final Set<String> wallpaperHosts = SetsKt.setOf(new String[]{"th.wallhaven.cc", "w.wallhaven.cc", "thumb.wikimedia.org", "picsum.photos", "wallhaven.cc", "images.unsplash.com"});
 
+   /** System property with the base URL of the wallpaper API; unset, the URLs stay as the code writes them. */
+   public static final String WALLPAPER_BASE = "velotv.wallpaper.base";
+
+   /** The URL moved onto the configured wallpaper base: scheme, host and port replaced, path and query kept. */
+   public static String rebase(String url) {
+      String base = System.getProperty(WALLPAPER_BASE);
+      if (base == null || StringsKt.isBlank(base)) return url;
+      URI uri = URI.create(url);
+      return StringsKt.removeSuffix(base.trim(), "/") + uri.getRawPath() + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "");
+   }
+
+   /** Same scheme, host and port as the configured wallpaper base. */
+   public static boolean isConfiguredBase(URI uri) {
+      String base = System.getProperty(WALLPAPER_BASE);
+      if (base == null || StringsKt.isBlank(base)) return false;
+      URI configured = URI.create(base.trim());
+      return configured.getScheme().equalsIgnoreCase(uri.getScheme()) && configured.getHost().equalsIgnoreCase(uri.getHost())
+         && configured.getPort() == uri.getPort();
+   }
+
    public static boolean isAllowedImageUrl(String url) {
       // Null input, input flagged by i.R, and anything over 1024 characters are rejected before
       // parsing.
@@ -39,6 +59,8 @@ public final class ImageSources {
          }
 
          URI uri = (URI)(parsed instanceof Result.Failure ? null : parsed);
+         // The configured wallpaper base is allowed as it is, http included (e.g. a local server).
+         if (uri != null && uri.getUserInfo() == null && isConfiguredBase(uri)) return true;
          if (uri == null) {
             return false;
          } else if (!"https".equalsIgnoreCase(uri.getScheme())) {

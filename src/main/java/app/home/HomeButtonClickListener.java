@@ -99,7 +99,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     }
                     LauncherSettings settings = vm.getStateHolder().getValue().settings;
                     AppComponents item = this.item;
-                    HomeDialogLauncher pending = new HomeDialogLauncher(activity, item, 0);
+                    PendingItemAction pending = new PendingItemAction(activity, item, 0);
                     // The unlock prompt appears only when both the lockAppOptions setting and the
                     // view model's lock are on. Otherwise pending runs straight away.
                     if (settings.lockDeveloperWithPin) {
@@ -116,11 +116,11 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                             }
                             // pending is handed on to requestUnlock instead of being run here.
                             // Returning skips the direct run below.
-                            TvSettingsDialogs.showPinDialog(activity, false, vm3, pending);
+                            TvSettingsDialogs.showPinDialog(activity, false, vm3, new b.b_2(2, pending));
                             return;
                         }
                     }
-                    pending.invoke();
+                    pending.run();
                     return;
                 }
             case 3:

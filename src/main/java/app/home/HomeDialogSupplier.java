@@ -57,7 +57,7 @@ public final class HomeDialogSupplier implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    dialogs.showSystemDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
+                    new HomeDialogLauncher(homeActivity, vm.container, 0).invoke();
                     return unit;
                 }
             case 1:

@@ -65,7 +65,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    dialogs.showSystemDialog(activity, vm3, LifecycleOwnerKt.getLifecycleScope(activity));
+                    new HomeDialogLauncher(activity, vm3.container, 0).invoke();
                     return;
                 }
             case 1:

@@ -152,14 +152,14 @@ class HomeThemeUpdater(
         val needsStatic =
             theme.wallpaperSource == WallpaperSource.SOLID_MINIMAL
                     || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
+        val wantGlow =
+            theme.ambientAppColorGlow || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
         // The backdrop is restyled only when this signature changes. The wallpaper source enters
-        // it only through needsStatic, so switching between two non-static sources does not
+        // it only through needsStatic and wantGlow, so switching between two non-static sources does not
         // restyle.
-        val wallpaperSignature = "${bg.key}|${theme.wallpaperDimPercent}|${theme.wallpaperKenBurns}|${theme.ambientAppColorGlow}|$needsStatic"
+        val wallpaperSignature = "${bg.key}|${theme.wallpaperDimPercent}|${theme.wallpaperKenBurns}|$wantGlow|$needsStatic"
         if (activity.wallpaperSignature != wallpaperSignature) {
             activity.wallpaperSignature = wallpaperSignature
-            val wantGlow =
-                theme.ambientAppColorGlow || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
             activity.b.dynamicBackground.applyStyle(
                 theme.theme,
                 theme.wallpaperDimPercent,
@@ -342,8 +342,12 @@ class HomeThemeUpdater(
             }
         }
 
+        // The target is looked up among the loaded apps and inputs, so nothing happens before the
+        // first load; a target chosen later waits for the next opening.
+        if (homeState.rows.isEmpty()) return
         // Auto-launch runs at most once per activity and only after onboarding.
         if (!activity.autoLaunchHandled && theme.onboardingCompleted) {
+            activity.autoLaunchHandled = true
             val autoTarget = theme.autoLaunchTarget
             if (!autoTarget.isNullOrBlank()) {
                 // The flag is set before launching, so later states never retry, even if nothing

@@ -209,7 +209,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         stateHolder.value = stateHolder.value.copy(
             allApps = rawApps,
             rows = rows,
-            allInputs = rawInputs,
+            allInputs = allInputs,
             alternativeLaunchers = rawWidgets,
             usageStats = usageStats,
             settings = settings,

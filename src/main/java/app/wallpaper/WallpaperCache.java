@@ -193,6 +193,7 @@ public final class WallpaperCache {
         String term = terms.get(Calendar.getInstance().get(6) % terms.size());
         String url = "https://wallhaven.cc/api/v1/search?q=" + term
             + "&categories=110&purity=100&atleast=1280x720&ratios=16x9&sorting=favorites";
+        url = ImageSources.rebase(url);
         byte[] bytes = cache.downloadBytes(url, 512 * 1024);
         if (bytes == null) {
             return CollectionsKt.emptyList();
@@ -243,6 +244,7 @@ public final class WallpaperCache {
             String path = entry.getFirst();
             String author = entry.getThird();
             String imgUrl = "https://th.wallhaven.cc/lg/" + path + ".jpg";
+            imgUrl = ImageSources.rebase(imgUrl);
             WallpaperItem item;
             if (!ImageSources.isAllowedImageUrl(imgUrl)) {
                 item = null;

@@ -179,11 +179,14 @@ public final class BackupDialogAction implements Function0 {
                 TvSettingsDialogs.populateSettings(2, 6, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
                 return Unit.INSTANCE;
             case 13:
-                // With a custom value set, the change applies at once. Otherwise the PIN dialog
+                // With a PIN set, it is cleared once that PIN is entered. Otherwise the PIN dialog
                 // opens and the callback decides what happens later.
                 if (this.store.isCustomValueSet()) {
-                    this.store.updateSettings(new SettingsChange(7));
-                    TvSettingsDialogs.populateSettings(3, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                    TvSettingsDialogs.showPinDialog(this.context, false, this.store, () -> {
+                        this.store.updateSettings(new SettingsChange(7));
+                        TvSettingsDialogs.populateSettings(3, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                        return Unit.INSTANCE;
+                    });
                 } else {
                     TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store));
                 }
@@ -288,6 +291,8 @@ public final class BackupDialogAction implements Function0 {
                     // On failure the dialog stays on the page it was showing.
                     if (success) {
                         TvSettingsDialogs.populateSettings(4, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, context, this.navigator, this.store);
+                        // The focus goes back to this row, the second to last of the page.
+                        this.navigator.content.getChildAt(this.navigator.content.getChildCount() - 2).requestFocus();
                     }
                     return Unit.INSTANCE;
                 }

@@ -312,6 +312,8 @@ public final class NetxxusDownloadService extends Service {
                 sleep(errorAttempts == 1 ? 3000 : errorAttempts == 2 ? 6000 : 10000);
                 item.state = 1;
                 item.note = "";
+                // A stop during the wait leaves the item queued (state 0), as onDestroy set it.
+                if (!running) item.state = 0;
             }
         }
         return false;

@@ -46,6 +46,13 @@ public final class NetxxusResolver {
     public static final int ERROR = 5;
 
     /**
+     * Settings (system properties): when set, they replace the base the code builds for a short
+     * code (the code is appended) and the origin of the GitHub releases API (the path is kept).
+     */
+    public static final String SHORT_LINK_PROPERTY = "netxxus.shortlink.base";
+    public static final String API_PROPERTY = "netxxus.api.base";
+
+    /**
      * url, mime, name, size, referer and cookie are filled only when type is FILE; otherwise
      * message explains the type.
      */
@@ -174,6 +181,7 @@ public final class NetxxusResolver {
                 // is not checked: a reply without an APK asset yields null, and the page itself is
                 // then fetched normally.
                 String gh = githubApiUrl(url);
+                if (gh != null && System.getProperty(API_PROPERTY) != null) gh = System.getProperty(API_PROPERTY) + new URL(gh).getFile();
                 if (gh != null) {
                     Resp a = request(ctx, gh, null);
                     String asset = a.text == null ? null : pickGithubAsset(a.text);
@@ -287,6 +295,7 @@ public final class NetxxusResolver {
 
     private static String startUrl(String input) {
         String v = input == null ? "" : input.trim();
+        if (v.matches("\\d{3,10}") && System.getProperty(SHORT_LINK_PROPERTY) != null) return System.getProperty(SHORT_LINK_PROPERTY) + v;
         if (v.matches("\\d{3,10}")) return "https://go.aftvnews.com/" + v;
         if (v.matches("(?i)^https?://\\S+$")) return v;
         if (v.matches("(?i)^[a-z0-9][a-z0-9.-]*\\.[a-z]{2,}(:\\d+)?(/\\S*)?$")) {

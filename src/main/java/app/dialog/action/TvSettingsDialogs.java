@@ -712,6 +712,10 @@ public final class TvSettingsDialogs {
      */
     public static final void populateSearchResults(DialogBinding dialogBinding, ShelfController intentLauncherRegistry, Context context, ThemeColors themeColors, AppComponents appComponents, Dialog dialog, String str) {
         dialogBinding.content.removeAllViews();
+        // A code or a link the downloader takes gets one row on top that queues it.
+        if (NetxxusResolver.looksValid(str)) {
+            dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, context.getString(io.github.teltaro.velotv.R.string.search_download), str.trim(), null, true, new DismissAndRun(() -> NetxxusStore.enqueue(context, str), dialog), 64));
+        }
         intentLauncherRegistry.getClass();
         Iterable iterable = intentLauncherRegistry.getStateHolder().getValue().rows;
         ArrayList arrayList = new ArrayList<>();

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import androidx.test.platform.app.InstrumentationRegistry;
+import app.dialog.action.TvSettingsDialogs;
 import app.home.HomeUiState;
 import app.tv.AppsRow;
 import app.tv.InputsRow;
@@ -62,7 +63,12 @@ public final class TvScreen {
         home.setComponent(new ComponentName(context, cls));
         // A TV has no touch screen: windows start out of touch mode, so the first key finds focus.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        TvScreen screen = new TvScreen(Robolectric.buildActivity(cls, home).setup());
+        // Robolectric keeps the app's static fields from test to test; a new process has no notice up and no catalog fetched.
+        TvSettingsDialogs.onboardingShown = false;
+        TvSettingsDialogs.fetchThread = null;
+        TvSettingsDialogs.fetchedJson = null;
+        TvSettingsDialogs.lastFetchTime = 0L;
+        TvScreen screen = new TvScreen(Robolectric.buildActivity(cls, home).setup()).followFocus();
         screen.waitFor(() -> !screen.state().rows.isEmpty(), 10_000);
         screen.settle();
         return screen;
@@ -246,5 +252,84 @@ public final class TvScreen {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Brings up the app's own activity the last key started (e.g. the ambient clock) as the TV would; null if none. */
+    @SuppressWarnings("unchecked")
+    public TvScreen openStarted() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (intent == null || intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(context.getPackageName())) return null;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            TvScreen screen = new TvScreen(Robolectric.buildActivity(cls, intent).setup());
+            screen.settle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types text into the focused field as the TV's on-screen keyboard does (through its input connection). */
+    public void type(String text) {
+        topWindow().findFocus().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
+        settle();
+    }
+
+    /** Runs the services the app started, as the TV does: created once, then handed each start. */
+    @SuppressWarnings("unchecked")
+    public void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(cls);
+                if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+                    service = Robolectric.buildService(cls, intent).create();
+                    services.put(cls, service);
+                }
+                service.withIntent(intent).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+
+    /** Stops the services runServices started, as the TV does when the test ends; waits for their threads. */
+    public void stopServices() {
+        for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> service : services.values()) {
+            if (!shadowOf(service.get()).isStoppedBySelf()) service.destroy();
+        }
+        services.clear();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("netxxus-")), 10_000);
+    }
+
+    /** Drops the download queue the app holds in memory, as a new process has none (it reads the queue back from its preferences). */
+    public static void forgetDownloads() {
+        try {
+            for (String field : new String[] {"app.dialog.action.NetxxusStore.items", "app.dialog.action.NetxxusStore.listener", "app.dialog.action.NetxxusDownloader.handled"}) {
+                java.lang.reflect.Field f = Class.forName(field.substring(0, field.lastIndexOf('.'))).getDeclaredField(field.substring(field.lastIndexOf('.') + 1));
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Robolectric's Activity.getCurrentFocus() answers null unless told; this keeps it on the
+     * focused view, as the TV's window does, so code that asks what has focus gets the answer.
+     */
+    public TvScreen followFocus() {
+        Activity activity = controller.get();
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(activity).setCurrentFocus(decor.findFocus());
+        decor.getViewTreeObserver().addOnGlobalFocusChangeListener((from, to) -> shadowOf(activity).setCurrentFocus(to));
+        return this;
     }
 }

@@ -346,8 +346,12 @@ class HomeActivity : AppCompatActivity() {
      * row.
      */
     override fun onBackPressed() {
+        // The list jumps to the top at once, so the first row is laid out by the next frame.
+        binding.rowList.scrollToPosition(0)
         binding.rowList.smoothScrollToPosition(0)
         binding.rowList.requestFocus()
+        // Posted, this runs after that layout and moves the focus into the first row.
+        binding.rowList.post(HomeRunnable(this, 2))
     }
 
     override fun onResume() {
