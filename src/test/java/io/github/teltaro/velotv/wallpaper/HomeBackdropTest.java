@@ -115,6 +115,8 @@ public class HomeBackdropTest {
             assertEquals(i >= 3, near(background, plainColor(screen), 10));
         }
         assertEquals(WallpaperSource.SOLID_MINIMAL, screen.state().settings.wallpaperSource);
+        // The glow the ambient source forced on goes with it, the glow setting being off.
+        assertTrue(near(background, backdrop(screen).getPixel(700, 175), 10));
     }
 
     @Test
