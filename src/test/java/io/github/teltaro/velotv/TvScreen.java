@@ -332,4 +332,18 @@ public final class TvScreen {
         decor.getViewTreeObserver().addOnGlobalFocusChangeListener((from, to) -> shadowOf(activity).setCurrentFocus(to));
         return this;
     }
+
+    /** As the remote does: LEFT from the rows into the rail, then UP or DOWN until the button has the focus. */
+    public void focusRail(View button) {
+        View rail = home().binding.leftRail;
+        for (int i = 0; i < 8 && !rail.hasFocus(); i++) press("DPAD_LEFT");
+        int[] at = new int[2];
+        int[] to = new int[2];
+        button.getLocationInWindow(to);
+        for (int i = 0; i < 12 && !button.isFocused(); i++) {
+            topWindow().findFocus().getLocationInWindow(at);
+            press(to[1] > at[1] ? "DPAD_DOWN" : "DPAD_UP");
+        }
+        if (!button.isFocused()) throw new AssertionError("the rail button takes the focus");
+    }
 }

@@ -88,7 +88,7 @@ public class DialogJobsTest {
         screen.press("BACK");
         assertNull(screen.topDialog());
 
-        Dialogs.railButton(screen, "appsButton");
+        screen.focusRail(screen.home().binding.appsButton);
         screen.press("DPAD_CENTER");
         assertTrue(TvScreen.texts(screen.topWindow()).startsWith(app.getString(R.string.pin_enter_title)));
         typePin(screen, "1111");
@@ -176,7 +176,7 @@ public class DialogJobsTest {
     public void menuKeyOnTheCleanButtonShowsMemoryAndRunsTheQuickClean() {
         TvScreen screen = Dialogs.home();
         Application app = RuntimeEnvironment.getApplication();
-        Dialogs.railButton(screen, "menuButton");
+        screen.focusRail(screen.home().binding.menuButton);
         screen.press("MENU");
         String shown = TvScreen.texts(screen.topWindow());
         assertTrue(shown, shown.startsWith(app.getString(R.string.clean_dialog_title)));
@@ -213,7 +213,7 @@ public class DialogJobsTest {
         shadowOf(app).checkActivities(true);
         TvScreen screen = Dialogs.home();
 
-        Dialogs.railButton(screen, "channelsButton");
+        screen.focusRail(screen.home().binding.channelsButton);
         screen.press("DPAD_CENTER");
         assertTrue(TvScreen.texts(screen.topWindow()).startsWith(app.getString(R.string.sys_dialog_title)));
         openTab(screen, 1);

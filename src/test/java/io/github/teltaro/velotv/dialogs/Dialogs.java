@@ -1,6 +1,5 @@
 package io.github.teltaro.velotv.dialogs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,22 +34,10 @@ final class Dialogs {
         return screen;
     }
 
-    /** Moves the focus from the rows left into the rail, then down or up to the button with this id. */
-    static void railButton(TvScreen screen, String id) {
-        String[] order = {"searchButton", "profileButton", "inputButton", "settingsButton", "channelsButton",
-            "appsButton", "clockButton", "menuButton"};
-        java.util.List<String> rail = java.util.Arrays.asList(order);
-        for (int i = 0; i < 4 && !rail.contains(idName(screen.topWindow().findFocus())); i++) screen.press("DPAD_LEFT");
-        for (int i = 0; i < 10 && !id.equals(idName(screen.topWindow().findFocus())); i++) {
-            int at = rail.indexOf(idName(screen.topWindow().findFocus()));
-            screen.press(at < rail.indexOf(id) ? "DPAD_DOWN" : "DPAD_UP");
-        }
-        assertEquals(id, idName(screen.topWindow().findFocus()));
-    }
 
     /** The main settings panel: left to the rail, to the apps button, OK. */
     static void openSettingsPanel(TvScreen screen) {
-        railButton(screen, "appsButton");
+        screen.focusRail(screen.home().binding.appsButton);
         screen.press("DPAD_CENTER");
         assertTrue(TvScreen.texts(screen.topWindow()).startsWith("Ajustes"));
     }
@@ -156,9 +143,6 @@ final class Dialogs {
         }
     }
 
-    static String idName(View view) {
-        return view == null || view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
-    }
 
     private static boolean isInside(View view, View group) {
         for (Object p = view; p instanceof View; p = ((View) p).getParent()) {

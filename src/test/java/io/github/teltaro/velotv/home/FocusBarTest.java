@@ -23,11 +23,11 @@ public class FocusBarTest {
         TvScreen screen = Home.start();
         assertEquals("Netflix / " + Home.string(R.string.cat_streaming) + " · " + Home.string(R.string.star_fav) + " · #1",
                 bar(screen));
-        Home.focusRail(screen, screen.home().binding.settingsButton);
+        screen.focusRail(screen.home().binding.settingsButton);
         assertEquals(Home.string(R.string.rail_settings) + " / " + Home.string(R.string.rail_settings_hint), bar(screen));
         screen.press("DPAD_UP");
         assertEquals(Home.string(R.string.rail_input) + " / " + Home.string(R.string.rail_input_hint), bar(screen));
-        Home.focusRail(screen, screen.home().binding.menuButton);
+        screen.focusRail(screen.home().binding.menuButton);
         assertEquals(Home.string(2131624013) + " / " + Home.string(2131624012), bar(screen)); // the clean button
 
         Home.focusTile(screen, "favorites", "VLC");

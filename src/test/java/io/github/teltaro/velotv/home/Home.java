@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.RowViewHolder;
 import app.tv.AppsRow;
-import databinding.HomeBinding;
 import app.tv.InputsRow;
 import app.tv.LauncherSettings;
 import app.tv.ShelfRow;
@@ -24,7 +23,6 @@ import io.github.teltaro.velotv.TvScreen;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import org.robolectric.RuntimeEnvironment;
@@ -144,18 +142,6 @@ final class Home {
         return focused;
     }
 
-    /** From a row tile, LEFT to the rail, then UP or DOWN to the button (rail order), which takes the focus. */
-    static void focusRail(TvScreen screen, View button) {
-        HomeBinding b = screen.home().binding;
-        for (int i = 0; i < 8 && !b.leftRail.hasFocus(); i++) screen.press("DPAD_LEFT");
-        List<View> order = Arrays.asList(b.searchButton, b.profileButton, b.inputButton, b.settingsButton,
-                b.channelsButton, b.appsButton, b.clockButton, b.menuButton, b.dashboardButton);
-        for (int i = 0; i < 12 && !button.isFocused(); i++) {
-            int at = order.indexOf(screen.topWindow().findFocus());
-            screen.press(at < order.indexOf(button) ? "DPAD_DOWN" : "DPAD_UP");
-        }
-        assertEquals(true, button.isFocused());
-    }
 
     /** Clicks the entry of the newest window (dialog or home) that shows exactly this text. */
     static void click(TvScreen screen, String text) {

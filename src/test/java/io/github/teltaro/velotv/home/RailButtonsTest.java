@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 public class RailButtonsTest {
 
     private static void pressRail(TvScreen screen, View button) {
-        Home.focusRail(screen, button);
+        screen.focusRail(button);
         screen.press("DPAD_CENTER");
     }
 

@@ -38,13 +38,13 @@ public class AmbientClockTest {
         TvScreen home = screens.home();
         home.press("PROG_BLUE");
         assertOpensClock(home);
-        rail(home, home.home().binding.clockButton);
+        home.focusRail(home.home().binding.clockButton);
         home.press("DPAD_DOWN");
         home.press("DPAD_DOWN");
         assertSame(home.home().binding.dashboardButton, home.topWindow().findFocus());
         home.press("DPAD_CENTER");
         assertOpensClock(home);
-        rail(home, home.home().binding.channelsButton); // system dialog, tools tab, "OLED" row
+        home.focusRail(home.home().binding.channelsButton); // system dialog, tools tab, "OLED" row
         for (String key : new String[] {"DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_DOWN"}) home.press(key);
         assertTrue(TvScreen.texts(home.topWindow().findFocus()).endsWith("OLED"));
         home.press("DPAD_CENTER");

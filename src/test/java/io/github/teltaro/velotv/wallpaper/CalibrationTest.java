@@ -28,11 +28,11 @@ public class CalibrationTest {
     @Test
     public void fourKRowShowsTenPatternsThatCycleByKeys() {
         TvScreen home = screens.home();
-        rail(home, home.home().binding.appsButton); // settings: theme -> Graphite Blue
+        home.focusRail(home.home().binding.appsButton); // settings: theme -> Graphite Blue
         for (String key : new String[] {"DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "BACK"}) home.press(key);
         int accent = home.state().settings.theme.accent;
         assertNotEquals(0xFFDF9D3E, accent);
-        rail(home, home.home().binding.channelsButton); // system dialog, tools tab, "4K / HDR" row
+        home.focusRail(home.home().binding.channelsButton); // system dialog, tools tab, "4K / HDR" row
         for (String key : new String[] {"DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN"}) home.press(key);
         assertTrue(TvScreen.texts(home.topWindow().findFocus()).endsWith("4K / HDR"));
         home.press("DPAD_CENTER");

@@ -45,27 +45,10 @@ final class WallpaperScreens extends ExternalResource {
 
     /** Clock button on the rail: the wallpaper dialog, focus on its "Galería" tab. */
     static void openDialog(TvScreen screen) {
-        rail(screen, screen.home().binding.clockButton);
+        screen.focusRail(screen.home().binding.clockButton);
         screen.press("DPAD_CENTER");
     }
 
-    /** Left to the rail, then up or down to the button. */
-    static void rail(TvScreen screen, View button) {
-        for (int i = 0; i < 8 && !inRail(screen); i++) screen.press("DPAD_LEFT");
-        int[] at = new int[2];
-        int[] to = new int[2];
-        button.getLocationInWindow(to);
-        for (int i = 0; i < 12 && screen.topWindow().findFocus() != button; i++) {
-            screen.topWindow().findFocus().getLocationInWindow(at);
-            screen.press(to[1] > at[1] ? "DPAD_DOWN" : "DPAD_UP");
-        }
-    }
-
-    private static boolean inRail(TvScreen screen) {
-        View focused = screen.topWindow().findFocus();
-        while (focused != null && focused != screen.home().binding.leftRail) focused = focused.getParent() instanceof View ? (View) focused.getParent() : null;
-        return focused != null;
-    }
 
     /** From the open dialog: the options tab, focus on its first row (source). */
     static void openOptions(TvScreen screen) {
