@@ -50,6 +50,10 @@ public final class TvScreen {
     /** Launches the activity that answers the HOME intent in the manifest, and waits for its rows. */
     @SuppressWarnings("unchecked")
     public static TvScreen start() {
+        // Robolectric's native graphics look up their JNI constants on first use without a lock, and
+        // two threads doing so at once abort the JVM ("Class not found: java/nio/..."): look them up
+        // here, on the main thread, before the app's IO threads decode pictures side by side.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         Context context = RuntimeEnvironment.getApplication();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(context.getPackageName());
