@@ -135,7 +135,8 @@ class HomeThemeUpdater(
                 activity.b.clockButton,
                 activity.b.profileButton,
                 activity.b.searchButton,
-                activity.b.channelsButton
+                activity.b.channelsButton,
+                activity.b.settingsButton
             ).forEach { button ->
                 button.background = createToggleBackground(activity, bg, false)
                 button.imageTintList = createTextColorStateList(bg, false)
@@ -173,6 +174,12 @@ class HomeThemeUpdater(
                 activity.currentWallpaperId = null
                 activity.b.wallpaperTitle.visibility = View.GONE
             }
+            activity.scheduleWallpaperTick()
+        }
+        // The pin and the interval decide when the wallpaper rotates, not how the backdrop looks.
+        val tickSignature = "${theme.pinnedWallpaperId}|${theme.wallpaperInterval}"
+        if (activity.wallpaperTickSignature != tickSignature) {
+            activity.wallpaperTickSignature = tickSignature
             activity.scheduleWallpaperTick()
         }
 

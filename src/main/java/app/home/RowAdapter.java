@@ -161,8 +161,6 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
         if (row instanceof AppsRow) {
             List apps = ((AppsRow) row).apps;
             countView.setText(String.valueOf(apps.size()));
-            // Only app rows join the shared pool.
-            recycler.setRecycledViewPool(adapter.recycledViewPool);
             AppAdapter appAdapter = viewHolder.appAdapter;
             if (appAdapter != null) {
                 ThemeColors newTheme = adapter.theme;
@@ -202,6 +200,9 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             if (recycler.getAdapter() != appAdapter) {
                 recycler.setAdapter(appAdapter);
             }
+            // Only app rows join the shared pool. It is set after the swap, so the input tiles
+            // that the swap recycles never land in it.
+            recycler.setRecycledViewPool(adapter.recycledViewPool);
             appAdapter.submitList((List) apps);
         } else if (row instanceof InputsRow) {
             List inputs = ((InputsRow) row).inputs;
@@ -231,6 +232,8 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             if (recycler.getAdapter() != inputAdapter) {
                 recycler.setAdapter(inputAdapter);
             }
+            // A holder that showed an app row leaves the shared pool for a pool of its own.
+            if (recycler.getRecycledViewPool() == adapter.recycledViewPool) recycler.setRecycledViewPool(null);
             inputAdapter.submitList((List) inputs);
         } else {
             // Any ShelfRow that is neither an AppsRow nor an InputsRow is rejected with an

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.view.View;
 import app.state.StateEvent;
 import io.github.teltaro.velotv.R;
@@ -86,5 +89,18 @@ public class RailButtonsTest {
         assertTrue(TvScreen.texts(screen.topWindow()).startsWith(Home.string(2131624112)));
         LaunchTest.enterPin(screen);
         assertTrue(TvScreen.texts(screen.topWindow()).startsWith(Home.string(R.string.epg_title)));
+    }
+
+    @Test
+    public void everyRailButtonShowsItsFocusInTheThemesAccent() {
+        TvScreen screen = Home.start();
+        ViewGroup rail = screen.home().binding.leftRail;
+        for (int i = 0; i < rail.getChildCount(); i++) {
+            if (!(rail.getChildAt(i) instanceof ImageButton)) continue;
+            View button = rail.getChildAt(i);
+            screen.focusRail(button);
+            assertTrue(button.getContentDescription() + " draws its focus", button.getBackground().getCurrent() instanceof GradientDrawable
+                    && ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor() == screen.state().settings.theme.accent);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package io.github.teltaro.velotv.home;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The remote's keys on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +93,20 @@ public class RemoteKeysTest {
         assertEquals(0, screen.home().binding.rowList.getChildAdapterPosition(
                 screen.home().binding.rowList.findContainingItemView(Home.focusedTile(screen))));
         assertFalse(screen.home().isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows laid out as the TV draws them
+    public void afterALaunchBringsTheSmartShelfTheRowsRestyleWithTheirTiles() {
+        TvScreen screen = Home.start();
+        screen.press("2"); // Spotify: the smart shelf row comes in above the inputs row
+        Home.synced(screen);
+        screen.focusRail(screen.home().binding.appsButton);
+        screen.press("DPAD_CENTER");
+        Home.click(screen, Home.string(R.string.setting_theme));
+        assertNotEquals(app.tv.ThemeColors.CINEMA_LOUNGE, screen.state().settings.theme);
+        Home.synced(screen);
+        assertEquals(asList("Spotify"), Home.labels(screen, "smart_shelf"));
+        assertTrue(Home.labels(screen, "tv_inputs").contains("HDMI 1"));
     }
 }

@@ -93,4 +93,34 @@ public class WallpaperDialogTest {
         assertTrue(screen.waitFor(() -> screens.api.hits("/api/v1/search") == searches + 1, 5_000));
         assertEquals("Cargando fondos…", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A minute and a bit of the TV's clock on the home screen: did the wallpaper change? */
+    private static boolean rotatesWithinAMinute(TvScreen screen) {
+        String shown = screen.state().activeWallpaper.id;
+        idle(java.time.Duration.ofSeconds(61));
+        return screen.waitFor(() -> !shown.equals(screen.state().activeWallpaper.id), 3_000);
+    }
+
+    @Test
+    public void aNewIntervalOrADroppedPinRotatesOnTheNewScheduleWhileHomeStaysOpen() {
+        TvScreen screen = screens.home();
+        openDialog(screen);
+        openOptions(screen);
+        screen.press("DPAD_DOWN");
+        for (int i = 0; i < 5; i++) screen.press("DPAD_CENTER"); // 15 and 30 min, on resume, manual, every minute
+        assertEquals("Intervalo | Cada minuto", TvScreen.texts(screen.topWindow().findFocus()));
+        screen.press("BACK");
+        assertTrue(rotatesWithinAMinute(screen));
+
+        openDialog(screen);
+        screen.press("DPAD_DOWN");
+        screen.press("DPAD_DOWN");
+        screen.press("DPAD_DOWN");
+        screen.press("DPAD_CENTER"); // pins the picture
+        screen.press("BACK");
+        assertTrue(screen.state().settings.pinnedWallpaperId != null && !rotatesWithinAMinute(screen));
+        screen.press("PROG_YELLOW"); // drops the pin
+        assertNull(screen.state().settings.pinnedWallpaperId);
+        assertTrue(rotatesWithinAMinute(screen));
+    }
 }

@@ -110,6 +110,7 @@ class HomeActivity : AppCompatActivity() {
     var resumedOnce = false
     var lastNightMode: Boolean? = null
     var wallpaperSignature: String? = null
+    var wallpaperTickSignature: String? = null
     var currentWallpaperId: String? = null
     var focusedAppId: String? = null
     var idleHintShown = false
