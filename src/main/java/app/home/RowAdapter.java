@@ -200,8 +200,8 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             if (recycler.getAdapter() != appAdapter) {
                 recycler.setAdapter(appAdapter);
             }
-            // Only app rows join the shared pool. It is set after the swap, so the input tiles
-            // that the swap recycles never land in it.
+            // Only app rows join the shared pool.
+            // It is set after the swap, so the input tiles that the swap recycles never land in it.
             recycler.setRecycledViewPool(adapter.recycledViewPool);
             appAdapter.submitList((List) apps);
         } else if (row instanceof InputsRow) {
