@@ -24,7 +24,7 @@ import wallpaperapi.WallpaperApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = TvMemory.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi", shadows = TvMemory.class)
 public class Start {
     @Test
     public void run() throws Exception {

@@ -28,7 +28,7 @@ import tvdevice.TvMemory;
 
 /** Device information, memory boost, TV inputs and other launchers, each from the start by keys. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = TvMemory.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi", shadows = TvMemory.class)
 public class DeviceJobsTest {
     private Application app;
 

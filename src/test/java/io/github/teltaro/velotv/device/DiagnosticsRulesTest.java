@@ -33,7 +33,7 @@ import tvdevice.TvMemory;
 
 /** What the diagnostics read from the TV, and the status chip's colour by free RAM. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = TvMemory.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi", shadows = TvMemory.class)
 public class DiagnosticsRulesTest {
     private Application app;
 

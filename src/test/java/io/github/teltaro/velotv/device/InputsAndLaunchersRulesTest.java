@@ -30,7 +30,7 @@ import tvdevice.TvLaunchers;
 
 /** Which TV inputs make the inputs row and how they are named; which other launchers are listed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class InputsAndLaunchersRulesTest {
     private Application app;
 

@@ -34,7 +34,7 @@ import tvdevice.TvMemory;
 
 /** What a memory boost stops and clears, and when the automatic one runs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = TvMemory.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi", shadows = TvMemory.class)
 public class MemoryBoostRulesTest {
     private Application app;
     private AppComponents components;

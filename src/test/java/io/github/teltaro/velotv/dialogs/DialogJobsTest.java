@@ -47,7 +47,7 @@ import tvdevice.TvInputs;
 /** Each job of the settings and action dialogs, from the home screen by remote keys. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class DialogJobsTest {
 
     /** Presses the keypad's digits with the arrows and OK, as a remote does. */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The main settings panel (channels button): every row changes its setting, keeps it, keeps its place. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class SettingsPanelTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** The app options (MENU on an app tile): each entry changes what it names, is saved and shows in the rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class AppOptionsTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
 
 /** The focus bar: what a focused tile or rail button tells about itself. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class FocusBarTest {
 
     private static String bar(TvScreen screen) {

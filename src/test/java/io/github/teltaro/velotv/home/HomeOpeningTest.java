@@ -29,7 +29,7 @@ import tvdevice.TvDevice;
 
 /** Opening: the rows built from the installed apps and inputs, the tiles, the clock, the first focus. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class HomeOpeningTest {
 
     @Test

@@ -20,7 +20,7 @@ import tvdevice.TvInputs;
 
 /** The input options (MENU on an input tile): open, rename, lock, hide/show, auto-launch target. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class InputOptionsTest {
     private static final String HDMI2 = TvInputs.INPUTS[1].id;
 

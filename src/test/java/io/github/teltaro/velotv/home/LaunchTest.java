@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** Launching an app from its tile, with the PIN for locked apps and for games in the restricted hours. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class LaunchTest {
 
     @After

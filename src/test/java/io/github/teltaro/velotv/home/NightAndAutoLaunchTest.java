@@ -17,7 +17,7 @@ import tvdevice.TvInputs;
 
 /** The night overlay, the auto-launch target and the first-run community notice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class NightAndAutoLaunchTest {
 
     @After

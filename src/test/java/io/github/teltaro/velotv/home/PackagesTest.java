@@ -16,7 +16,7 @@ import tvdevice.TvDevice;
 
 /** Packages added, replaced or removed on the TV refresh the rows (the receiver onCreate registers). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class PackagesTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The rail: each button, reached with the arrows and pressed with OK, does what its listener says. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class RailButtonsTest {
 
     private static void pressRail(TvScreen screen, View button) {

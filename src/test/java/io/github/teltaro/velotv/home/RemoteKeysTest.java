@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** The remote's keys on the home screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class RemoteKeysTest {
 
     private static String toast(TvScreen screen) {

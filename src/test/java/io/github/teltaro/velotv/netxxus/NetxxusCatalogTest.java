@@ -31,7 +31,7 @@ import tvdevice.TvDevice;
 /** The streaming catalog (the rail's search button): regions, entries with their status, their actions, the remote catalog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class NetxxusCatalogTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private FileHost host;

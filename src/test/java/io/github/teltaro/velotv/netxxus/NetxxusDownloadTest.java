@@ -35,7 +35,7 @@ import tvdevice.TvDownloads;
 
 /** The download service's rules: retry with back-off, resume with Range, re-resolve, APK check, publish. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class NetxxusDownloadTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private FileHost host;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The APK check, the installed-version comparison, the install result and the file provider. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class NetxxusInstallTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

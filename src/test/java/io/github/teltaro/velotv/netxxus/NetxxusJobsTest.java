@@ -27,7 +27,7 @@ import tvdevice.TvPackageInstaller;
 
 /** The downloader's jobs: a code or a link typed into the search dialog ends in an installed app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = TvPackageInstaller.class)
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi", shadows = TvPackageInstaller.class)
 public class NetxxusJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private FileHost host;

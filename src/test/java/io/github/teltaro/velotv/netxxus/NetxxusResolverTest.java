@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** How a code or a link becomes a file to download, or the reason there is none. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class NetxxusResolverTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private FileHost host;

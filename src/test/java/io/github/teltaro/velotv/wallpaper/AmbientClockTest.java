@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The ambient clock: how it opens, what it shows, its timers and keys; and the fonts the code names. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class AmbientClockTest {
     @Rule public final WallpaperScreens screens = new WallpaperScreens();
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The calibration screen of the "4K / HDR" row: ten patterns, its keys and the theme's accent. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class CalibrationTest {
     @Rule public final WallpaperScreens screens = new WallpaperScreens();
 

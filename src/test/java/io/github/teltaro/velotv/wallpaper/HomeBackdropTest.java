@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The home backdrop: its sources, rotation, pin, looks and caches, driven by the remote. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class HomeBackdropTest {
     @Rule public final WallpaperScreens screens = new WallpaperScreens();
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The wallpaper dialog of the clock button: its gallery and its options. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class WallpaperDialogTest {
     @Rule public final WallpaperScreens screens = new WallpaperScreens();
 

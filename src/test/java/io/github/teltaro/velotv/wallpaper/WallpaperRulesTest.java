@@ -23,7 +23,7 @@ import tvdevice.TvDevice;
 /** The rules under the wallpaper jobs: which URLs may be fetched, the fallback without the server, the disk cache's size. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "es-w960dp-h540dp-land-television-mdpi")
 public class WallpaperRulesTest {
     @Rule public final WallpaperScreens screens = new WallpaperScreens();
 
