@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import app.tv.CustomCategory;
 import app.tv.Language;
 import app.tv.LauncherSettings;
@@ -149,6 +150,22 @@ public class SettingsPanelTest {
         screen.waitFor(() -> !screen.state().rows.isEmpty(), 10_000);
         assertNotSame(before, screen.home());
         assertEquals("es", screen.home().getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void englishPickedInGeneralShowsTheRowTitlesInEnglish() {
+        TvScreen screen = Dialogs.home();
+        for (Language next : new Language[] {Language.SPANISH, Language.ENGLISH}) {
+            openSettingsPanel(screen);
+            openTab(screen, 4);
+            focusRow(screen, app.getString(R.string.setting_language));
+            screen.press("DPAD_CENTER");
+            assertEquals(next, saved(screen).language);
+            screen.waitFor(() -> !screen.state().rows.isEmpty(), 10_000);
+            screen.settle();
+        }
+        TextView firstRowTitle = screen.home().binding.rowList.findViewById(R.id.row_title);
+        assertEquals("Favorites", firstRowTitle.getText().toString());
     }
 
     @Test
