@@ -2,8 +2,10 @@
 // the sessions, but its Session drops the bytes written to it, installs nothing and answers a
 // commit by sending the status receiver with no EXTRA_STATUS (which a receiver reads as a
 // failure). This Session keeps the written APK and, on commit, parses it, installs the package in
-// Robolectric's package manager and reports STATUS_SUCCESS with the package name (or
-// STATUS_FAILURE_INVALID), sent to the status receiver from the main looper as the system does.
+// Robolectric's package manager with what its manifest declares (activities and their intent
+// filters, so a launcher lists the app), reports STATUS_SUCCESS with the package name (or
+// STATUS_FAILURE_INVALID) to the status receiver and sends ACTION_PACKAGE_ADDED with
+// package:<name>, from the main looper as the system does.
 // Used through @Config(shadows = TvPackageInstaller.class).
 package tvdevice;
 
@@ -12,8 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageInstaller;
+import android.content.pm.PackageParser;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import java.io.ByteArrayOutputStream;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPackageInstaller;
+import org.robolectric.shadows.ShadowPackageParser;
 
 @Implements(PackageInstaller.Session.class)
 public class TvPackageInstaller extends ShadowPackageInstaller.ShadowSession {
@@ -44,17 +48,17 @@ public class TvPackageInstaller extends ShadowPackageInstaller.ShadowSession {
         byte[] apk = written.toByteArray();
         new Handler(Looper.getMainLooper()).post(() -> {
             Intent status = new Intent();
-            PackageInfo info = null;
+            PackageParser.Package info = null;
             try {
                 File file = File.createTempFile("session", ".apk");
                 Files.write(file.toPath(), apk);
-                info = context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
+                info = ShadowPackageParser.callParsePackage(file.toPath());
                 file.delete();
-            } catch (IOException ignored) {
+            } catch (IOException | RuntimeException ignored) {
                 // Reported below as an invalid package.
             }
             if (info != null) {
-                shadowOf(context.getPackageManager()).installPackage(info);
+                shadowOf(context.getPackageManager()).addPackageInternal(info);
                 status.putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS);
                 status.putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, info.packageName);
             } else {
@@ -66,6 +70,7 @@ public class TvPackageInstaller extends ShadowPackageInstaller.ShadowSession {
             } catch (IntentSender.SendIntentException e) {
                 throw new IllegalStateException(e);
             }
+            if (info != null) context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + info.packageName)));
         });
     }
 }

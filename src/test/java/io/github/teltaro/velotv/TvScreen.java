@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The TV as a remote sees it: starts the home screen, presses keys, tells and draws what shows. */
 public final class TvScreen {
@@ -210,10 +213,24 @@ public final class TvScreen {
         if (home.binding.toastText.getVisibility() == View.VISIBLE && home.binding.toastText.getAlpha() > 0f) {
             sb.append("Toast: ").append(home.binding.toastText.getText()).append('\n');
         }
+        if (home.binding.wallpaperTitle.getVisibility() == View.VISIBLE) {
+            sb.append("Wallpaper: ").append(home.binding.wallpaperTitle.getText()).append('\n');
+        }
+        if (home.binding.statusChip.getVisibility() == View.VISIBLE) {
+            sb.append("Status chip: ").append(texts(home.binding.statusChip)).append('\n');
+        }
+        if (ShadowToast.getLatestToast() != null) sb.append("Android toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            sb.append("Notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" / ")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
         Dialog dialog = topDialog();
         if (dialog != null) sb.append("Dialog: ").append(texts(dialog.getWindow().getDecorView())).append('\n');
         Intent started = shadowOf(home.getApplication()).peekNextStartedActivity();
-        if (started != null) sb.append("Started: ").append(started).append('\n');
+        if (started != null) {
+            sb.append("Started: ").append(started).append(started.getData() != null ? " data=" + started.getDataString() : "").append('\n');
+        }
         return sb.toString();
     }
 
@@ -302,6 +319,18 @@ public final class TvScreen {
     }
 
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
+
+    /** Runs the services the app started and lets their work go on, as the TV's clock does, until each has stopped itself or the timeout passes. */
+    public boolean runServicesToEnd(long timeoutMs) {
+        runServices();
+        boolean done = waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runServices();
+            return services.values().stream().allMatch(service -> shadowOf(service.get()).isStoppedBySelf());
+        }, timeoutMs);
+        settle();
+        return done;
+    }
 
     /** Stops the services runServices started, as the TV does when the test ends; waits for their threads. */
     public void stopServices() {

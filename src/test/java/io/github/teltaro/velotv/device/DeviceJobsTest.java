@@ -92,7 +92,6 @@ public class DeviceJobsTest {
 
         TvMemory.run("com.netflix.ninja", 100);
         screen.press("MENU");
-        screen.press("DPAD_DOWN");
         screen.press("DPAD_CENTER");
         screen.waitFor(() -> TvScreen.texts(screen.topDialog().getWindow().getDecorView()).contains("+100 MB"), 5000);
         String dialog = TvScreen.texts(screen.topDialog().getWindow().getDecorView());

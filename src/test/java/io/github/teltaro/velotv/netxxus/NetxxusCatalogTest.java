@@ -59,6 +59,7 @@ public class NetxxusCatalogTest {
         assertTrue(shown.contains("Disney+ | com.disney.disneyplus | En Play Store"));
         assertTrue(shown.contains("SmartTube (Open YouTube) | org.smarttube.stable | Código abierto"));
         // Another region: its chip redraws the list with that region's entries.
+        screen.press("DPAD_UP");
         focusOn(screen, "AR", "DPAD_LEFT");
         screen.press("DPAD_CENTER");
         shown = TvScreen.texts(screen.topWindow());
@@ -98,6 +99,7 @@ public class NetxxusCatalogTest {
         assertFalse(shown.contains("Beta TV") || shown.contains("com.c |") || shown.contains("Disney+"));
         assertTrue(context.getSharedPreferences("velotv_prefs_v2", 0).getString("netxxus_catalog_json", "").contains("Alpha TV"));
         // Within five minutes another region is drawn from the cache, without a request.
+        screen.press("DPAD_UP");
         focusOn(screen, "AR", "DPAD_LEFT");
         screen.press("DPAD_CENTER");
         assertTrue(TvScreen.texts(screen.topWindow()).contains("Alpha TV"));

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import app.dialog.action.NetxxusStore;
+import app.tv.AppsRow;
 import filehost.FileHost;
 import io.github.teltaro.velotv.TvScreen;
 import java.util.List;
@@ -79,7 +80,7 @@ public class NetxxusJobsTest {
         return screen;
     }
 
-    /** Picks the focused download row, lets the TV run the service, waits for the install. */
+    /** Picks the focused download row, lets the TV run the service, waits for the install and the app in the rows. */
     private void download(TvScreen screen, String pkg) {
         assertTrue(TvScreen.texts(screen.topWindow().findFocus()).startsWith("Descargar e instalar"));
         screen.press("DPAD_CENTER");
@@ -89,6 +90,8 @@ public class NetxxusJobsTest {
         assertTrue(item.state + " " + item.error, screen.waitFor(() -> item.installed, 20_000));
         assertEquals(pkg, item.pkg);
         assertEquals("Instalación completada", ShadowToast.getTextOfLatestToast());
+        assertTrue("the new app shows in the rows", screen.waitFor(() -> screen.state().rows.stream().anyMatch(row ->
+                row instanceof AppsRow && ((AppsRow) row).apps.stream().anyMatch(app -> app.packageName.equals(pkg))), 5_000));
         try {
             assertNotNull(context.getPackageManager().getPackageInfo(pkg, 0));
         } catch (PackageManager.NameNotFoundException e) {

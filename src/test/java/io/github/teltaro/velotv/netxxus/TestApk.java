@@ -11,12 +11,13 @@ import java.util.zip.ZipOutputStream;
 /**
  * Builds a minimal APK that the platform's package parser reads: a ZIP holding a binary
  * AndroidManifest.xml (package, android:versionCode, android:versionName, an application with
- * android:label) and a filler entry of the given size.
+ * android:label and the activity pkg.MainActivity that the leanback launcher lists) and a filler
+ * entry of the given size.
  */
-final class TestApk {
+public final class TestApk {
     private TestApk() {}
 
-    static byte[] build(String pkg, String label, int versionCode, String versionName, int filler) {
+    public static byte[] build(String pkg, String label, int versionCode, String versionName, int filler) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -35,16 +36,18 @@ final class TestApk {
         }
     }
 
-    // The string pool: the first three have the attribute resource ids of the resource map.
-    private static final int VERSION_CODE = 0, VERSION_NAME = 1, LABEL = 2, ANDROID = 3, NS = 4,
-            PACKAGE = 5, MANIFEST = 6, APPLICATION = 7, PKG = 8, VNAME = 9, LABEL_VALUE = 10;
-    private static final int[] ATTR_IDS = {0x0101021b, 0x0101021c, 0x01010001};
+    // The string pool: the first four have the attribute resource ids of the resource map.
+    private static final int VERSION_CODE = 0, VERSION_NAME = 1, LABEL = 2, NAME = 3, ANDROID = 4, NS = 5,
+            PACKAGE = 6, MANIFEST = 7, APPLICATION = 8, PKG = 9, VNAME = 10, LABEL_VALUE = 11, ACTIVITY = 12,
+            FILTER = 13, ACTION = 14, CATEGORY = 15, ACTIVITY_NAME = 16, MAIN = 17, LEANBACK = 18;
+    private static final int[] ATTR_IDS = {0x0101021b, 0x0101021c, 0x01010001, 0x01010003};
     private static final int TYPE_STRING = 0x03, TYPE_INT_DEC = 0x10;
 
     private static byte[] manifest(String pkg, String label, int versionCode, String versionName) {
-        String[] strings = {"versionCode", "versionName", "label", "android",
+        String[] strings = {"versionCode", "versionName", "label", "name", "android",
                 "http://schemas.android.com/apk/res/android", "package", "manifest", "application",
-                pkg, versionName, label};
+                pkg, versionName, label, "activity", "intent-filter", "action", "category", pkg + ".MainActivity",
+                "android.intent.action.MAIN", "android.intent.category.LEANBACK_LAUNCHER"};
         ByteBuffer b = ByteBuffer.allocate(8192).order(ByteOrder.LITTLE_ENDIAN);
         b.putShort((short) 0x0003).putShort((short) 8).putInt(0); // XML header, size patched below
         // String pool (UTF-16).
@@ -73,6 +76,14 @@ final class TestApk {
                 {NS, VERSION_CODE, -1, TYPE_INT_DEC, versionCode},
                 {NS, VERSION_NAME, VNAME, TYPE_STRING, VNAME}});
         startElement(b, APPLICATION, new int[][] {{NS, LABEL, LABEL_VALUE, TYPE_STRING, LABEL_VALUE}});
+        startElement(b, ACTIVITY, new int[][] {{NS, NAME, ACTIVITY_NAME, TYPE_STRING, ACTIVITY_NAME}});
+        startElement(b, FILTER, new int[0][]);
+        startElement(b, ACTION, new int[][] {{NS, NAME, MAIN, TYPE_STRING, MAIN}});
+        node(b, 0x0103, -1, ACTION);
+        startElement(b, CATEGORY, new int[][] {{NS, NAME, LEANBACK, TYPE_STRING, LEANBACK}});
+        node(b, 0x0103, -1, CATEGORY);
+        node(b, 0x0103, -1, FILTER);
+        node(b, 0x0103, -1, ACTIVITY);
         node(b, 0x0103, -1, APPLICATION);
         node(b, 0x0103, -1, MANIFEST);
         node(b, 0x0101, ANDROID, NS);

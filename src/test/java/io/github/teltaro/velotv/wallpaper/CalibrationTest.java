@@ -29,7 +29,7 @@ public class CalibrationTest {
     public void fourKRowShowsTenPatternsThatCycleByKeys() {
         TvScreen home = screens.home();
         home.focusRail(home.home().binding.appsButton); // settings: theme -> Graphite Blue
-        for (String key : new String[] {"DPAD_CENTER", "DPAD_DOWN", "DPAD_DOWN", "DPAD_CENTER", "BACK"}) home.press(key);
+        for (String key : new String[] {"DPAD_CENTER", "DPAD_DOWN", "DPAD_CENTER", "BACK"}) home.press(key);
         int accent = home.state().settings.theme.accent;
         assertNotEquals(0xFFDF9D3E, accent);
         home.focusRail(home.home().binding.channelsButton); // system dialog, tools tab, "4K / HDR" row

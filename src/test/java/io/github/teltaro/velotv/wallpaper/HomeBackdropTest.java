@@ -124,7 +124,6 @@ public class HomeBackdropTest {
         TvScreen screen = screens.home();
         openDialog(screen);
         screen.press("DPAD_DOWN");
-        screen.press("DPAD_DOWN");
         screen.press("DPAD_CENTER"); // pins the focused picture
         screen.press("BACK");
         WallpaperItem pinned = screen.state().activeWallpaper;

@@ -34,7 +34,6 @@ public class WallpaperDialogTest {
         List<WallpaperItem> pool = screen.state().wallpaperPool;
         WallpaperItem first = screen.state().activeWallpaper;
         openDialog(screen);
-        screen.press("DPAD_DOWN");
         screen.press("DPAD_CENTER"); // "Siguiente"
         WallpaperItem next = pool.get(pool.indexOf(first) + 1);
         assertEquals(next, screen.state().activeWallpaper);
@@ -113,7 +112,6 @@ public class WallpaperDialogTest {
         assertTrue(rotatesWithinAMinute(screen));
 
         openDialog(screen);
-        screen.press("DPAD_DOWN");
         screen.press("DPAD_DOWN");
         screen.press("DPAD_DOWN");
         screen.press("DPAD_CENTER"); // pins the picture

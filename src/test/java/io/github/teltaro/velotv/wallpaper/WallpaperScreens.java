@@ -43,16 +43,16 @@ final class WallpaperScreens extends ExternalResource {
         return screen;
     }
 
-    /** Clock button on the rail: the wallpaper dialog, focus on its "Galería" tab. */
+    /** Clock button on the rail: the wallpaper dialog, focus on its first row (rotation, "Siguiente"). */
     static void openDialog(TvScreen screen) {
         screen.focusRail(screen.home().binding.clockButton);
         screen.press("DPAD_CENTER");
     }
 
 
-    /** From the open dialog: the options tab, focus on its first row (source). */
+    /** From the open dialog: up to the options tab, OK; focus on its first row (source). */
     static void openOptions(TvScreen screen) {
-        screen.press("DPAD_RIGHT");
+        screen.press("DPAD_UP");
         screen.press("DPAD_CENTER");
     }
 
