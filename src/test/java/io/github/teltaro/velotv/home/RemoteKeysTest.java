@@ -103,7 +103,8 @@ public class RemoteKeysTest {
         Home.synced(screen);
         screen.focusRail(screen.home().binding.appsButton);
         screen.press("DPAD_CENTER");
-        Home.click(screen, Home.string(R.string.setting_theme));
+        screen.press("DPAD_DOWN"); // from the wallpapers row to the theme's
+        screen.press("DPAD_CENTER");
         assertNotEquals(app.tv.ThemeColors.CINEMA_LOUNGE, screen.state().settings.theme);
         Home.synced(screen);
         assertEquals(asList("Spotify"), Home.labels(screen, "smart_shelf"));
