@@ -321,15 +321,14 @@ public final class TvScreen {
     private final java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.HashMap<>();
 
     /** Runs the services the app started and lets their work go on, as the TV's clock does, until each has stopped itself or the timeout passes. */
-    public boolean runServicesToEnd(long timeoutMs) {
+    public void runServicesToEnd(long timeoutMs) {
         runServices();
-        boolean done = waitFor(() -> {
+        waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runServices();
             return services.values().stream().allMatch(service -> shadowOf(service.get()).isStoppedBySelf());
         }, timeoutMs);
         settle();
-        return done;
     }
 
     /** Stops the services runServices started, as the TV does when the test ends; waits for their threads. */
