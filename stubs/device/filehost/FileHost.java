@@ -2,8 +2,8 @@
 // GitHub's releases API, the file hosts and the catalog URL), which can't be had here: one HTTP
 // server on 127.0.0.1 (an ephemeral port). It serves the files it holds under /files/<path> with
 // ETag and Range/If-Range, lists the files held under <owner>/<repo>/ as that repository's release
-// in the releases API's JSON shape, and redirects /s/<code> to the file a code is mapped to. The
-// app reaches it through its settings: properties(base) gives their values.
+// in the releases API's JSON shape, and redirects /s/<code> to the file a code is mapped to, with a
+// session cookie. The app reaches it through its settings: properties(base) gives their values.
 package filehost;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,11 +30,12 @@ public final class FileHost implements AutoCloseable {
     private final HttpServer server;
     private final Map<String, byte[]> files = Collections.synchronizedMap(new TreeMap<>());
     private final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** Every request as "path" plus " Range=..." and " If-Range=..." when sent. */
+    /** Every request as "path" plus " Range=...", " If-Range=..." and " Cookie=..." when sent. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private int failSkip;
     private int failCount;
     private int failStatus;
+    private String failLocation;
     private int cutSkip;
     private long cutAfter = -1;
 
@@ -81,6 +82,13 @@ public final class FileHost implements AutoCloseable {
         failSkip = skip;
         failCount = times;
         failStatus = status;
+        failLocation = null;
+    }
+
+    /** After skip more file requests, the next one is redirected to location (a file host moving it). */
+    public synchronized void redirectNext(int skip, String location) {
+        failNext(skip, 1, 302);
+        failLocation = location;
     }
 
     /** After skip more file requests, the next response announces its length but stops after bytes. */
@@ -99,7 +107,9 @@ public final class FileHost implements AutoCloseable {
             String path = ex.getRequestURI().getPath().substring(1);
             String range = ex.getRequestHeaders().getFirst("Range");
             String ifRange = ex.getRequestHeaders().getFirst("If-Range");
-            requests.add(path + (range != null ? " Range=" + range : "") + (ifRange != null ? " If-Range=" + ifRange : ""));
+            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            requests.add(path + (range != null ? " Range=" + range : "") + (ifRange != null ? " If-Range=" + ifRange : "")
+                    + (cookie != null ? " Cookie=" + cookie : ""));
             if (path.startsWith("files/")) {
                 file(ex, path.substring(6), range, ifRange);
             } else if (path.startsWith("s/")) {
@@ -108,6 +118,7 @@ public final class FileHost implements AutoCloseable {
                     send(ex, 200, "text/html; charset=utf-8", "<html><body><h1>Error</h1><p>This short URL does not exist.</p></body></html>");
                 } else {
                     ex.getResponseHeaders().set("Location", "/files/" + target);
+                    ex.getResponseHeaders().set("Set-Cookie", "sid=" + path.substring(2) + "; Path=/");
                     ex.sendResponseHeaders(302, -1);
                 }
             } else if (path.startsWith("repos/")) {
@@ -154,6 +165,7 @@ public final class FileHost implements AutoCloseable {
                 failSkip--;
             } else if (failCount > 0) {
                 failCount--;
+                if (failLocation != null) ex.getResponseHeaders().set("Location", failLocation);
                 ex.sendResponseHeaders(failStatus, -1);
                 return;
             }

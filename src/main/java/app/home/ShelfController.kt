@@ -207,7 +207,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         }
 
         stateHolder.value = stateHolder.value.copy(
-            allApps = rawApps,
+            allApps = allApps,
             rows = rows,
             allInputs = allInputs,
             alternativeLaunchers = rawWidgets,

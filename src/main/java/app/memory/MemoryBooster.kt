@@ -93,6 +93,7 @@ internal class MemoryBooster(
                 }
                 val process = Runtime.getRuntime().exec(arrayOf("su", "-c", sb.toString()))
                 process.waitFor()
+                process.destroy()
             }
         }
     }

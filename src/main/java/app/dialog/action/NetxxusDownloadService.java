@@ -476,7 +476,7 @@ public final class NetxxusDownloadService extends Service {
 
     private HttpURLConnection open(Item item, long resumeFrom) throws IOException {
         String target = item.url;
-        // Redirects are followed by hand, up to 12 hops, so Range, If-Range, Referer and Cookie
+        // Redirects are followed by hand, up to 12 hops, so Range and If-Range
         // are sent on every hop, and http/https switches are followed too.
         for (int hop = 0; hop < 12; hop++) {
             URL url = new URL(target);
@@ -489,8 +489,13 @@ public final class NetxxusDownloadService extends Service {
             // With identity encoding the body bytes are the file bytes, so byte counts and Range
             // offsets match the part file.
             c.setRequestProperty("Accept-Encoding", "identity");
-            if (item.referer != null && item.referer.length() > 0) c.setRequestProperty("Referer", item.referer);
-            if (item.cookie != null && item.cookie.length() > 0) c.setRequestProperty("Cookie", item.cookie);
+            // Referer and Cookie go only to the first hop's host, and never in clear once it was https.
+            URL first = new URL(item.url);
+            if (url.getHost().equalsIgnoreCase(first.getHost())
+                    && (url.getProtocol().equals(first.getProtocol()) || "https".equals(url.getProtocol()))) {
+                if (item.referer != null && item.referer.length() > 0) c.setRequestProperty("Referer", item.referer);
+                if (item.cookie != null && item.cookie.length() > 0) c.setRequestProperty("Cookie", item.cookie);
+            }
             if (resumeFrom > 0) {
                 c.setRequestProperty("Range", "bytes=" + resumeFrom + "-");
                 // Reanudar solo si el recurso no ha cambiado (If-Range con validador).

@@ -55,7 +55,8 @@ public final class NetxxusInstallReceiver extends BroadcastReceiver {
             NetxxusStore.Item item = recordId != 0 ? NetxxusStore.get(context, recordId) : null;
             // Takes the first item in list order whose package matches.
             if (item == null && packageName != null && packageName.length() > 0) item = lastForPackage(context, packageName);
-            if (item != null) {
+            // A confirmation the user declined (aborted) is not retried: only the notice is shown.
+            if (item != null && status != PackageInstaller.STATUS_FAILURE_ABORTED) {
                 // Hands the same file to the system installer UI as a second attempt.
                 NetxxusInstaller.viewInstall(context, item);
                 Toast.makeText(context, "Reintentando con el instalador del sistema…", Toast.LENGTH_SHORT).show();

@@ -977,6 +977,8 @@ public final class NetxxusResolver {
                         if (abi.contains("arm64")) abi = "arm64";
                         else if (abi.contains("armeabi")) abi = "armeabi";
                         else if (abi.equals("x86_64")) abi = "x86_64";
+                        // A 32-bit x86 device cannot install the x86_64 APK that its name also matches.
+                        if (abi.equals("x86") && name.contains("x86_64")) continue;
                         if (name.contains(abi) ||
                                 (abi.equals("armeabi") && name.contains("armv7")) ||
                                 (abi.equals("arm64") && name.contains("aarch64"))) {

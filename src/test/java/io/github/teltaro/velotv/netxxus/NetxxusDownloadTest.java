@@ -169,6 +169,21 @@ public class NetxxusDownloadTest {
     }
 
     @Test
+    public void theShortLinksCookieIsNotSentToTheHostTheFileMovesTo() throws Exception {
+        byte[] apk = TestApk.build("com.example.moved", "Moved", 1, "1.0", 5_000);
+        host.put("moved.apk", apk);
+        host.code("6660", "moved.apk");
+        // The resolver's request passes; the download's is sent on to another host name.
+        host.redirectNext(1, host.url("files/moved.apk").replace("127.0.0.1", "localhost"));
+        NetxxusStore.Item item = enqueue("6660");
+        waitUntil(() -> item.state >= 3);
+        assertEquals(item.error, 3, item.state);
+        assertEquals(2, host.requests.stream().filter("files/moved.apk Cookie=sid=6660"::equals).count());
+        assertEquals("files/moved.apk", host.requests.get(host.requests.size() - 1));
+        assertArrayEquals(apk, published(item));
+    }
+
+    @Test
     public void onlyAValidApkIsPublishedAndNamesDoNotClash() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {

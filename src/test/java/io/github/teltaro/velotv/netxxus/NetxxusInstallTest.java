@@ -136,6 +136,10 @@ public class NetxxusInstallTest {
         }
         assertFalse(item.installed);
 
+        deliver(result(PackageInstaller.STATUS_FAILURE_ABORTED, item.id, null)); // the user declined the confirmation
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Instalación no completada: abortada", ShadowToast.getTextOfLatestToast());
+
         deliver(result(PackageInstaller.STATUS_SUCCESS, 0, "com.example.fallback"));
         assertTrue(item.installed);
         assertEquals("Instalación completada", ShadowToast.getTextOfLatestToast());

@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,9 +75,6 @@ public class AmbientClockTest {
 
         idle(Duration.ofSeconds(45)); // the next photo
         assertEquals(1, clock.photoIndex);
-        idle(Duration.ofSeconds(17)); // a minute: the clock moves against burn-in
-        assertEquals(44f, clock.clockContainer.getTranslationX(), 0f);
-        assertEquals(-22f, clock.clockContainer.getTranslationY(), 0f);
 
         screen.press("DPAD_CENTER");
         assertEquals(View.INVISIBLE, clock.backdrop.getVisibility());
@@ -96,6 +94,33 @@ public class AmbientClockTest {
 
         screen.press("DPAD_DOWN");
         assertTrue(clock.isFinishing());
+    }
+
+    @Test
+    public void backFromAPauseItShowsTheTimeAtOnceAndMovesOnTheMinute() throws InterruptedException {
+        TvScreen home = screens.home();
+        home.press("PROG_BLUE");
+        TvScreen screen = home.openStarted();
+        AmbientClockActivity clock = (AmbientClockActivity) screen.controller.get();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            screen.controller.pause();
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30")); // the TV's time is set meanwhile
+            SimpleDateFormat time = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            while (60_000 - System.currentTimeMillis() % 60_000 < 2_000) Thread.sleep(100); // away from a real minute's turn
+            String before = time.format(new Date());
+            screen.controller.resume();
+            String shown = clock.tvClock.getText().toString();
+            assertTrue(shown, shown.equals(before) || shown.equals(time.format(new Date())));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        long toMinute = 60_000 - System.currentTimeMillis() % 60_000;
+        idle(Duration.ofMillis(Math.max(0, toMinute - 500)));
+        assertEquals(0, clock.offsetIndex);
+        idle(Duration.ofSeconds(3)); // the minute turns: the clock moves against burn-in
+        assertEquals(44f, clock.clockContainer.getTranslationX(), 0f);
+        assertEquals(-22f, clock.clockContainer.getTranslationY(), 0f);
     }
 
     private static int pixel(View backdrop) {

@@ -204,11 +204,12 @@ class AmbientClockActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         backdrop.setPaused(false)
+        updateClock()
         // Removing first leaves at most one pending post of each tick. After each resume, the
-        // clock tick first fires at 60 s and the photo tick at 45 s.
+        // clock tick first fires at the next minute and the photo tick at 45 s.
         handler.removeCallbacks(clockTick)
         handler.removeCallbacks(photoTick)
-        handler.postDelayed(clockTick, 60_000)
+        handler.postDelayed(clockTick, 60_000 - System.currentTimeMillis() % 60_000)
         handler.postDelayed(photoTick, 45_000)
     }
 }
