@@ -476,6 +476,7 @@ public final class NetxxusDownloadService extends Service {
 
     private HttpURLConnection open(Item item, long resumeFrom) throws IOException {
         String target = item.url;
+        URL first = new URL(target);
         // Redirects are followed by hand, up to 12 hops, so Range and If-Range
         // are sent on every hop, and http/https switches are followed too.
         for (int hop = 0; hop < 12; hop++) {
@@ -490,7 +491,6 @@ public final class NetxxusDownloadService extends Service {
             // offsets match the part file.
             c.setRequestProperty("Accept-Encoding", "identity");
             // Referer and Cookie go only to the first hop's host, and never in clear once it was https.
-            URL first = new URL(item.url);
             if (url.getHost().equalsIgnoreCase(first.getHost())
                     && (url.getProtocol().equals(first.getProtocol()) || "https".equals(url.getProtocol()))) {
                 if (item.referer != null && item.referer.length() > 0) c.setRequestProperty("Referer", item.referer);
