@@ -111,6 +111,10 @@ public final class NetxxusDownloadService extends Service {
                     running = false;
                     try { stopForeground(false); } catch (Throwable ignored) {}
                     stopSelf();
+                } else if (!running) {
+                    // A start that came while the last worker was leaving found it still running,
+                    // so the queued item gets its worker here.
+                    onStartCommand(null, 0, 0);
                 }
             }
         }

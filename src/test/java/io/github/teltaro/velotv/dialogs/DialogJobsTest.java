@@ -19,6 +19,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.tv.TvContract;
 import android.provider.Settings;
@@ -29,6 +30,7 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.tv.LauncherSettings;
+import app.wallpaper.WallpaperCache;
 import device.info.CountryLookup;
 import io.github.teltaro.velotv.R;
 import io.github.teltaro.velotv.TvScreen;
@@ -220,6 +222,12 @@ public class DialogJobsTest {
         String tools = TvScreen.texts(content(screen));
         assertTrue(tools, tools.contains(app.getString(R.string.sys_bluetooth)));
         assertFalse(tools, tools.contains(app.getString(R.string.sys_sound)));
+        WallpaperCache wallpapers = screen.home().viewModel.container.wallpaperCache;
+        wallpapers.memCache.put("shown", Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        focusRow(screen, app.getString(R.string.drop_caches));
+        screen.press("DPAD_CENTER");
+        assertEquals(0, wallpapers.memCache.size()); // the wallpaper thumbnails too
+        assertEquals(app.getString(R.string.toast_caches_cleared), ShadowToast.getTextOfLatestToast());
         focusRow(screen, app.getString(R.string.sys_bluetooth));
         screen.press("DPAD_CENTER");
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());

@@ -75,6 +75,7 @@ public class AppOptionsTest {
         assertEquals(asList("Videos"), Home.labels(screen, "media_web"));
         assertTrue(Home.labels(screen, "favorites").contains("Videos"));
         assertEquals("Videos", Home.saved(screen).customAppLabels.get("org.videolan.vlc"));
+        assertTrue(screen.state().allApps.stream().anyMatch(app -> app.label.equals("Videos")));
     }
 
     @Test

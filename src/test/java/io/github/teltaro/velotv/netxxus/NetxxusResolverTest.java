@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 /** How a code or a link becomes a file to download, or the reason there is none. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,11 @@ public class NetxxusResolverTest {
         assertEquals(host.url("files/o/any/a-mips.apk"), r.url);
         assertEquals("https://github.com/", r.referer);
         assertTrue(host.requests.contains("repos/o/any/releases/tags/v2"));
+        // A 32-bit x86 TV takes the x86 APK, not the x86_64 one listed first.
+        ShadowBuild.setSupportedAbis(new String[] {"x86"});
+        host.put("o/x86/a-x86_64.apk", apk);
+        host.put("o/x86/b-x86.apk", apk);
+        assertEquals(host.url("files/o/x86/b-x86.apk"), resolve("github.com/o/x86/releases").url);
     }
 
     @Test
