@@ -9,6 +9,7 @@ import app.databinding.DialogBinding;
 import app.home.HomeUiState;
 import app.home.ShelfController;
 import app.tv.WallpaperItem;
+import io.github.teltaro.velotv.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
@@ -49,7 +50,7 @@ public final class ApplyItemAction implements View.OnClickListener {
         MutableStateFlow stateHolder = shelfController.getStateHolder();
         stateHolder.setValue(HomeUiState.copy((HomeUiState) stateHolder.getValue(), null, null, null, null, null, null, null, item, null, 1535));
         // The toast formats the item title into the message.
-        Toast.makeText(this.context, this.context.getString(2131624256, new Object[]{this.item.title}), 0).show();
+        Toast.makeText(this.context, this.context.getString(R.string.wallpaper_pinned_toast, new Object[]{this.item.title}), 0).show();
         // The grid is redrawn with 0 and 0 as the last arguments, the same as ReloadAction with
         // kind 0.
         TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 0, 0);

@@ -9,6 +9,7 @@ import app.AppComponents;
 import app.home.ShelfController;
 import app.launcher.BitmapSizeCache;
 import app.wrapper.CompatWrapper;
+import io.github.teltaro.velotv.R;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -39,11 +40,11 @@ public final class BackupRestoreAction implements Function0 {
                 ((BitmapSizeCache) container.compatWrapper.delegate).evictAll();
                 container.wallpaperCache.memCache.evictAll();
                 this.viewModel.launchRefreshJob();
-                Toast.makeText(this.context, 2131624237, 0).show();
+                Toast.makeText(this.context, R.string.toast_caches_cleared, 0).show();
                 break;
             case 1:
                 this.viewModel.loadWallpapersAsync();
-                Toast.makeText(this.context, 2131624259, 0).show();
+                Toast.makeText(this.context, R.string.wallpaper_refreshing, 0).show();
                 break;
             default:
                 Context context = this.context;
@@ -60,7 +61,7 @@ public final class BackupRestoreAction implements Function0 {
                     result = ResultKt.createFailure(th);
                 }
                 Boolean fallback = Boolean.FALSE;
-                Toast.makeText(context, ((Boolean) (result instanceof Result.Failure ? fallback : result)).booleanValue() ? 2131624236 : 2131624238, 0).show();
+                Toast.makeText(context, ((Boolean) (result instanceof Result.Failure ? fallback : result)).booleanValue() ? R.string.toast_backup_saved : R.string.toast_export_failed, 0).show();
                 break;
         }
         return Unit.INSTANCE;

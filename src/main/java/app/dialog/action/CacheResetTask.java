@@ -10,6 +10,7 @@ import app.launcher.BitmapSizeCache;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
 import app.tv.ThemeColors;
+import io.github.teltaro.velotv.R;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -69,7 +70,7 @@ public final class CacheResetTask implements Function0 {
                 components.wallpaperCache.memCache.evictAll();
                 controller.publishStatus();
                 Context context2 = this.context;
-                Toast.makeText(context2, 2131624237, 0).show();
+                Toast.makeText(context2, R.string.toast_caches_cleared, 0).show();
                 Ref.ObjectRef helper = this.helper;
                 LifecycleCoroutineScope scope = this.owner;
                 Dialog dialog = this.dialog;

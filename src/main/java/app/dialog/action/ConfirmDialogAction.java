@@ -7,6 +7,7 @@ import app.databinding.DialogBinding;
 import app.home.ShelfController;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
+import io.github.teltaro.velotv.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
@@ -42,7 +43,7 @@ public final class ConfirmDialogAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        String string = this.context.getString(2131624118);
+        String string = this.context.getString(R.string.row_add);
         // Colours come from ThemeColors and the corner style from the launcher settings. The
         // prefilled text is always empty.
         TvSettingsDialogs.showTextInputDialog(this.context, this.settings, this.item.cornerStyle, string, "", new CustomNameAction(this.positiveAction, this.negativeAction, this.neutralAction, this.scope, this.dialog, this.context, this.binding, this.viewModel));

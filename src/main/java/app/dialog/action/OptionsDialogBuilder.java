@@ -11,6 +11,7 @@ import app.animation.ThemedViewFactory;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
 import app.tv.ThemeColors;
+import io.github.teltaro.velotv.R;
 import views.LabelHelper;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -80,18 +81,18 @@ public final class OptionsDialogBuilder implements Function0 {
         Dialog dialog2 = (Dialog) createDefaultDialog.getFirst();
         DialogBinding dialogBinding2 = (DialogBinding) createDefaultDialog.getSecond();
         dialogBinding2.title.setText(this.title);
-        dialogBinding2.subtitle.setText(context.getString(2131624141));
-        String string = context.getString(2131624123);
+        dialogBinding2.subtitle.setText(context.getString(R.string.section_tv_rows));
+        String string = context.getString(R.string.row_move_up);
         LinearLayout linearLayout = ThemedViewFactory.createSettingItem(context, colors, string, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 0), 120);
         LinearLayout linearLayout2 = dialogBinding2.content;
-        linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, LabelHelper.resolveLabel(linearLayout2, linearLayout, context, 2131624122, "getString(...)"), null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 1), 120));
+        linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, LabelHelper.resolveLabel(linearLayout2, linearLayout, context, R.string.row_move_down, "getString(...)"), null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 1), 120));
         // The third row's label depends on enabled.
-        String string3 = context.getString(this.enabled ? 2131624124 : 2131624121);
+        String string3 = context.getString(this.enabled ? R.string.row_show : R.string.row_hide);
         linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, string3, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 2), 120));
         // The fourth row exists only for keys already in selected. Its index 3 stays fixed whether
         // or not it is shown.
         if (containsKey) {
-            String string4 = context.getString(2131624120);
+            String string4 = context.getString(R.string.row_delete);
             linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, string4, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 3), 120));
         }
         // Focus is requested after show, on the root's first child, so key navigation starts on a

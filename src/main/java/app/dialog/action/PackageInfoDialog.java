@@ -22,6 +22,7 @@ import app.tv.RegionalAppEntry;
 import app.tv.ThemeColors;
 import app.animation.ThemedViewFactory;
 import app.util.ViewUtils;
+import io.github.teltaro.velotv.R;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -71,7 +72,7 @@ public final class PackageInfoDialog implements Function0 {
                 LauncherSettings info = this.info;
                 Context context = this.context;
                 // Opened as a separate dialog. The calling dialog stays open on this path.
-                Dialog sourceDialog = new Dialog(context, 2131689751);
+                Dialog sourceDialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
                 SideDialogBinding binding = SideDialogBinding.inflate(LayoutInflater.from(context));
                 ThemeColors prefs = this.prefs;
                 GradientDrawable background = ThemedViewFactory.createSurfaceBackground(context, prefs, info.cornerStyle);
@@ -82,7 +83,7 @@ public final class PackageInfoDialog implements Function0 {
                 title.setText(name);
                 int primaryColor = prefs.textPrimary;
                 title.setTextColor(primaryColor);
-                String subtitleText = context.getString(2131624080);
+                String subtitleText = context.getString(R.string.get_scan_qr);
                 TextView subtitle = binding.subtitle;
                 subtitle.setText(subtitleText);
                 subtitle.setTextColor(prefs.textSecondary);
@@ -92,7 +93,7 @@ public final class PackageInfoDialog implements Function0 {
                 TextView appName = binding.appName;
                 appName.setText(name);
                 appName.setTextColor(primaryColor);
-                String sourceLabelText = context.getString(2131624195);
+                String sourceLabelText = context.getString(R.string.sw_source_label);
                 TextView sourceLabel = binding.sourceLabel;
                 sourceLabel.setText(sourceLabelText);
                 sourceLabel.setTextColor(prefs.accent);
@@ -101,7 +102,7 @@ public final class PackageInfoDialog implements Function0 {
                 urlView.setTextColor(mutedColor);
                 Bitmap bitmap = ViewUtils.createQrBitmap(sourceUrl, 400);
                 binding.image.setImageBitmap(bitmap);
-                String buttonLabel = context.getString(2131623969);
+                String buttonLabel = context.getString(R.string.action_close);
                 Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(...)");
                 // The button only closes the new dialog.
                 LinearLayout button = ThemedViewFactory.createSettingItem(context, prefs, buttonLabel, null, "ESC", true, new DismissRunnable(sourceDialog, 1), 64);

@@ -19,6 +19,7 @@ import app.home.ShelfController;
 import app.home.StateUpdater;
 import app.tv.LauncherSettings;
 import app.animation.AnimationUtils;
+import io.github.teltaro.velotv.R;
 import device.info.CountryLookup;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -184,7 +185,7 @@ public final class PinEntryTask implements Function0 {
                             ObjectAnimator shake = ObjectAnimator.ofFloat(display, translationX, offsets);
                             shake.setDuration(320L);
                             shake.start();
-                            Toast.makeText(this.context, 2131624114, 0).show();
+                            Toast.makeText(this.context, R.string.pin_wrong, 0).show();
                         }
                     }
                 }

@@ -91,6 +91,7 @@ import app.animation.ThemedViewFactory;
 import app.util.ViewUtils;
 import views.LabelHelper;
 import app.wallpaper.WallpaperCache;
+import io.github.teltaro.velotv.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,28 +127,28 @@ public final class TvSettingsDialogs {
     public static String categoryLabel(Context context, String str) {
         String string;
         if (Intrinsics.areEqual(str, "favorites")) {
-            string = context.getString(2131623996);
+            string = context.getString(R.string.cat_favorites);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (Intrinsics.areEqual(str, "smart_shelf")) {
-            string = context.getString(2131623999);
+            string = context.getString(R.string.cat_smart_shelf);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (Intrinsics.areEqual(str, "tv_inputs")) {
-            string = context.getString(2131624002);
+            string = context.getString(R.string.cat_tv_inputs);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (Intrinsics.areEqual(str, "streaming")) {
-            string = context.getString(2131624000);
+            string = context.getString(R.string.cat_streaming);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (Intrinsics.areEqual(str, "media_web")) {
-            string = context.getString(2131623998);
+            string = context.getString(R.string.cat_media_web);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (Intrinsics.areEqual(str, "games")) {
-            string = context.getString(2131623997);
+            string = context.getString(R.string.cat_games);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else if (Intrinsics.areEqual(str, "tools")) {
-            string = context.getString(2131624001);
+            string = context.getString(R.string.cat_tools);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         } else {
-            string = context.getString(2131623995);
+            string = context.getString(R.string.cat_all);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
         return string;
@@ -160,35 +161,35 @@ public final class TvSettingsDialogs {
      * missing id.
      */
     public static Pair createSideDialog(Context context, ThemeColors themeColors, int i, CornerStyle cornerStyle) {
-        Dialog dialog = new Dialog(context, 2131689749);
-        View inflate = LayoutInflater.from(context).inflate(2131492897, (ViewGroup) null, false);
+        Dialog dialog = new Dialog(context, R.style.Theme_VeloSidePanel);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_side_panel, (ViewGroup) null, false);
         // i2 tracks the view id being looked up so a missing one can be reported
-        int i2 = 2131296409;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296409);
+        int i2 = R.id.dlg_side_content;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.dlg_side_content);
         if (linearLayout != null) {
-            i2 = 2131296410;
-            View findRequiredView = ViewBindings.findChildViewById(inflate, 2131296410);
+            i2 = R.id.dlg_side_divider_top;
+            View findRequiredView = ViewBindings.findChildViewById(inflate, R.id.dlg_side_divider_top);
             if (findRequiredView != null) {
-                i2 = 2131296411;
-                View findRequiredView2 = ViewBindings.findChildViewById(inflate, 2131296411);
+                i2 = R.id.dlg_side_divider_bottom;
+                View findRequiredView2 = ViewBindings.findChildViewById(inflate, R.id.dlg_side_divider_bottom);
                 if (findRequiredView2 != null) {
                     // The layout root must be a FrameLayout. It is passed to the binding twice, as
                     // root and as the panel container.
                     FrameLayout frameLayout = (FrameLayout) inflate;
-                    i2 = 2131296413;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296413);
+                    i2 = R.id.dlg_side_panel;
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.dlg_side_panel);
                     if (linearLayout2 != null) {
-                        i2 = 2131296414;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, 2131296414);
+                        i2 = R.id.dlg_side_header;
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.dlg_side_header);
                         if (linearLayout3 != null) {
-                            i2 = 2131296610;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296610);
+                            i2 = R.id.dlg_side_footer;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_side_footer);
                             if (textView != null) {
-                                i2 = 2131296611;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296611);
+                                i2 = R.id.dlg_side_subtitle;
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_side_subtitle);
                                 if (textView2 != null) {
-                                    i2 = 2131296612;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131296612);
+                                    i2 = R.id.dlg_side_title;
+                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_side_title);
                                     if (textView3 != null) {
                                         DialogBinding dialogBinding = new DialogBinding(frameLayout, linearLayout, findRequiredView, findRequiredView2, frameLayout, linearLayout2, linearLayout3, textView, textView2, textView3);
                                         // The content view and the window are given the same width
@@ -208,7 +209,7 @@ public final class TvSettingsDialogs {
                                         int color = themeColors.textSecondary;
                                         textView2.setTextColor(color);
                                         textView.setTextColor(color);
-                                        textView.setText(context.getString(2131624023));
+                                        textView.setText(context.getString(R.string.cue_back_to_close));
                                         dialog.setContentView(frameLayout);
                                         Window window = dialog.getWindow();
                                         if (window != null) {
@@ -420,7 +421,7 @@ public final class TvSettingsDialogs {
         // An installed com.android.vending entry is pinned above the sorted list with its own
         // action. It is taken from the sorted order so it is not listed twice.
         if (playStoreEntry != null) {
-            String string = context.getString(2131623975);
+            String string = context.getString(R.string.action_open);
             DialogActionTask dialogActionTask = new DialogActionTask(appComponents, playStoreEntry, dialog, 1);
             viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, playStoreEntry.title, playStoreEntry.packageName, string, true, dialogActionTask, 64));
         }
@@ -442,13 +443,13 @@ public final class TvSettingsDialogs {
             // The status label follows a fixed precedence: installed first, then unsupported on
             // this API level, then open-source source type, then the default.
             if (installed) {
-                string = context.getString(2131624077);
+                string = context.getString(R.string.get_installed);
             } else if (!supported) {
-                string = context.getString(2131624078);
+                string = context.getString(R.string.get_needs_newer_android);
             } else if (regionalAppEntry.sourceType == AppSource.OPEN_SOURCE) {
-                string = context.getString(2131624079);
+                string = context.getString(R.string.get_open_source);
             } else {
-                string = context.getString(2131624076);
+                string = context.getString(R.string.get_available);
             }
             Intrinsics.checkNotNull(string);
             // The row flag is true only for entries that are not installed and can run on this
@@ -485,29 +486,29 @@ public final class TvSettingsDialogs {
         Pair createSideDialog = createSideDialog(context, themeColors, 540, cornerStyle);
         Dialog dialog = (Dialog) createSideDialog.getFirst();
         DialogBinding dialogBinding = (DialogBinding) createSideDialog.getSecond();
-        dialogBinding.title.setText(context.getString(2131624095));
-        String string = context.getString(2131624094);
+        dialogBinding.title.setText(context.getString(R.string.launchers_title));
+        String string = context.getString(R.string.launchers_subtitle);
         dialogBinding.subtitle.setText(string);
-        String string2 = context.getString(2131624092);
+        String string2 = context.getString(R.string.launcher_header);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         LinearLayout sectionHeader = ThemedViewFactory.createSectionHeader(context, themeColors, string2);
         LinearLayout linearLayout = dialogBinding.content;
         // Java evaluates inner calls first, so the section header is built before the row around
         // it. Any order these views take in the layout follows from that.
-        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, sectionHeader, context, 2131623985, "getString(...)"), context.getString(2131624091), context.getString(2131624090), true, new DismissRunnable(dialog, 0), 64));
+        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, sectionHeader, context, R.string.brand_launcher, "getString(...)"), context.getString(R.string.launcher_current_desc), context.getString(R.string.launcher_current), true, new DismissRunnable(dialog, 0), 64));
         for (TvApp tvApp : (List<TvApp>) homeUiState.alternativeLaunchers) {
             // The launcher with package com.google.android.tvlauncher gets its own subtitle. Every
             // other launcher shares one.
-            String str = Intrinsics.areEqual(tvApp.packageName, "com.google.android.tvlauncher") ? context.getString(2131624093) : context.getString(2131624089);
+            String str = Intrinsics.areEqual(tvApp.packageName, "com.google.android.tvlauncher") ? context.getString(R.string.launcher_stock_google) : context.getString(R.string.launcher_alternative);
             Intrinsics.checkNotNull(str);
-            String string3 = context.getString(2131623975);
+            String string3 = context.getString(R.string.action_open);
             DialogActionTask dialogActionTask = new DialogActionTask(dialog, appComponents, tvApp);
             linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvApp.label, str, string3, true, dialogActionTask, 64));
         }
         List list = homeUiState.allInputs;
         // The inputs section is added only when the state has inputs.
         if (!list.isEmpty()) {
-            String string3 = context.getString(2131624002);
+            String string3 = context.getString(R.string.cat_tv_inputs);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             linearLayout.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
             ArrayList arrayList = new ArrayList<>();
@@ -520,7 +521,7 @@ public final class TvSettingsDialogs {
                 }
             }
             for (TvInputSource tvInputSource : (ArrayList<TvInputSource>) arrayList) {
-                String string4 = context.getString(tvInputSource.isConnected ? 2131624087 : 2131624088);
+                String string4 = context.getString(tvInputSource.isConnected ? R.string.home_input_connected : R.string.home_input_not_configured);
                 Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 String str = tvInputSource.type.name() + " \u00b7 " + string4;
                 boolean connected = tvInputSource.isConnected;
@@ -531,9 +532,9 @@ public final class TvSettingsDialogs {
                 linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, str, str2, connected, inputSelectAction, 64));
             }
         }
-        String string3 = context.getString(2131624138);
+        String string3 = context.getString(R.string.section_screen_tools);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624240, "getString(...)"), context.getString(2131624241), "OLED", true, new OpenSettingsAction(dialog, context, 2), 64), context, 2131624242, "getString(...)"), context.getString(2131624243), "4K / HDR", false, new OpenSettingsAction(dialog, context, 3), 64));
+        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, R.string.tool_ambient_clock, "getString(...)"), context.getString(R.string.tool_ambient_clock_desc), "OLED", true, new OpenSettingsAction(dialog, context, 2), 64), context, R.string.tool_calibration, "getString(...)"), context.getString(R.string.tool_calibration_desc), "4K / HDR", false, new OpenSettingsAction(dialog, context, 3), 64));
         // show() comes before requestFocus, so the focus request goes to views that are already in
         // a shown window.
         dialog.show();
@@ -553,17 +554,17 @@ public final class TvSettingsDialogs {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(vm, "vm");
         LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
-        Dialog dialog = new Dialog(context, 2131689751);
-        View inflate = LayoutInflater.from(context).inflate(2131492895, (ViewGroup) null, false);
-        int i = 2131296506;
-        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(inflate, 2131296506);
+        Dialog dialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_pin, (ViewGroup) null, false);
+        int i = R.id.dlg_pin_grid;
+        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(inflate, R.id.dlg_pin_grid);
         if (gridLayout != null) {
             LinearLayout linearLayout = (LinearLayout) inflate;
-            i = 2131296623;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131296623);
+            i = R.id.dlg_pin_dots;
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_pin_dots);
             if (textView != null) {
-                i = 2131296624;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131296624);
+                i = R.id.dlg_pin_title;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_pin_title);
                 if (textView2 != null) {
                     PinHolder pinHolder = new PinHolder();
                     // The holder keeps the key grid and the dot display so the key tasks can
@@ -578,7 +579,7 @@ public final class TvSettingsDialogs {
                     int i4 = themeColors.accent;
                     textView.setTextColor(i4);
                     dialog.setContentView(linearLayout);
-                    textView2.setText(context.getString(z ? 2131624111 : 2131624112));
+                    textView2.setText(context.getString(z ? R.string.pin_create_title : R.string.pin_enter_title));
                     // One buffer is shared by all twelve keys, so each press adds to or edits the
                     // same entered PIN.
                     StringBuilder sb = new StringBuilder();
@@ -660,7 +661,7 @@ public final class TvSettingsDialogs {
         SystemDiagnostics systemDiagnostics = intentLauncherRegistry.getStateHolder().getValue().diagnostics;
         LinearLayout linearLayout = dialogBinding.content;
         if (systemDiagnostics != null) {
-            String string = context.getString(2131624140);
+            String string = context.getString(R.string.section_storage);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             linearLayout.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string));
             // Example text: "512 MB libre / 2048 MB (25%)".
@@ -673,17 +674,17 @@ public final class TvSettingsDialogs {
         // A null or blank value adds no row. The holder starts empty when the dialog opens from
         // showMainDialog.
         if (charSequence != null && !StringsKt.isBlank(charSequence)) {
-            String string = context.getString(2131624014);
+            String string = context.getString(R.string.clean_last_result);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             Object obj = selectionHolder.element;
             Intrinsics.checkNotNull(obj);
             linearLayout.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, string, (String) obj));
         }
-        String string = context.getString(2131624016);
+        String string = context.getString(R.string.clean_section_actions);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The inner calls run first, so the section header and the rows inside them are built
         // before the outermost row.
-        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSectionHeader(context, themeColors, string), context, 2131624005, "getString(...)"), context.getString(2131624006), "1 CLIC", true, new CacheResetTask(lifecycleOwner, intentLauncherRegistry, selectionHolder, dialogBinding, context, themeColors, dialog), 64), context, 2131624007, "getString(...)"), context.getString(2131624008), context.getString(2131623975), true, new StorageResetTask(dialog, intentLauncherRegistry, 0), 64), context, 2131624003, "getString(...)"), context.getString(2131624004), context.getString(2131623975), false, new StorageResetTask(dialog, intentLauncherRegistry, 1), 64), context, 2131624061, "getString(...)"), context.getString(2131624062), null, false, new CacheResetTask(intentLauncherRegistry, context, dialogBinding, themeColors, selectionHolder, lifecycleOwner, dialog), 64));
+        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSectionHeader(context, themeColors, string), context, R.string.clean_action_boost, "getString(...)"), context.getString(R.string.clean_action_boost_desc), "1 CLIC", true, new CacheResetTask(lifecycleOwner, intentLauncherRegistry, selectionHolder, dialogBinding, context, themeColors, dialog), 64), context, R.string.clean_action_storage, "getString(...)"), context.getString(R.string.clean_action_storage_desc), context.getString(R.string.action_open), true, new StorageResetTask(dialog, intentLauncherRegistry, 0), 64), context, R.string.clean_action_apps, "getString(...)"), context.getString(R.string.clean_action_apps_desc), context.getString(R.string.action_open), false, new StorageResetTask(dialog, intentLauncherRegistry, 1), 64), context, R.string.drop_caches, "getString(...)"), context.getString(R.string.drop_caches_desc), null, false, new CacheResetTask(intentLauncherRegistry, context, dialogBinding, themeColors, selectionHolder, lifecycleOwner, dialog), 64));
         // focus the first focusable row
         int childCount = linearLayout.getChildCount();
         // With no children the range is 0..-1 and the loop finds nothing.
@@ -714,7 +715,7 @@ public final class TvSettingsDialogs {
         dialogBinding.content.removeAllViews();
         // A code or a link the downloader takes gets one row on top that queues it.
         if (NetxxusResolver.looksValid(str)) {
-            dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, context.getString(io.github.teltaro.velotv.R.string.search_download), str.trim(), null, true, new DismissAndRun(() -> NetxxusStore.enqueue(context, str), dialog), 64));
+            dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, context.getString(R.string.search_download), str.trim(), null, true, new DismissAndRun(() -> NetxxusStore.enqueue(context, str), dialog), 64));
         }
         intentLauncherRegistry.getClass();
         Iterable iterable = intentLauncherRegistry.getStateHolder().getValue().rows;
@@ -817,22 +818,22 @@ public final class TvSettingsDialogs {
         ViewGroup viewGroup = dialogBinding.content;
         // Inputs are listed before apps, and each section appears only when it has results.
         if (!empty) {
-            String string = context.getString(2131624002);
+            String string = context.getString(R.string.cat_tv_inputs);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             viewGroup.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string));
             for (TvInputSource tvInputSource : (List<TvInputSource>) foundInputs) {
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, context.getString(tvInputSource.isConnected ? 2131624087 : 2131624088), "HDMI/TV", true, new DismissSubmitTask(appComponents, tvInputSource, dialog), 64));
+                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, context.getString(tvInputSource.isConnected ? R.string.home_input_connected : R.string.home_input_not_configured), "HDMI/TV", true, new DismissSubmitTask(appComponents, tvInputSource, dialog), 64));
             }
         }
         List foundApps = searchResult.apps;
         if (!foundApps.isEmpty()) {
-            String string = context.getString(2131623995);
+            String string = context.getString(R.string.cat_all);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             viewGroup.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string));
             for (TvApp tvApp : (List<TvApp>) foundApps) {
                 // Apps on the home screen show that status as the subtitle in place of their
                 // category.
-                String str2 = tvApp.isHomeLauncher ? context.getString(2131624063) : categoryLabel(context, tvApp.categoryId);
+                String str2 = tvApp.isHomeLauncher ? context.getString(R.string.found_on_home) : categoryLabel(context, tvApp.categoryId);
                 Intrinsics.checkNotNull(str2);
                 boolean onHome = tvApp.isHomeLauncher;
                 boolean favorite = tvApp.isFavorite;
@@ -847,7 +848,7 @@ public final class TvSettingsDialogs {
         // The "no results" text appears only when both result lists are empty.
         if (foundApps.isEmpty() && foundInputs.isEmpty()) {
             TextView textView = new TextView(context);
-            textView.setText(context.getString(2131624125));
+            textView.setText(context.getString(R.string.search_empty));
             textView.setTextColor(themeColors.textSecondary);
             textView.setTextSize(14.0f);
             // 24 dp converted to pixels by hand with the display density, then truncated.
@@ -882,11 +883,11 @@ public final class TvSettingsDialogs {
         LinearLayout linearLayout3 = new LinearLayout(context);
         linearLayout3.setOrientation(0);
         Pair[] intPairArr = new Pair[5];
-        intPairArr[0] = new Pair(0, context.getString(2131624221));
-        intPairArr[1] = new Pair(1, context.getString(2131624227));
-        intPairArr[2] = new Pair(2, context.getString(2131624226));
-        intPairArr[3] = new Pair(3, context.getString(2131624225));
-        intPairArr[4] = new Pair(4, context.getString(2131624224));
+        intPairArr[0] = new Pair(0, context.getString(R.string.tab_appearance));
+        intPairArr[1] = new Pair(1, context.getString(R.string.tab_rows));
+        intPairArr[2] = new Pair(2, context.getString(R.string.tab_remote));
+        intPairArr[3] = new Pair(3, context.getString(R.string.tab_parental));
+        intPairArr[4] = new Pair(4, context.getString(R.string.tab_general));
         for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
             int intValue = ((Number) intPair.getFirst()).intValue();
             Object second = intPair.getSecond();
@@ -902,48 +903,48 @@ public final class TvSettingsDialogs {
         linearLayout4.removeAllViews();
         // string is shown for a setting that is on and string2 for one that is off. Every on/off
         // row below uses this pair.
-        String string = context.getString(2131624189);
+        String string = context.getString(R.string.state_on);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = context.getString(2131624188);
+        String string2 = context.getString(R.string.state_off);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         int selected = intHolder.element;
         ViewGroup viewGroup;
         if (selected == 0) {
             viewGroup = linearLayout4;
-            String string3 = context.getString(2131624246);
+            String string3 = context.getString(R.string.wallpaper_dialog_title);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, displayModeLabel(context, launcherSettings.wallpaperSource) + " \u00b7 " + aspectLabel(context, launcherSettings.wallpaperInterval), context.getString(2131623975), true, new DismissAndRun(dialog, action, 1), 64));
-            String string4 = context.getString(2131624172);
+            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, displayModeLabel(context, launcherSettings.wallpaperSource) + " \u00b7 " + aspectLabel(context, launcherSettings.wallpaperInterval), context.getString(R.string.action_open), true, new DismissAndRun(dialog, action, 1), 64));
+            String string4 = context.getString(R.string.setting_theme);
             String themeName;
             // ThemeColors has seven constants, ordinals 0 to 6. A new constant without a branch
             // here throws when this tab opens.
             switch (themeColors.ordinal()) {
                 case 0:
-                    themeName = context.getString(2131624229);
+                    themeName = context.getString(R.string.theme_cinema_lounge);
                     Intrinsics.checkNotNullExpressionValue(themeName, "getString(...)");
                     break;
                 case 1:
-                    themeName = context.getString(2131624230);
+                    themeName = context.getString(R.string.theme_graphite_blue);
                     Intrinsics.checkNotNullExpressionValue(themeName, "getString(...)");
                     break;
                 case 2:
-                    themeName = context.getString(2131624231);
+                    themeName = context.getString(R.string.theme_midnight_teal);
                     Intrinsics.checkNotNullExpressionValue(themeName, "getString(...)");
                     break;
                 case 3:
-                    themeName = context.getString(2131624234);
+                    themeName = context.getString(R.string.theme_retro_crt);
                     Intrinsics.checkNotNullExpressionValue(themeName, "getString(...)");
                     break;
                 case 4:
-                    themeName = context.getString(2131624235);
+                    themeName = context.getString(R.string.theme_sunset_neon);
                     Intrinsics.checkNotNullExpressionValue(themeName, "getString(...)");
                     break;
                 case 5:
-                    themeName = context.getString(2131624232);
+                    themeName = context.getString(R.string.theme_nordic_frost);
                     Intrinsics.checkNotNullExpressionValue(themeName, "getString(...)");
                     break;
                 case 6:
-                    themeName = context.getString(2131624233);
+                    themeName = context.getString(R.string.theme_paper_light);
                     Intrinsics.checkNotNullExpressionValue(themeName, "getString(...)");
                     break;
                 default:
@@ -952,33 +953,33 @@ public final class TvSettingsDialogs {
             // All SettingsToggleAction rows share the same state references. Only the trailing int
             // differs from row to row.
             MenuItem themeItem = new MenuItem(string4, themeName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 22));
-            String string5 = context.getString(2131624151);
+            String string5 = context.getString(R.string.setting_corners);
             String cornerId = cornerStyle.key;
             String cornerName;
             // Any corner id other than "sharp" or "soft" gets the default label.
             if (cornerId.equals("sharp")) {
-                cornerName = context.getString(2131624020);
+                cornerName = context.getString(R.string.corner_sharp);
                 Intrinsics.checkNotNullExpressionValue(cornerName, "getString(...)");
             } else if (cornerId.equals("soft")) {
-                cornerName = context.getString(2131624021);
+                cornerName = context.getString(R.string.corner_soft);
                 Intrinsics.checkNotNullExpressionValue(cornerName, "getString(...)");
             } else {
-                cornerName = context.getString(2131624019);
+                cornerName = context.getString(R.string.corner_rounded);
                 Intrinsics.checkNotNullExpressionValue(cornerName, "getString(...)");
             }
             MenuItem cornerItem = new MenuItem(string5, cornerName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 24));
-            String string6 = context.getString(2131624152);
+            String string6 = context.getString(R.string.setting_density);
             String densityId = launcherSettings.cardDensity.key;
             String densityName;
             // Any density id other than "compact" or "large" gets the default label.
             if (densityId.equals("compact")) {
-                densityName = context.getString(2131624025);
+                densityName = context.getString(R.string.density_compact);
                 Intrinsics.checkNotNullExpressionValue(densityName, "getString(...)");
             } else if (densityId.equals("large")) {
-                densityName = context.getString(2131624026);
+                densityName = context.getString(R.string.density_large);
                 Intrinsics.checkNotNullExpressionValue(densityName, "getString(...)");
             } else {
-                densityName = context.getString(2131624027);
+                densityName = context.getString(R.string.density_normal);
                 Intrinsics.checkNotNullExpressionValue(densityName, "getString(...)");
             }
             MenuItem densityItem = new MenuItem(string6, densityName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 25));
@@ -986,22 +987,22 @@ public final class TvSettingsDialogs {
             menuItemArr[0] = themeItem;
             menuItemArr[1] = cornerItem;
             menuItemArr[2] = densityItem;
-            menuItemArr[3] = new MenuItem(context.getString(2131624146), launcherSettings.showBannerLabels ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 26));
-            menuItemArr[4] = new MenuItem(context.getString(2131624153), launcherSettings.showHeroFocusBar ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 27));
-            menuItemArr[5] = new MenuItem(context.getString(2131624150), launcherSettings.showSeconds ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 28));
-            menuItemArr[6] = new MenuItem(context.getString(2131624148), launcherSettings.showClock ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 29));
-            menuItemArr[7] = new MenuItem(context.getString(2131624149), launcherSettings.use24HourClock ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 0));
-            menuItemArr[8] = new MenuItem(context.getString(2131624168), launcherSettings.showSmartShelf ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 5));
-            menuItemArr[9] = new MenuItem(context.getString(2131624166), launcherSettings.showBottomHints ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 6));
+            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_banner_labels), launcherSettings.showBannerLabels ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 26));
+            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_focus_bar), launcherSettings.showHeroFocusBar ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 27));
+            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_clock_seconds), launcherSettings.showSeconds ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 28));
+            menuItemArr[6] = new MenuItem(context.getString(R.string.setting_clock), launcherSettings.showClock ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 29));
+            menuItemArr[7] = new MenuItem(context.getString(R.string.setting_clock_24h), launcherSettings.use24HourClock ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 0));
+            menuItemArr[8] = new MenuItem(context.getString(R.string.setting_smart_shelf), launcherSettings.showSmartShelf ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 5));
+            menuItemArr[9] = new MenuItem(context.getString(R.string.setting_show_hints), launcherSettings.showBottomHints ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 6));
             for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
                 viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
         } else if (selected == 1) {
-            String string3 = context.getString(2131624118);
+            String string3 = context.getString(R.string.row_add);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            String string4 = context.getString(2131624119);
+            String string4 = context.getString(R.string.row_add_desc);
             viewGroup = linearLayout4;
             viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, string4, "+", true, new ConfirmDialogAction(context, themeColors, launcherSettings, intentLauncherRegistry, intHolder, dialogBinding, dialog, action, action2, action3), 64));
             // Custom category names are keyed by id so the row list can show a name in place of
@@ -1027,7 +1028,7 @@ public final class TvSettingsDialogs {
             }
             linkedHashSet.addAll(arrayList2);
             Iterable rows = CollectionsKt.toList(linkedHashSet);
-            String string5 = context.getString(2131624141);
+            String string5 = context.getString(R.string.section_tv_rows);
             Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
             viewGroup.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string5));
             int index = 0;
@@ -1048,59 +1049,59 @@ public final class TvSettingsDialogs {
                 boolean hidden = launcherSettings.hiddenRows.contains(str3);
                 // Hidden rows get a different value label and the flag false. index is the row's
                 // position in the merged list, not in the saved rowOrder.
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, str4, context.getString(2131624117), context.getString(hidden ? 2131624187 : 2131624190), !hidden, new OptionsDialogBuilder(context, themeColors, str4, str3, linkedHashMap, hidden, intentLauncherRegistry, index, intHolder, dialogBinding, dialog, action, action2, action3), 64));
+                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, str4, context.getString(R.string.row_actions_hint), context.getString(hidden ? R.string.state_hidden : R.string.state_visible), !hidden, new OptionsDialogBuilder(context, themeColors, str4, str3, linkedHashMap, hidden, intentLauncherRegistry, index, intHolder, dialogBinding, dialog, action, action2, action3), 64));
                 index = nextIndex;
             }
         } else if (selected == 2) {
-            String string3 = context.getString(2131624137);
+            String string3 = context.getString(R.string.section_remote);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             linearLayout4.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
             MenuItem[] menuItemArr = new MenuItem[6];
-            menuItemArr[0] = new MenuItem(context.getString(2131624169), launcherSettings.remoteSpeedDialEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 7));
-            menuItemArr[1] = new MenuItem(context.getString(2131624159), launcherSettings.nightModeEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 8));
-            menuItemArr[2] = new MenuItem(context.getString(2131624158), launcherSettings.nightModeAutoSchedule ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 9));
-            menuItemArr[3] = new MenuItem(context.getString(2131624143), launcherSettings.autoCleanLowRam ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 10));
-            menuItemArr[4] = new MenuItem(context.getString(2131624170), launcherSettings.showSystemStats ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 11));
-            menuItemArr[5] = new MenuItem(context.getString(2131624142), launcherSettings.includeAlternativeLaunchers ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 12));
+            menuItemArr[0] = new MenuItem(context.getString(R.string.setting_speed_dial), launcherSettings.remoteSpeedDialEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 7));
+            menuItemArr[1] = new MenuItem(context.getString(R.string.setting_night_mode), launcherSettings.nightModeEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 8));
+            menuItemArr[2] = new MenuItem(context.getString(R.string.setting_night_auto), launcherSettings.nightModeAutoSchedule ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 9));
+            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_auto_clean), launcherSettings.autoCleanLowRam ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 10));
+            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_system_stats), launcherSettings.showSystemStats ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 11));
+            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_alt_launchers), launcherSettings.includeAlternativeLaunchers ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 12));
             for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
                 linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
-            String string14 = context.getString(2131624139);
+            String string14 = context.getString(R.string.section_shortcut_keys);
             Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
-            String label1 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, "1 \u2013 9", LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSectionHeader(context, themeColors, string14), context, 2131624176, "getString(...)")), context, 2131624179, "getString(...)");
-            String string15 = context.getString(2131624177);
+            String label1 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, "1 \u2013 9", LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSectionHeader(context, themeColors, string14), context, R.string.shortcut_digits, "getString(...)")), context, R.string.shortcut_key_green, "getString(...)");
+            String string15 = context.getString(R.string.shortcut_green);
             Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
-            String label2 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label1, string15), context, 2131624181, "getString(...)");
-            String string16 = context.getString(2131624184);
+            String label2 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label1, string15), context, R.string.shortcut_key_yellow, "getString(...)");
+            String string16 = context.getString(R.string.shortcut_yellow);
             Intrinsics.checkNotNullExpressionValue(string16, "getString(...)");
-            String label3 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label2, string16), context, 2131624178, "getString(...)");
-            String string17 = context.getString(2131624175);
+            String label3 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label2, string16), context, R.string.shortcut_key_blue, "getString(...)");
+            String string17 = context.getString(R.string.shortcut_blue);
             Intrinsics.checkNotNullExpressionValue(string17, "getString(...)");
-            String label4 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label3, string17), context, 2131624180, "getString(...)");
-            String string18 = context.getString(2131624182);
+            String label4 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label3, string17), context, R.string.shortcut_key_red, "getString(...)");
+            String string18 = context.getString(R.string.shortcut_red);
             Intrinsics.checkNotNullExpressionValue(string18, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "Play / Pause", LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label4, string18), context, 2131624183, "getString(...)")));
+            linearLayout4.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "Play / Pause", LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label4, string18), context, R.string.shortcut_resume, "getString(...)")));
             viewGroup = linearLayout4;
         } else if (selected == 3) {
             // The title and the value both depend on whether a parental PIN is set right now, not
             // on a stored toggle.
-            String string3 = context.getString(intentLauncherRegistry.isCustomValueSet() ? 2131624163 : 2131624164);
+            String string3 = context.getString(intentLauncherRegistry.isCustomValueSet() ? R.string.setting_pin_remove : R.string.setting_pin_set);
             String str = intentLauncherRegistry.isCustomValueSet() ? string : string2;
             MenuItem menuItem1 = new MenuItem(string3, str, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 13));
-            MenuItem menuItem2 = new MenuItem(context.getString(2131624157), launcherSettings.lockSettingsWithPin ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 14));
-            String string9 = context.getString(2131624156);
+            MenuItem menuItem2 = new MenuItem(context.getString(R.string.setting_lock_settings), launcherSettings.lockSettingsWithPin ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 14));
+            String string9 = context.getString(R.string.setting_lock_developer);
             String str3 = launcherSettings.lockDeveloperWithPin ? string : string2;
             viewGroup = linearLayout4;
             MenuItem menuItem3 = new MenuItem(string9, str3, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 15));
-            MenuItem menuItem4 = new MenuItem(context.getString(2131624161), launcherSettings.parentalScheduleEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 16));
-            String string11 = context.getString(2131624162);
+            MenuItem menuItem4 = new MenuItem(context.getString(R.string.setting_parental_schedule), launcherSettings.parentalScheduleEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 16));
+            String string11 = context.getString(R.string.setting_parental_start);
             Locale locale = Locale.US;
             // The hour is zero-padded to two digits: 7 gives "07:00" and 22 gives "22:00".
             String format = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalStartHour)}, 1));
             MenuItem menuItem5 = new MenuItem(string11, format, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 17));
-            String string12 = context.getString(2131624160);
+            String string12 = context.getString(R.string.setting_parental_end);
             String format2 = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalEndHour)}, 1));
             MenuItem[] menuItemArr = new MenuItem[6];
             MenuItem menuItem6 = new MenuItem(string12, format2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 18));
@@ -1118,21 +1119,21 @@ public final class TvSettingsDialogs {
         } else if (selected != 4) {
             viewGroup = linearLayout4;
         } else {
-            String string3 = context.getString(2131624154);
+            String string3 = context.getString(R.string.setting_language);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(2131624155), launcherSettings.language.displayName, true, new DialogActionTask(intentLauncherRegistry, dialog, action2, 3), 64), context, 2131624165, "getString(...)"), null, launcherSettings.showHiddenApps ? string : string2, true, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 19), 64), context, 2131624167, "getString(...)"), null, !launcherSettings.showTvInputsRow ? string2 : string, true, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 20), 64));
+            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(R.string.setting_language_desc), launcherSettings.language.displayName, true, new DialogActionTask(intentLauncherRegistry, dialog, action2, 3), 64), context, R.string.setting_show_hidden_apps, "getString(...)"), null, launcherSettings.showHiddenApps ? string : string2, true, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 19), 64), context, R.string.setting_show_inputs_row, "getString(...)"), null, !launcherSettings.showTvInputsRow ? string2 : string, true, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 20), 64));
             String str = launcherSettings.autoLaunchTarget;
             // The account row appears only when an account is stored and not blank.
             if (str != null && !StringsKt.isBlank(str)) {
-                String string10 = context.getString(2131624147);
+                String string10 = context.getString(R.string.setting_boot_launch);
                 Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
-                String string11 = context.getString(2131623968);
+                String string11 = context.getString(R.string.action_clear);
                 BackupDialogAction settingsToggleAction = new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 21);
                 linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, string10, launcherSettings.autoLaunchTarget, string11, true, settingsToggleAction, 64));
             }
-            String string4 = context.getString(2131624144);
+            String string4 = context.getString(R.string.setting_backup_export);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string4, null, "JSON", false, new BackupRestoreAction(intentLauncherRegistry, context, 2), 64), context, 2131624145, "getString(...)"), null, "JSON", false, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 23), 64), context, 2131624171, "getString(...)"), context.getString(2131624022), "QR", true, new DismissAndRun(dialog, action3, 2), 64));
+            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string4, null, "JSON", false, new BackupRestoreAction(intentLauncherRegistry, context, 2), 64), context, R.string.setting_backup_import, "getString(...)"), null, "JSON", false, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 23), 64), context, R.string.setting_telegram_qr, "getString(...)"), context.getString(R.string.credits_qr_subtitle), "QR", true, new DismissAndRun(dialog, action3, 2), 64));
             viewGroup = linearLayout4;
         }
         // i2 is clamped into the child range. With 12 children, i2 = 50 focuses index 11, and a
@@ -1183,9 +1184,9 @@ public final class TvSettingsDialogs {
         LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(0);
         Pair[] intPairArr = new Pair[3];
-        intPairArr[0] = new Pair(0, context.getString(2131624222));
-        intPairArr[1] = new Pair(1, context.getString(2131624228));
-        intPairArr[2] = new Pair(2, context.getString(2131624223));
+        intPairArr[0] = new Pair(0, context.getString(R.string.tab_developer));
+        intPairArr[1] = new Pair(1, context.getString(R.string.tab_tools));
+        intPairArr[2] = new Pair(2, context.getString(R.string.tab_device));
         for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
             int intValue = ((Number) intPair.getFirst()).intValue();
             Object second = intPair.getSecond();
@@ -1199,30 +1200,30 @@ public final class TvSettingsDialogs {
         LinearLayout linearLayout3 = dialogBinding.content;
         linearLayout3.removeAllViews();
         SystemDiagnostics systemDiagnostics = intentLauncherRegistry.getStateHolder().getValue().diagnostics;
-        String string = context.getString(2131624189);
+        String string = context.getString(R.string.state_on);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = context.getString(2131624188);
+        String string2 = context.getString(R.string.state_off);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         int selected = intHolder.element;
         if (selected != 0) {
             if (selected != 1) {
                 // Tab 2 stays empty when diagnostics are not yet available.
                 if (selected == 2 && systemDiagnostics != null) {
-                    String string3 = context.getString(2131624133);
+                    String string3 = context.getString(R.string.section_dev_info);
                     Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624051, "getString(...)"), systemDiagnostics.manufacturer + " " + systemDiagnostics.model), context, 2131624056, "getString(...)"), systemDiagnostics.board + " \u00b7 " + systemDiagnostics.platform), context, 2131624047, "getString(...)"), "Android " + systemDiagnostics.androidVersion + " (API " + systemDiagnostics.apiLevel + ")"), context, 2131624049, "getString(...)"), systemDiagnostics.securityPatch), context, 2131624055, "getString(...)"), systemDiagnostics.buildId), context, 2131624053, "getString(...)"), systemDiagnostics.kernelVersion + " (" + systemDiagnostics.cpuAbi + ")"), context, 2131624060, "getString(...)"), systemDiagnostics.webviewVersion), context, 2131624052, "getString(...)"), systemDiagnostics.displayResolution + " @ " + systemDiagnostics.refreshRateHz + " Hz"), context, 2131624140, "getString(...)")));
+                    linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, R.string.diag_device_maker, "getString(...)"), systemDiagnostics.manufacturer + " " + systemDiagnostics.model), context, R.string.diag_product, "getString(...)"), systemDiagnostics.board + " \u00b7 " + systemDiagnostics.platform), context, R.string.diag_android, "getString(...)"), "Android " + systemDiagnostics.androidVersion + " (API " + systemDiagnostics.apiLevel + ")"), context, R.string.diag_bulletin, "getString(...)"), systemDiagnostics.securityPatch), context, R.string.diag_os_build, "getString(...)"), systemDiagnostics.buildId), context, R.string.diag_hw_cpu, "getString(...)"), systemDiagnostics.kernelVersion + " (" + systemDiagnostics.cpuAbi + ")"), context, R.string.diag_video_gpu, "getString(...)"), systemDiagnostics.webviewVersion), context, R.string.diag_display, "getString(...)"), systemDiagnostics.displayResolution + " @ " + systemDiagnostics.refreshRateHz + " Hz"), context, R.string.section_storage, "getString(...)")));
                     linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.availableRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + (100 - systemDiagnostics.usedRamPercent) + "%)"));
                     linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "/data", String.format(Locale.US, "%.1f GB libre / %.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(systemDiagnostics.dataFreeGb), Float.valueOf(systemDiagnostics.dataTotalGb)}, 2))));
-                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "/system", systemDiagnostics.systemFreeMb + " MB libre / " + systemDiagnostics.systemTotalMb + " MB"), context, 2131624054, "getString(...)"), systemDiagnostics.networkLabel + " \u00b7 " + systemDiagnostics.localIp), context, 2131624059, "getString(...)"), systemDiagnostics.uptimeLabel));
-                    String str = LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "Bootloader / Treble", "lock=" + systemDiagnostics.bootloaderLocked + " \u00b7 treble=" + systemDiagnostics.trebleEnabled), context, 2131624057, "getString(...)");
-                    String string4 = context.getString(2131624115);
+                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "/system", systemDiagnostics.systemFreeMb + " MB libre / " + systemDiagnostics.systemTotalMb + " MB"), context, R.string.diag_lan, "getString(...)"), systemDiagnostics.networkLabel + " \u00b7 " + systemDiagnostics.localIp), context, R.string.diag_station_mac, "getString(...)"), systemDiagnostics.uptimeLabel));
+                    String str = LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "Bootloader / Treble", "lock=" + systemDiagnostics.bootloaderLocked + " \u00b7 treble=" + systemDiagnostics.trebleEnabled), context, R.string.diag_remark, "getString(...)");
+                    String string4 = context.getString(R.string.report_note);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                     linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, str, string4));
                 }
             } else {
-                String string3 = context.getString(2131624138);
+                String string3 = context.getString(R.string.section_screen_tools);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624010, "getString(...)"), context.getString(2131624009), "RAM / CACH\u00c9", true, new AppActionTask(dialog, context, intentLauncherRegistry, lifecycleOwner), 64), context, 2131624242, "getString(...)"), context.getString(2131624243), "4K / HDR", true, new OpenSettingsAction(dialog, context, 0), 64), context, 2131624240, "getString(...)"), context.getString(2131624241), "OLED", true, new OpenSettingsAction(dialog, context, 1), 64), context, 2131624061, "getString(...)"), context.getString(2131624062), null, false, new BackupRestoreAction(intentLauncherRegistry, context, 0), 64), context, 2131624135, "getString(...)")));
+                linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, R.string.clean_dialog_title, "getString(...)"), context.getString(R.string.clean_dialog_subtitle), "RAM / CACH\u00c9", true, new AppActionTask(dialog, context, intentLauncherRegistry, lifecycleOwner), 64), context, R.string.tool_calibration, "getString(...)"), context.getString(R.string.tool_calibration_desc), "4K / HDR", true, new OpenSettingsAction(dialog, context, 0), 64), context, R.string.tool_ambient_clock, "getString(...)"), context.getString(R.string.tool_ambient_clock_desc), "OLED", true, new OpenSettingsAction(dialog, context, 1), 64), context, R.string.drop_caches, "getString(...)"), context.getString(R.string.drop_caches_desc), null, false, new BackupRestoreAction(intentLauncherRegistry, context, 0), 64), context, R.string.section_native_settings, "getString(...)")));
                 ArrayList arrayList4 = new ArrayList<>();
                 for (Object next : arrayList) {
                     if (((NativeSettingShortcut) next).group == ShortcutGroup.SYSTEM) {
@@ -1232,16 +1233,16 @@ public final class TvSettingsDialogs {
                 for (NativeSettingShortcut nativeSettingShortcut : (ArrayList<NativeSettingShortcut>) arrayList4) {
                     String string4 = context.getString(nativeSettingShortcut.titleRes);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(2131623975), false, new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 2), 64));
+                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(R.string.action_open), false, new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 2), 64));
                 }
             }
         } else {
             if (systemDiagnostics != null) {
-                String string3 = context.getString(2131624132);
+                String string3 = context.getString(R.string.section_debug_status);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 // Network ADB shows the "on" label with " (5555)" added, the port shown to the
                 // user. When it is off, only the "off" label is shown.
-                linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, 2131624046, "getString(...)"), systemDiagnostics.adbEnabled ? string.concat(" (5555)") : string2), context, 2131624050, "getString(...)"), systemDiagnostics.developmentEnabled ? string : string2), context, 2131624058, "getString(...)"), !systemDiagnostics.unknownSourcesEnabled ? string2 : string), context, 2131624048, "getString(...)"), systemDiagnostics.animWindowScale + " / " + systemDiagnostics.animTransitionScale + " / " + systemDiagnostics.animDurationScale));
+                linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, R.string.diag_adb, "getString(...)"), systemDiagnostics.adbEnabled ? string.concat(" (5555)") : string2), context, R.string.diag_debug_usb, "getString(...)"), systemDiagnostics.developmentEnabled ? string : string2), context, R.string.diag_sideload, "getString(...)"), !systemDiagnostics.unknownSourcesEnabled ? string2 : string), context, R.string.diag_animation, "getString(...)"), systemDiagnostics.animWindowScale + " / " + systemDiagnostics.animTransitionScale + " / " + systemDiagnostics.animDurationScale));
             }
             ArrayList arrayList2 = new ArrayList<>();
             for (Object next : arrayList) {
@@ -1251,13 +1252,13 @@ public final class TvSettingsDialogs {
             }
             // Each shortcut section is added only when its group has shortcuts.
             if (!arrayList2.isEmpty()) {
-                String string3 = context.getString(2131624134);
+                String string3 = context.getString(R.string.section_dev_shortcuts);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
                 for (NativeSettingShortcut nativeSettingShortcut : (ArrayList<NativeSettingShortcut>) arrayList2) {
                     String string4 = context.getString(nativeSettingShortcut.titleRes);
                     Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(2131623975), true, new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 0), 64));
+                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(R.string.action_open), true, new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 0), 64));
                 }
             }
             ArrayList arrayList3 = new ArrayList<>();
@@ -1267,7 +1268,7 @@ public final class TvSettingsDialogs {
                 }
             }
             if (!arrayList3.isEmpty()) {
-                String string3 = context.getString(2131624136);
+                String string3 = context.getString(R.string.section_oem);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
                 for (NativeSettingShortcut nativeSettingShortcut : (ArrayList<NativeSettingShortcut>) arrayList3) {
@@ -1280,7 +1281,7 @@ public final class TvSettingsDialogs {
                     if (nativeSettingShortcut.requiresCaution) {
                         str2 = "OEM";
                     } else {
-                        str2 = context.getString(2131623975);
+                        str2 = context.getString(R.string.action_open);
                         Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
                     }
                     ActionRunner shortcutLaunchAction = new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 1);
@@ -1296,7 +1297,7 @@ public final class TvSettingsDialogs {
      * TextInputConfirm.
      */
     public static void showTextInputDialog(Context context, ThemeColors themeColors, CornerStyle cornerStyle, String str, String str2, Function1 valueCallback) {
-        Dialog dialog = new Dialog(context, 2131689751);
+        Dialog dialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
         int dpToPx = ThemedViewFactory.dpToPx(context, 28);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(1);
@@ -1307,7 +1308,7 @@ public final class TvSettingsDialogs {
         TextView textView = new TextView(context);
         textView.setText(str);
         textView.setTextSize(21.0f);
-        textView.setTypeface(ResourcesCompat.getFont(context, 2131230723));
+        textView.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
         int textPrimary = themeColors.textPrimary;
         textView.setTextColor(textPrimary);
         linearLayout.addView(textView);
@@ -1335,13 +1336,13 @@ public final class TvSettingsDialogs {
         editText.setLayoutParams(layoutParams);
         linearLayout.addView(editText);
         TextView textView2 = new TextView(context);
-        textView2.setText(context.getString(2131623978));
+        textView2.setText(context.getString(R.string.action_save));
         textView2.setTextSize(15.0f);
         // 17 is Gravity.CENTER.
         textView2.setGravity(17);
         textView2.setFocusable(true);
         textView2.setClickable(true);
-        textView2.setTypeface(ResourcesCompat.getFont(context, 2131230723));
+        textView2.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
         textView2.setBackground(ThemedViewFactory.createButtonBackground(context, themeColors, cornerStyle));
         textView2.setTextColor(themeColors.onAccent);
         textView2.setPadding(ThemedViewFactory.dpToPx(context, 24), ThemedViewFactory.dpToPx(context, 10), ThemedViewFactory.dpToPx(context, 24), ThemedViewFactory.dpToPx(context, 10));
@@ -1364,16 +1365,16 @@ public final class TvSettingsDialogs {
         intHolder.element = i;
         HomeUiState homeUiState = intentLauncherRegistry.getStateHolder().getValue();
         LauncherSettings launcherSettings = homeUiState.settings;
-        String string = context.getString(2131624189);
+        String string = context.getString(R.string.state_on);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = context.getString(2131624188);
+        String string2 = context.getString(R.string.state_off);
         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         dialogBinding.header.removeAllViews();
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
         Pair[] intPairArr = new Pair[2];
-        intPairArr[0] = new Pair(0, context.getString(2131624275));
-        intPairArr[1] = new Pair(1, context.getString(2131624276));
+        intPairArr[0] = new Pair(0, context.getString(R.string.wallpaper_tab_gallery));
+        intPairArr[1] = new Pair(1, context.getString(R.string.wallpaper_tab_options));
         Iterator iterator = ArraysKt.asList(intPairArr).iterator();
         ThemeColors themeColors;
         while (true) {
@@ -1409,23 +1410,23 @@ public final class TvSettingsDialogs {
             } else {
                 z = false;
             }
-            String string4 = context.getString(z ? 2131624254 : 2131624260);
+            String string4 = context.getString(z ? R.string.wallpaper_mode_rotating : R.string.wallpaper_rotation_off);
             Intrinsics.checkNotNull(string4);
             String displayModeLabel;
             if (z) {
                 displayModeLabel = displayModeLabel(context, wallpaperSource) + " \u00b7 " + aspectLabel(context, wallpaperInterval);
             } else {
-                displayModeLabel = context.getString(2131624253);
+                displayModeLabel = context.getString(R.string.wallpaper_locked_desc);
                 Intrinsics.checkNotNull(displayModeLabel);
             }
-            linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, displayModeLabel, z ? context.getString(2131624244) : context.getString(2131624255), true, new PinEntryTask(z, intentLauncherRegistry, intHolder, context, dialogBinding, appComponents, taskScope, valueCallback), 64));
+            linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, displayModeLabel, z ? context.getString(R.string.wallpaper_advance) : context.getString(R.string.wallpaper_pinned), true, new PinEntryTask(z, intentLauncherRegistry, intHolder, context, dialogBinding, appComponents, taskScope, valueCallback), 64));
             List list = homeUiState.wallpaperPool;
             // When the state holds no wallpapers, the gallery falls back to the bundled manifest,
             // so the section is filled before any list arrives.
             if (list.isEmpty()) {
                 list = appComponents.wallpaperCache.loadBundledManifest();
             }
-            linearLayout2.addView(ThemedViewFactory.createSectionHeader(context, themeColors, context.getString(2131624261) + " (" + list.size() + ")"));
+            linearLayout2.addView(ThemedViewFactory.createSectionHeader(context, themeColors, context.getString(R.string.wallpaper_section_gallery) + " (" + list.size() + ")"));
             GridLayout gridLayout = new GridLayout(context);
             gridLayout.setColumnCount(2);
             gridLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -1471,7 +1472,7 @@ public final class TvSettingsDialogs {
                 textView.setMaxLines(1);
                 TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
                 textView.setEllipsize(truncateAt);
-                textView.setTypeface(ResourcesCompat.getFont(context, 2131230721));
+                textView.setTypeface(ResourcesCompat.getFont(context, R.font.fraunces_variable));
                 textView.setTextColor(themeColors.textPrimary);
                 linearLayout3.addView(textView);
                 TextView textView2 = new TextView(context);
@@ -1479,16 +1480,16 @@ public final class TvSettingsDialogs {
                 textView2.setTextSize(10.5f);
                 textView2.setMaxLines(1);
                 textView2.setEllipsize(truncateAt);
-                textView2.setTypeface(ResourcesCompat.getFont(context, 2131230722));
+                textView2.setTypeface(ResourcesCompat.getFont(context, R.font.inter_variable));
                 textView2.setTextColor(themeColors.textSecondary);
                 linearLayout3.addView(textView2);
                 frameLayout.addView(linearLayout3);
                 if (pinned || isCurrent) {
                     TextView textView3 = new TextView(context);
                     // A card that is both pinned and current shows the pinned badge.
-                    textView3.setText(pinned ? context.getString(2131624255) : context.getString(2131624186));
+                    textView3.setText(pinned ? context.getString(R.string.wallpaper_pinned) : context.getString(R.string.state_current));
                     textView3.setTextSize(10.0f);
-                    textView3.setTypeface(ResourcesCompat.getFont(context, 2131230723));
+                    textView3.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
                     textView3.setTextColor(themeColors.onAccent);
                     textView3.setBackgroundColor(themeColors.accent);
                     int dpToPx6 = ThemedViewFactory.dpToPx(context, 6);
@@ -1519,12 +1520,12 @@ public final class TvSettingsDialogs {
             }
             linearLayout2.addView(gridLayout);
         } else {
-            MenuItem menuItem1 = new MenuItem(context.getString(2131624267), displayModeLabel(context, wallpaperSource), new CycleAction(0, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem2 = new MenuItem(context.getString(2131624264), aspectLabel(context, wallpaperInterval), new CycleAction(1, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem3 = new MenuItem(context.getString(2131624263), launcherSettings.wallpaperDimPercent + "%", new CycleAction(2, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem4 = new MenuItem(context.getString(2131624265), launcherSettings.wallpaperKenBurns ? string : string2, new CycleAction(3, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem5 = new MenuItem(context.getString(2131624262), launcherSettings.ambientAppColorGlow ? string : string2, new CycleAction(4, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            String string9 = context.getString(2131624266);
+            MenuItem menuItem1 = new MenuItem(context.getString(R.string.wallpaper_setting_source), displayModeLabel(context, wallpaperSource), new CycleAction(0, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            MenuItem menuItem2 = new MenuItem(context.getString(R.string.wallpaper_setting_interval), aspectLabel(context, wallpaperInterval), new CycleAction(1, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            MenuItem menuItem3 = new MenuItem(context.getString(R.string.wallpaper_setting_dim), launcherSettings.wallpaperDimPercent + "%", new CycleAction(2, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            MenuItem menuItem4 = new MenuItem(context.getString(R.string.wallpaper_setting_ken_burns), launcherSettings.wallpaperKenBurns ? string : string2, new CycleAction(3, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            MenuItem menuItem5 = new MenuItem(context.getString(R.string.wallpaper_setting_ambient_glow), launcherSettings.ambientAppColorGlow ? string : string2, new CycleAction(4, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            String string9 = context.getString(R.string.wallpaper_setting_offline);
             boolean offline = launcherSettings.wallpaperOfflineOnly;
             String str6 = offline ? string : string2;
             MenuItem[] menuItemArr = new MenuItem[6];
@@ -1542,9 +1543,9 @@ public final class TvSettingsDialogs {
             }
             // The HTTPS row is shown only while offline wallpapers are off.
             if (!offline) {
-                String string3 = context.getString(2131624257);
+                String string3 = context.getString(R.string.wallpaper_refresh);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(2131624258), "HTTPS", true, new BackupRestoreAction(intentLauncherRegistry, context, 1), 64));
+                linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(R.string.wallpaper_refresh_desc), "HTTPS", true, new BackupRestoreAction(intentLauncherRegistry, context, 1), 64));
             }
         }
         // The same clamping as the settings panel. A negative i2 focuses the first child.
@@ -1571,26 +1572,26 @@ public final class TvSettingsDialogs {
                             if (ordinal != 5) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            string = context.getString(2131624251);
+                            string = context.getString(R.string.wallpaper_interval_manual);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         } else {
-                            string = context.getString(2131624252);
+                            string = context.getString(R.string.wallpaper_interval_on_resume);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         }
                     } else {
-                        string = context.getString(2131624249);
+                        string = context.getString(R.string.wallpaper_interval_30m);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     }
                 } else {
-                    string = context.getString(2131624247);
+                    string = context.getString(R.string.wallpaper_interval_15m);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 }
             } else {
-                string = context.getString(2131624250);
+                string = context.getString(R.string.wallpaper_interval_5m);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             }
         } else {
-            string = context.getString(2131624248);
+            string = context.getString(R.string.wallpaper_interval_1m);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
         return string;
@@ -1611,26 +1612,26 @@ public final class TvSettingsDialogs {
                             if (ordinal != 5) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            string = context.getString(2131624272);
+                            string = context.getString(R.string.wallpaper_source_solid_minimal);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         } else {
-                            string = context.getString(2131624270);
+                            string = context.getString(R.string.wallpaper_source_dynamic_ambient);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         }
                     } else {
-                        string = context.getString(2131624269);
+                        string = context.getString(R.string.wallpaper_source_bundled_offline);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     }
                 } else {
-                    string = context.getString(2131624271);
+                    string = context.getString(R.string.wallpaper_source_picsum_unsplash);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 }
             } else {
-                string = context.getString(2131624273);
+                string = context.getString(R.string.wallpaper_source_wikimedia);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             }
         } else {
-            string = context.getString(2131624268);
+            string = context.getString(R.string.wallpaper_source_auto_mix);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
         return string;
@@ -1647,8 +1648,8 @@ public final class TvSettingsDialogs {
         Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 560);
         Dialog dialog = (Dialog) createDefaultDialog.getFirst();
         DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
-        dialogBinding.title.setText(context.getString(2131624010));
-        String string = context.getString(2131624009);
+        dialogBinding.title.setText(context.getString(R.string.clean_dialog_title));
+        String string = context.getString(R.string.clean_dialog_subtitle);
         dialogBinding.subtitle.setText(string);
         // A fresh, empty SelectionHolder means the text row stays hidden until an action fills it
         // in and redraws.
@@ -1666,18 +1667,18 @@ public final class TvSettingsDialogs {
         Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 540);
         Dialog dialog = (Dialog) createDefaultDialog.getFirst();
         DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
-        dialogBinding.title.setText(context.getString(2131624129));
-        String string = context.getString(2131624128);
+        dialogBinding.title.setText(context.getString(R.string.search_title));
+        String string = context.getString(R.string.search_subtitle);
         dialogBinding.subtitle.setText(string);
         LinearLayout header = dialogBinding.header;
         header.setVisibility(0);
         EditText editText = new EditText(context);
-        editText.setHint(context.getString(2131624126));
+        editText.setHint(context.getString(R.string.search_hint));
         editText.setHintTextColor(themeColors.textSecondary);
         editText.setTextColor(themeColors.textPrimary);
         editText.setTextSize(15.0f);
         editText.setSingleLine(true);
-        editText.setTypeface(ResourcesCompat.getFont(context, 2131230722));
+        editText.setTypeface(ResourcesCompat.getFont(context, R.font.inter_variable));
         int dpToPx = ThemedViewFactory.dpToPx(context, 14);
         int dpToPx2 = ThemedViewFactory.dpToPx(context, 10);
         editText.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
@@ -1705,8 +1706,8 @@ public final class TvSettingsDialogs {
         Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 600);
         Dialog dialog = (Dialog) createDefaultDialog.getFirst();
         DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
-        dialogBinding.title.setText(context.getString(2131624212));
-        String string = context.getString(2131624211);
+        dialogBinding.title.setText(context.getString(R.string.sys_dialog_title));
+        String string = context.getString(R.string.sys_dialog_subtitle);
         dialogBinding.subtitle.setText(string);
         View header = dialogBinding.header;
         header.setVisibility(0);
@@ -1767,8 +1768,8 @@ public final class TvSettingsDialogs {
         Pair createDefaultDialog = createDefaultDialog(this, context, vm.getStateHolder().getValue().settings.theme, 620);
         Dialog dialog = (Dialog) createDefaultDialog.getFirst();
         DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
-        dialogBinding.title.setText(context.getString(2131624246));
-        String string = context.getString(2131624245);
+        dialogBinding.title.setText(context.getString(R.string.wallpaper_dialog_title));
+        String string = context.getString(R.string.wallpaper_dialog_subtitle);
         dialogBinding.subtitle.setText(string);
         dialogBinding.header.setVisibility(0);
         dialog.setOnDismissListener(new DismissCacheListener(appComponents));
