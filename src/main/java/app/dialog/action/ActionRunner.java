@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function0;
  * Launches the entry intents for the captured shortcut's id.
  */
 public final class ActionRunner implements Function0 {
-    public final ShelfController viewModel;
-    public final NativeSettingShortcut request;
+    public final ShelfController store;
+    public final NativeSettingShortcut shortcut;
     public final int kind;
 
-    public ActionRunner(ShelfController shelfController, NativeSettingShortcut nativeSettingShortcut, int i) {
-        this.kind = i;
-        this.viewModel = shelfController;
-        this.request = nativeSettingShortcut;
+    public ActionRunner(ShelfController store, NativeSettingShortcut shortcut, int kind) {
+        this.kind = kind;
+        this.store = store;
+        this.shortcut = shortcut;
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class ActionRunner implements Function0 {
         // outcome.
         switch (this.kind) {
             case 0:
-                this.viewModel.launchEntryIntents(this.request.id);
+                this.store.launchEntryIntents(this.shortcut.id);
                 break;
             case 1:
-                this.viewModel.launchEntryIntents(this.request.id);
+                this.store.launchEntryIntents(this.shortcut.id);
                 break;
             default:
-                this.viewModel.launchEntryIntents(this.request.id);
+                this.store.launchEntryIntents(this.shortcut.id);
                 break;
         }
         return Unit.INSTANCE;

@@ -20,39 +20,39 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * redraws the catalog grid.
  */
 public final class ApplyItemAction implements View.OnClickListener {
-    public final ShelfController viewModel;
+    public final ShelfController store;
     public final WallpaperItem item;
     public final Context context;
-    public final Ref.IntRef scope;
+    public final Ref.IntRef selectedTab;
     public final DialogBinding binding;
-    public final AppComponents owner;
-    public final CoroutineScope navigator;
-    public final Function1 presenter;
+    public final AppComponents components;
+    public final CoroutineScope scope;
+    public final Function1 onWallpaperFocused;
 
-    public ApplyItemAction(ShelfController shelfController, WallpaperItem wallpaperItem, Context context, Ref.IntRef coroutineScope, DialogBinding dialogBinding, AppComponents appComponents, CoroutineScope navigator, Function1 function1) {
-        this.viewModel = shelfController;
-        this.item = wallpaperItem;
+    public ApplyItemAction(ShelfController store, WallpaperItem item, Context context, Ref.IntRef selectedTab, DialogBinding binding, AppComponents components, CoroutineScope scope, Function1 onWallpaperFocused) {
+        this.store = store;
+        this.item = item;
         this.context = context;
-        this.scope = coroutineScope;
-        this.binding = dialogBinding;
-        this.owner = appComponents;
-        this.navigator = navigator;
-        this.presenter = function1;
+        this.selectedTab = selectedTab;
+        this.binding = binding;
+        this.components = components;
+        this.scope = scope;
+        this.onWallpaperFocused = onWallpaperFocused;
     }
 
     @Override
     public final void onClick(View view) {
-        ShelfController shelfController = this.viewModel;
+        ShelfController store = this.store;
         WallpaperItem item = this.item;
         // The patch is dispatched first. The state copy below starts from whatever state the
         // dispatch left.
-        shelfController.updateSettings(new SettingsPatch(3, item));
-        MutableStateFlow stateHolder = shelfController.getStateHolder();
+        store.updateSettings(new SettingsPatch(3, item));
+        MutableStateFlow stateHolder = store.getStateHolder();
         stateHolder.setValue(HomeUiState.copy((HomeUiState) stateHolder.getValue(), null, null, null, null, null, null, null, item, null, 1535));
         // The toast formats the item title into the message.
         Toast.makeText(this.context, this.context.getString(R.string.wallpaper_pinned_toast, new Object[]{this.item.title}), 0).show();
         // The grid is redrawn with 0 and 0 as the last arguments, the same as ReloadAction with
         // kind 0.
-        TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 0, 0);
+        TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 0, 0);
     }
 }

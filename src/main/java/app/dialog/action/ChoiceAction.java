@@ -19,37 +19,37 @@ public final class ChoiceAction implements Function0 {
      * The constructor takes index before mode, which is the reverse of the field order.
      */
     public final int index;
-    public final Ref.IntRef host;
+    public final Ref.IntRef selectedTab;
     public final ShelfController store;
-    public final DialogBinding navigator;
+    public final DialogBinding binding;
     public final Context context;
     public final Dialog dialog;
-    public final Function0 onFirst;
-    public final Function0 onSecond;
-    public final Function0 onThird;
+    public final Function0 openWallpapers;
+    public final Function0 restart;
+    public final Function0 openLinks;
 
     public ChoiceAction(
             int index,
             int mode,
-            Function0 onFirst,
-            Function0 onSecond,
-            Function0 onThird,
-            Ref.IntRef host,
+            Function0 openWallpapers,
+            Function0 restart,
+            Function0 openLinks,
+            Ref.IntRef selectedTab,
             Dialog dialog,
             Context context,
-            DialogBinding navigator,
+            DialogBinding binding,
             ShelfController store
     ) {
         this.mode = mode;
         this.index = index;
-        this.host = host;
+        this.selectedTab = selectedTab;
         this.store = store;
-        this.navigator = navigator;
+        this.binding = binding;
         this.context = context;
         this.dialog = dialog;
-        this.onFirst = onFirst;
-        this.onSecond = onSecond;
-        this.onThird = onThird;
+        this.openWallpapers = openWallpapers;
+        this.restart = restart;
+        this.openLinks = openLinks;
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class ChoiceAction implements Function0 {
         // 0.
         switch (this.mode) {
             case 0:
-                TvSettingsDialogs.populateSettings(1, this.index + 2, this.onFirst, this.onSecond, this.onThird, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(1, this.index + 2, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             default:
-                TvSettingsDialogs.populateSettings(this.index, 0, this.onFirst, this.onSecond, this.onThird, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(this.index, 0, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
         }
     }

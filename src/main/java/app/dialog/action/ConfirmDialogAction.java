@@ -18,35 +18,35 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ConfirmDialogAction implements Function0 {
     public final Context context;
-    public final ThemeColors settings;
-    public final LauncherSettings item;
-    public final ShelfController viewModel;
-    public final Ref.IntRef scope;
+    public final ThemeColors colors;
+    public final LauncherSettings settings;
+    public final ShelfController store;
+    public final Ref.IntRef selectedTab;
     public final DialogBinding binding;
     public final Dialog dialog;
-    public final Function0 positiveAction;
-    public final Function0 negativeAction;
-    public final Function0 neutralAction;
+    public final Function0 openWallpapers;
+    public final Function0 restart;
+    public final Function0 openLinks;
 
-    public ConfirmDialogAction(Context context, ThemeColors colors, LauncherSettings settingsItem, ShelfController shelfController, Ref.IntRef coroutineScope, DialogBinding dialogBinding, Dialog dialog, Function0 action, Function0 action2, Function0 action3) {
+    public ConfirmDialogAction(Context context, ThemeColors colors, LauncherSettings settings, ShelfController store, Ref.IntRef selectedTab, DialogBinding binding, Dialog dialog, Function0 openWallpapers, Function0 restart, Function0 openLinks) {
         this.context = context;
-        this.settings = colors;
-        this.item = settingsItem;
-        this.viewModel = shelfController;
-        this.scope = coroutineScope;
-        this.binding = dialogBinding;
+        this.colors = colors;
+        this.settings = settings;
+        this.store = store;
+        this.selectedTab = selectedTab;
+        this.binding = binding;
         this.dialog = dialog;
-        this.positiveAction = action;
-        this.negativeAction = action2;
-        this.neutralAction = action3;
+        this.openWallpapers = openWallpapers;
+        this.restart = restart;
+        this.openLinks = openLinks;
     }
 
     @Override
     public final Object invoke() {
-        String string = this.context.getString(R.string.row_add);
+        String title = this.context.getString(R.string.row_add);
         // Colours come from ThemeColors and the corner style from the launcher settings. The
         // prefilled text is always empty.
-        TvSettingsDialogs.showTextInputDialog(this.context, this.settings, this.item.cornerStyle, string, "", new CustomNameAction(this.positiveAction, this.negativeAction, this.neutralAction, this.scope, this.dialog, this.context, this.binding, this.viewModel));
+        TvSettingsDialogs.showTextInputDialog(this.context, this.colors, this.settings.cornerStyle, title, "", new CustomNameAction(this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store));
         return Unit.INSTANCE;
     }
 }

@@ -18,48 +18,47 @@ import kotlin.text.StringsKt;
 public final class CustomNameAction implements Function1 {
 
     public final ShelfController store;
-    public final Ref.IntRef host;
-    public final DialogBinding navigator;
+    public final Ref.IntRef selectedTab;
+    public final DialogBinding binding;
     public final Context context;
     public final Dialog dialog;
-    public final Function0 onConfirm;
-    public final Function0 onRetry;
-    public final Function0 onCancel;
+    public final Function0 openWallpapers;
+    public final Function0 restart;
+    public final Function0 openLinks;
 
     public CustomNameAction(
-            Function0 onConfirm,
-            Function0 onRetry,
-            Function0 onCancel,
-            Ref.IntRef host,
+            Function0 openWallpapers,
+            Function0 restart,
+            Function0 openLinks,
+            Ref.IntRef selectedTab,
             Dialog dialog,
             Context context,
-            DialogBinding navigator,
+            DialogBinding binding,
             ShelfController store
     ) {
         this.store = store;
-        this.host = host;
-        this.navigator = navigator;
+        this.selectedTab = selectedTab;
+        this.binding = binding;
         this.context = context;
         this.dialog = dialog;
-        this.onConfirm = onConfirm;
-        this.onRetry = onRetry;
-        this.onCancel = onCancel;
+        this.openWallpapers = openWallpapers;
+        this.restart = restart;
+        this.openLinks = openLinks;
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object text) {
         // A non-String argument throws ClassCastException here, before anything is sent.
-        String raw = (String) obj;
-        ShelfController shelfController = this.store;
-        String trimmed = StringsKt.trim(raw).toString();
-        // An empty result from I0.i.X adds nothing, but the page is still reopened below.
+        String name = (String) text;
+        String trimmed = StringsKt.trim(name).toString();
+        // An empty result from kotlin.text.StringsKt.trim adds nothing, but the page is still reopened below.
         if (trimmed.length() != 0) {
             // The new entry's id is "custom_" followed by the current time in milliseconds.
-            String fresh = "custom_" + System.currentTimeMillis();
-            shelfController.updateSettings(new StateUpdater(fresh, 3, trimmed));
+            String id = "custom_" + System.currentTimeMillis();
+            this.store.updateSettings(new StateUpdater(id, 3, trimmed));
         }
         // This runs on both paths, so the prompt always returns to page 1, section 0.
-        TvSettingsDialogs.populateSettings(1, 0, this.onConfirm, this.onRetry, this.onCancel, this.host, this.dialog, this.context, this.navigator, this.store);
+        TvSettingsDialogs.populateSettings(1, 0, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
         return Unit.INSTANCE;
     }
 }

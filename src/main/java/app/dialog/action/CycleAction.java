@@ -30,69 +30,67 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * and a per-kind index from 0 to 5.
  */
 public final class CycleAction implements Function0 {
-    public final ShelfController viewModel;
-    public final Ref.IntRef scope;
+    public final ShelfController store;
+    public final Ref.IntRef selectedTab;
     public final Context context;
     public final DialogBinding binding;
-    public final AppComponents owner;
-    public final CoroutineScope navigator;
-    public final Function1 presenter;
+    public final AppComponents components;
+    public final CoroutineScope scope;
+    public final Function1 onWallpaperFocused;
     public final int kind;
 
-    public CycleAction(int i, Function1 function1, Ref.IntRef coroutineScope, CoroutineScope navigator, Context context, AppComponents appComponents, DialogBinding dialogBinding, ShelfController shelfController) {
-        this.kind = i;
-        this.viewModel = shelfController;
-        this.scope = coroutineScope;
+    public CycleAction(int kind, Function1 onWallpaperFocused, Ref.IntRef selectedTab, CoroutineScope scope, Context context, AppComponents components, DialogBinding binding, ShelfController store) {
+        this.kind = kind;
+        this.store = store;
+        this.selectedTab = selectedTab;
         this.context = context;
-        this.binding = dialogBinding;
-        this.owner = appComponents;
-        this.navigator = navigator;
-        this.presenter = function1;
+        this.binding = binding;
+        this.components = components;
+        this.scope = scope;
+        this.onWallpaperFocused = onWallpaperFocused;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ShelfController shelfController = this.viewModel;
-                WallpaperSource[] entries = WallpaperSource.values();
-                MutableStateFlow stateHolder = shelfController.getStateHolder();
+                ShelfController store = this.store;
+                WallpaperSource[] sources = WallpaperSource.values();
+                MutableStateFlow stateHolder = store.getStateHolder();
                 // The index wraps modulo the entry count, so the last source is followed by the
                 // first. With 4 entries, index 3 gives (3 + 1) % 4 = 0.
-                WallpaperSource wallpaperSource = entries[(((HomeUiState) stateHolder.getValue()).settings.wallpaperSource.ordinal() + 1) % entries.length];
-                shelfController.updateSettings(new SettingsPatch(2, wallpaperSource));
+                WallpaperSource wallpaperSource = sources[(((HomeUiState) stateHolder.getValue()).settings.wallpaperSource.ordinal() + 1) % sources.length];
+                store.updateSettings(new SettingsPatch(2, wallpaperSource));
                 // Settings are read again after the dispatch rather than reused from before it.
                 LauncherSettings launcherSettings = ((HomeUiState) stateHolder.getValue()).settings;
-                AppComponents container = shelfController.container;
-                List list = shelfController.getSectionOrder();
+                AppComponents container = store.container;
+                List wallpapers = store.getSectionOrder();
                 // The pool is filtered by the new source and the offline-only flag before the item
                 // is picked from it.
-                List filterBySource = container.wallpaperCache.filterBySource(wallpaperSource, launcherSettings.wallpaperOfflineOnly, list);
+                List filterBySource = container.wallpaperCache.filterBySource(wallpaperSource, launcherSettings.wallpaperOfflineOnly, wallpapers);
                 WallpaperItem item = ImageSources.selectFromPool(null, null, filterBySource);
                 stateHolder.setValue(HomeUiState.copy((HomeUiState) stateHolder.getValue(), null, null, null, null, null, null, null, item, filterBySource, 511));
                 // Remote loading starts only when offline-only is off and the new source is
                 // dynamic. Otherwise only the filtered pool is used.
                 if (!launcherSettings.wallpaperOfflineOnly && ShelfController.Companion.isDynamicWallpaperSource(wallpaperSource)) {
-                    shelfController.loadWallpapersAsync();
+                    store.loadWallpapersAsync();
                 }
-                TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 0);
+                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 0);
                 break;
             case 1:
-                ShelfController shelfController2 = this.viewModel;
-                WallpaperInterval[] entries2 = WallpaperInterval.values();
+                WallpaperInterval[] intervals = WallpaperInterval.values();
                 // The interval cycles with the same wrap-around as the source above.
-                WallpaperInterval wallpaperInterval = entries2[(((HomeUiState) shelfController2.getStateHolder().getValue()).settings.wallpaperInterval.ordinal() + 1) % entries2.length];
-                shelfController2.updateSettings(new ProgressAction(wallpaperInterval, 3, shelfController2));
-                TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 1);
+                WallpaperInterval wallpaperInterval = intervals[(((HomeUiState) this.store.getStateHolder().getValue()).settings.wallpaperInterval.ordinal() + 1) % intervals.length];
+                this.store.updateSettings(new ProgressAction(wallpaperInterval, 3, this.store));
+                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 1);
                 break;
             case 2:
-                ShelfController shelfController3 = this.viewModel;
                 // The presets must stay in ascending order, because the search below takes the
                 // first one larger than the current size.
-                List list2 = CollectionsKt.listOf(new Integer[]{34, 56, 70, 84});
-                LauncherSettings settings3 = ((HomeUiState) shelfController3.getStateHolder().getValue()).settings;
+                List presets = CollectionsKt.listOf(new Integer[]{34, 56, 70, 84});
+                LauncherSettings settings = ((HomeUiState) this.store.getStateHolder().getValue()).settings;
                 // first preset larger than the current text size
-                Iterator it = list2.iterator();
+                Iterator it = presets.iterator();
                 Object obj;
                 do {
                     if (!it.hasNext()) {
@@ -100,26 +98,26 @@ public final class CycleAction implements Function0 {
                         break;
                     }
                     obj = it.next();
-                } while (((Number) obj).intValue() <= settings3.wallpaperDimPercent);
-                Integer num = (Integer) obj;
+                } while (((Number) obj).intValue() <= settings.wallpaperDimPercent);
+                Integer nextPreset = (Integer) obj;
                 // For example, text size 56 or 60 becomes 70. At 84 or above no preset is larger,
                 // and the fallback from the list is used.
-                shelfController3.updateSettings(new TextScaleEvent(num != null ? num.intValue() : ((Number) CollectionsKt.first(list2)).intValue()));
-                TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 2);
+                this.store.updateSettings(new TextScaleEvent(nextPreset != null ? nextPreset.intValue() : ((Number) CollectionsKt.first(presets)).intValue()));
+                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 2);
                 break;
             case 3:
                 // Kinds 3 to 5 each dispatch a fixed StateEvent code and redraw with their own
                 // index.
-                this.viewModel.updateSettings(new StateEvent(8));
-                TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 3);
+                this.store.updateSettings(new StateEvent(8));
+                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 3);
                 break;
             case 4:
-                this.viewModel.updateSettings(new StateEvent(14));
-                TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 4);
+                this.store.updateSettings(new StateEvent(14));
+                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 4);
                 break;
             default:
-                this.viewModel.updateSettings(new StateEvent(21));
-                TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 5);
+                this.store.updateSettings(new StateEvent(21));
+                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 5);
                 break;
         }
         return Unit.INSTANCE;

@@ -19,35 +19,35 @@ import kotlin.jvm.internal.Ref;
  * around and run later as a no-argument function.
  */
 public final class DeferredLoadAction implements Function0 {
-    public final Ref.IntRef scope;
+    public final Ref.IntRef selectedTab;
     public final Dialog dialog;
     public final Context context;
-    public final LifecycleCoroutineScope lifecycleOwner;
+    public final LifecycleCoroutineScope scope;
     public final DialogBinding binding;
-    public final ArrayList items;
-    public final LauncherSettings settingsItem;
-    public final ThemeColors settings;
-    public final ShelfController viewModel;
-    public final int mode;
+    public final ArrayList shortcuts;
+    public final LauncherSettings settings;
+    public final ThemeColors colors;
+    public final ShelfController store;
+    public final int tab;
 
-    public DeferredLoadAction(int i, Ref.IntRef coroutineScope, Dialog dialog, Context context, LifecycleCoroutineScope lifecycleOwner, DialogBinding dialogBinding, ArrayList arrayList, LauncherSettings settingsItem, ThemeColors colors, ShelfController shelfController) {
-        this.mode = i;
-        this.scope = coroutineScope;
+    public DeferredLoadAction(int tab, Ref.IntRef selectedTab, Dialog dialog, Context context, LifecycleCoroutineScope scope, DialogBinding binding, ArrayList shortcuts, LauncherSettings settings, ThemeColors colors, ShelfController store) {
+        this.tab = tab;
+        this.selectedTab = selectedTab;
         this.dialog = dialog;
         this.context = context;
-        this.lifecycleOwner = lifecycleOwner;
-        this.binding = dialogBinding;
-        this.items = arrayList;
-        this.settingsItem = settingsItem;
-        this.settings = colors;
-        this.viewModel = shelfController;
+        this.scope = scope;
+        this.binding = binding;
+        this.shortcuts = shortcuts;
+        this.settings = settings;
+        this.colors = colors;
+        this.store = store;
     }
 
     @Override
     public final Object invoke() {
-        // The arguments are forwarded in the constructor's order, with mode first rather than the
-        // scope.
-        TvSettingsDialogs.populateDiagnostics(this.mode, this.scope, this.dialog, this.context, this.lifecycleOwner, this.binding, this.items, this.settingsItem, this.settings, this.viewModel);
+        // The arguments are forwarded in the constructor's order, with tab first rather than the
+        // selectedTab.
+        TvSettingsDialogs.populateDiagnostics(this.tab, this.selectedTab, this.dialog, this.context, this.scope, this.binding, this.shortcuts, this.settings, this.colors, this.store);
         return Unit.INSTANCE;
     }
 }

@@ -19,86 +19,86 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Builds and shows a second options dialog for the entry keyed by subtitle. It has three rows, or
- * four if the entry is in selected. Each row is wired to RowDismissAction with its own index from
+ * Builds and shows a second options dialog for the entry keyed by rowId. It has three rows, or
+ * four if the entry is in customNames. Each row is wired to RowDismissAction with its own index from
  * 0 to 3.
  */
 public final class OptionsDialogBuilder implements Function0 {
     public final Context context;
-    public final ThemeColors settings;
+    public final ThemeColors colors;
     public final String title;
-    public final String subtitle;
-    public final LinkedHashMap selected;
-    public final boolean enabled;
-    public final ShelfController viewModel;
-    public final int position;
-    public final Ref.IntRef scope;
+    public final String rowId;
+    public final LinkedHashMap customNames;
+    public final boolean hidden;
+    public final ShelfController store;
+    public final int rowIndex;
+    public final Ref.IntRef selectedTab;
     public final DialogBinding binding;
     public final Dialog dialog;
-    public final Function0 firstAction;
-    public final Function0 secondAction;
-    public final Function0 thirdAction;
+    public final Function0 openWallpapers;
+    public final Function0 restart;
+    public final Function0 openLinks;
 
-    public OptionsDialogBuilder(Context context, ThemeColors colors, String str, String str2, LinkedHashMap linkedHashMap, boolean z, ShelfController shelfController, int i, Ref.IntRef coroutineScope, DialogBinding dialogBinding, Dialog dialog, Function0 action, Function0 action2, Function0 action3) {
+    public OptionsDialogBuilder(Context context, ThemeColors colors, String title, String rowId, LinkedHashMap customNames, boolean hidden, ShelfController store, int rowIndex, Ref.IntRef selectedTab, DialogBinding binding, Dialog dialog, Function0 openWallpapers, Function0 restart, Function0 openLinks) {
         this.context = context;
-        this.settings = colors;
-        this.title = str;
-        this.subtitle = str2;
-        this.selected = linkedHashMap;
-        this.enabled = z;
-        this.viewModel = shelfController;
-        this.position = i;
-        this.scope = coroutineScope;
-        this.binding = dialogBinding;
+        this.colors = colors;
+        this.title = title;
+        this.rowId = rowId;
+        this.customNames = customNames;
+        this.hidden = hidden;
+        this.store = store;
+        this.rowIndex = rowIndex;
+        this.selectedTab = selectedTab;
+        this.binding = binding;
         this.dialog = dialog;
-        this.firstAction = action;
-        this.secondAction = action2;
-        this.thirdAction = action3;
+        this.openWallpapers = openWallpapers;
+        this.restart = restart;
+        this.openLinks = openLinks;
     }
 
     @Override
     public final Object invoke() {
         TvSettingsDialogs tvSettingsDialogs = TvSettingsDialogs.instance;
-        LinkedHashMap linkedHashMap = this.selected;
-        String str = this.subtitle;
+        LinkedHashMap customNames = this.customNames;
+        String rowId = this.rowId;
         // Membership is checked once, before building. Later changes to the map are not reflected
         // in this dialog.
-        boolean containsKey = linkedHashMap.containsKey(str);
-        Function0 action = this.secondAction;
-        Function0 action2 = this.thirdAction;
-        int i = this.position;
-        Ref.IntRef coroutineScope = this.scope;
-        ShelfController shelfController = this.viewModel;
-        DialogBinding dialogBinding = this.binding;
+        boolean isCustom = customNames.containsKey(rowId);
+        Function0 restart = this.restart;
+        Function0 openLinks = this.openLinks;
+        int rowIndex = this.rowIndex;
+        Ref.IntRef selectedTab = this.selectedTab;
+        ShelfController store = this.store;
+        DialogBinding binding = this.binding;
         Context context = this.context;
         Dialog dialog = this.dialog;
-        Function0 action3 = this.firstAction;
+        Function0 openWallpapers = this.openWallpapers;
         // ChoiceAction receives the outer dialog, while every row's RowDismissAction receives the
         // newly created one.
-        ChoiceAction choiceAction = new ChoiceAction(i, 0, action3, action, action2, coroutineScope, dialog, context, dialogBinding, shelfController);
-        ThemeColors colors = this.settings;
+        ChoiceAction choiceAction = new ChoiceAction(rowIndex, 0, openWallpapers, restart, openLinks, selectedTab, dialog, context, binding, store);
+        ThemeColors colors = this.colors;
         Pair createDefaultDialog = TvSettingsDialogs.createDefaultDialog(tvSettingsDialogs, context, colors, 420);
-        Dialog dialog2 = (Dialog) createDefaultDialog.getFirst();
-        DialogBinding dialogBinding2 = (DialogBinding) createDefaultDialog.getSecond();
-        dialogBinding2.title.setText(this.title);
-        dialogBinding2.subtitle.setText(context.getString(R.string.section_tv_rows));
-        String string = context.getString(R.string.row_move_up);
-        LinearLayout linearLayout = ThemedViewFactory.createSettingItem(context, colors, string, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 0), 120);
-        LinearLayout linearLayout2 = dialogBinding2.content;
-        linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, LabelHelper.resolveLabel(linearLayout2, linearLayout, context, R.string.row_move_down, "getString(...)"), null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 1), 120));
-        // The third row's label depends on enabled.
-        String string3 = context.getString(this.enabled ? R.string.row_show : R.string.row_hide);
-        linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, string3, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 2), 120));
-        // The fourth row exists only for keys already in selected. Its index 3 stays fixed whether
+        Dialog optionsDialog = (Dialog) createDefaultDialog.getFirst();
+        DialogBinding optionsBinding = (DialogBinding) createDefaultDialog.getSecond();
+        optionsBinding.title.setText(this.title);
+        optionsBinding.subtitle.setText(context.getString(R.string.section_tv_rows));
+        String moveUpLabel = context.getString(R.string.row_move_up);
+        LinearLayout moveUpRow = ThemedViewFactory.createSettingItem(context, colors, moveUpLabel, null, null, false, new RowDismissAction(store, rowId, optionsDialog, choiceAction, 0), 120);
+        LinearLayout rows = optionsBinding.content;
+        rows.addView(ThemedViewFactory.createSettingItem(context, colors, LabelHelper.resolveLabel(rows, moveUpRow, context, R.string.row_move_down, "getString(...)"), null, null, false, new RowDismissAction(store, rowId, optionsDialog, choiceAction, 1), 120));
+        // The third row's label depends on hidden.
+        String visibilityLabel = context.getString(this.hidden ? R.string.row_show : R.string.row_hide);
+        rows.addView(ThemedViewFactory.createSettingItem(context, colors, visibilityLabel, null, null, false, new RowDismissAction(store, rowId, optionsDialog, choiceAction, 2), 120));
+        // The fourth row exists only for keys already in customNames. Its index 3 stays fixed whether
         // or not it is shown.
-        if (containsKey) {
-            String string4 = context.getString(R.string.row_delete);
-            linearLayout2.addView(ThemedViewFactory.createSettingItem(context, colors, string4, null, null, false, new RowDismissAction(shelfController, str, dialog2, choiceAction, 3), 120));
+        if (isCustom) {
+            String deleteLabel = context.getString(R.string.row_delete);
+            rows.addView(ThemedViewFactory.createSettingItem(context, colors, deleteLabel, null, null, false, new RowDismissAction(store, rowId, optionsDialog, choiceAction, 3), 120));
         }
         // Focus is requested after show, on the root's first child, so key navigation starts on a
         // row. With no children nothing gets focus.
-        dialog2.show();
-        View childAt = linearLayout2.getChildAt(0);
+        optionsDialog.show();
+        View childAt = rows.getChildAt(0);
         if (childAt != null) {
             childAt.requestFocus();
         }

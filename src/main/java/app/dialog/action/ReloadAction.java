@@ -16,30 +16,30 @@ import kotlinx.coroutines.CoroutineScope;
  * CycleAction passes 1. The final argument is always 0.
  */
 public final class ReloadAction implements Function0 {
-    public final Ref.IntRef scope;
+    public final Ref.IntRef selectedTab;
     public final int kind;
-    public final ShelfController viewModel;
+    public final ShelfController store;
     public final Context context;
     public final DialogBinding binding;
-    public final AppComponents owner;
-    public final CoroutineScope navigator;
-    public final Function1 presenter;
+    public final AppComponents components;
+    public final CoroutineScope scope;
+    public final Function1 onWallpaperFocused;
 
-    public ReloadAction(int i, Function1 function1, Ref.IntRef coroutineScope, CoroutineScope navigator, Context context, AppComponents appComponents, DialogBinding dialogBinding, ShelfController shelfController) {
-        this.kind = i;
-        this.scope = coroutineScope;
-        this.viewModel = shelfController;
+    public ReloadAction(int kind, Function1 onWallpaperFocused, Ref.IntRef selectedTab, CoroutineScope scope, Context context, AppComponents components, DialogBinding binding, ShelfController store) {
+        this.kind = kind;
+        this.selectedTab = selectedTab;
+        this.store = store;
         this.context = context;
-        this.binding = dialogBinding;
-        this.owner = appComponents;
-        this.navigator = navigator;
-        this.presenter = function1;
+        this.binding = binding;
+        this.components = components;
+        this.scope = scope;
+        this.onWallpaperFocused = onWallpaperFocused;
     }
 
     @Override
     public final Object invoke() {
-        // The argument order differs from the constructor's: scope first, then the view model.
-        TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, this.kind, 0);
+        // The argument order differs from the constructor's: selectedTab first, then the store.
+        TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, this.kind, 0);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import app.tv.ThemeColors;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Settings change sent by BackupDialogAction: 0 flips the settings lock, 3, 5 and 6 step the
+ * Settings change sent by SettingsRowAction: 0 flips the settings lock, 3, 5 and 6 step the
  * theme, the corner style and the card density to the next value (wrapping to the first), and 7
  * removes the PIN.
  */

@@ -18,43 +18,43 @@ import kotlin.jvm.internal.Ref;
  * the list can be rebuilt later with the values captured here.
  */
 public final class SubmitRunnable implements Function0 {
-    public final CountryCode info;
-    public final Ref.ObjectRef helper;
-    public final DialogBinding cache;
+    public final CountryCode region;
+    public final Ref.ObjectRef selectedRegion;
+    public final DialogBinding binding;
     public final Context context;
     public final ShelfController store;
-    public final ThemeColors prefs;
-    public final LauncherSettings item;
-    public final AppComponents state;
+    public final ThemeColors colors;
+    public final LauncherSettings settings;
+    public final AppComponents components;
     public final Dialog dialog;
 
     /**
      * The argument order differs from the field order. The call in invoke uses the same order as
      * this constructor.
      */
-    public SubmitRunnable(Ref.ObjectRef helper, Dialog dialog, Context context, AppComponents state, DialogBinding cache, LauncherSettings item, ThemeColors prefs, CountryCode info, ShelfController store) {
-        this.info = info;
-        this.helper = helper;
-        this.cache = cache;
+    public SubmitRunnable(Ref.ObjectRef selectedRegion, Dialog dialog, Context context, AppComponents components, DialogBinding binding, LauncherSettings settings, ThemeColors colors, CountryCode region, ShelfController store) {
+        this.region = region;
+        this.selectedRegion = selectedRegion;
+        this.binding = binding;
         this.context = context;
         this.store = store;
-        this.prefs = prefs;
-        this.item = item;
-        this.state = state;
+        this.colors = colors;
+        this.settings = settings;
+        this.components = components;
         this.dialog = dialog;
     }
 
     @Override
     public final Object invoke() {
         TvSettingsDialogs.populateStreamingApps(
-                this.helper,
+                this.selectedRegion,
                 this.dialog, 
                 this.context, 
-                this.state, 
-                this.cache, 
-                this.item, 
-                this.prefs, 
-                this.info, 
+                this.components, 
+                this.binding, 
+                this.settings, 
+                this.colors, 
+                this.region, 
                 this.store);
 
         return Unit.INSTANCE;

@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Ref;
  * Rebinds the channel card from the captured source. The last argument is always true.
  */
 public final class SyncAction implements Function0 {
-    public final LinksDialogBinding target;
-    public final DonationChannel source;
-    public final Ref.ObjectRef scope;
+    public final LinksDialogBinding binding;
+    public final DonationChannel channel;
+    public final Ref.ObjectRef shownChannelId;
     public final int kind;
 
-    public SyncAction(DonationChannel donationChannel, Ref.ObjectRef cardContext, LinksDialogBinding cardBinding, int i) {
-        this.kind = i;
-        this.source = donationChannel;
-        this.scope = cardContext;
-        this.target = cardBinding;
+    public SyncAction(DonationChannel channel, Ref.ObjectRef shownChannelId, LinksDialogBinding binding, int kind) {
+        this.kind = kind;
+        this.channel = channel;
+        this.shownChannelId = shownChannelId;
+        this.binding = binding;
     }
 
     @Override
@@ -27,10 +27,10 @@ public final class SyncAction implements Function0 {
         // Both branches make the same call, so every kind value behaves alike.
         switch (this.kind) {
             case 0:
-                TvSettingsDialogs.bindCard(this.scope, this.target, this.source, true);
+                TvSettingsDialogs.bindCard(this.shownChannelId, this.binding, this.channel, true);
                 break;
             default:
-                TvSettingsDialogs.bindCard(this.scope, this.target, this.source, true);
+                TvSettingsDialogs.bindCard(this.shownChannelId, this.binding, this.channel, true);
                 break;
         }
         return Unit.INSTANCE;

@@ -952,7 +952,7 @@ public final class TvSettingsDialogs {
             }
             // All SettingsToggleAction rows share the same state references. Only the trailing int
             // differs from row to row.
-            MenuItem themeItem = new MenuItem(string4, themeName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 22));
+            MenuItem themeItem = new MenuItem(string4, themeName, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 22));
             String string5 = context.getString(R.string.setting_corners);
             String cornerId = cornerStyle.key;
             String cornerName;
@@ -967,7 +967,7 @@ public final class TvSettingsDialogs {
                 cornerName = context.getString(R.string.corner_rounded);
                 Intrinsics.checkNotNullExpressionValue(cornerName, "getString(...)");
             }
-            MenuItem cornerItem = new MenuItem(string5, cornerName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 24));
+            MenuItem cornerItem = new MenuItem(string5, cornerName, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 24));
             String string6 = context.getString(R.string.setting_density);
             String densityId = launcherSettings.cardDensity.key;
             String densityName;
@@ -982,18 +982,18 @@ public final class TvSettingsDialogs {
                 densityName = context.getString(R.string.density_normal);
                 Intrinsics.checkNotNullExpressionValue(densityName, "getString(...)");
             }
-            MenuItem densityItem = new MenuItem(string6, densityName, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 25));
+            MenuItem densityItem = new MenuItem(string6, densityName, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 25));
             MenuItem[] menuItemArr = new MenuItem[10];
             menuItemArr[0] = themeItem;
             menuItemArr[1] = cornerItem;
             menuItemArr[2] = densityItem;
-            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_banner_labels), launcherSettings.showBannerLabels ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 26));
-            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_focus_bar), launcherSettings.showHeroFocusBar ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 27));
-            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_clock_seconds), launcherSettings.showSeconds ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 28));
-            menuItemArr[6] = new MenuItem(context.getString(R.string.setting_clock), launcherSettings.showClock ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 29));
-            menuItemArr[7] = new MenuItem(context.getString(R.string.setting_clock_24h), launcherSettings.use24HourClock ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 0));
-            menuItemArr[8] = new MenuItem(context.getString(R.string.setting_smart_shelf), launcherSettings.showSmartShelf ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 5));
-            menuItemArr[9] = new MenuItem(context.getString(R.string.setting_show_hints), launcherSettings.showBottomHints ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 6));
+            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_banner_labels), launcherSettings.showBannerLabels ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 26));
+            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_focus_bar), launcherSettings.showHeroFocusBar ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 27));
+            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_clock_seconds), launcherSettings.showSeconds ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 28));
+            menuItemArr[6] = new MenuItem(context.getString(R.string.setting_clock), launcherSettings.showClock ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 29));
+            menuItemArr[7] = new MenuItem(context.getString(R.string.setting_clock_24h), launcherSettings.use24HourClock ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 0));
+            menuItemArr[8] = new MenuItem(context.getString(R.string.setting_smart_shelf), launcherSettings.showSmartShelf ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 5));
+            menuItemArr[9] = new MenuItem(context.getString(R.string.setting_show_hints), launcherSettings.showBottomHints ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 6));
             for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
@@ -1057,12 +1057,12 @@ public final class TvSettingsDialogs {
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
             linearLayout4.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
             MenuItem[] menuItemArr = new MenuItem[6];
-            menuItemArr[0] = new MenuItem(context.getString(R.string.setting_speed_dial), launcherSettings.remoteSpeedDialEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 7));
-            menuItemArr[1] = new MenuItem(context.getString(R.string.setting_night_mode), launcherSettings.nightModeEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 8));
-            menuItemArr[2] = new MenuItem(context.getString(R.string.setting_night_auto), launcherSettings.nightModeAutoSchedule ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 9));
-            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_auto_clean), launcherSettings.autoCleanLowRam ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 10));
-            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_system_stats), launcherSettings.showSystemStats ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 11));
-            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_alt_launchers), launcherSettings.includeAlternativeLaunchers ? string : string2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 12));
+            menuItemArr[0] = new MenuItem(context.getString(R.string.setting_speed_dial), launcherSettings.remoteSpeedDialEnabled ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 7));
+            menuItemArr[1] = new MenuItem(context.getString(R.string.setting_night_mode), launcherSettings.nightModeEnabled ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 8));
+            menuItemArr[2] = new MenuItem(context.getString(R.string.setting_night_auto), launcherSettings.nightModeAutoSchedule ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 9));
+            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_auto_clean), launcherSettings.autoCleanLowRam ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 10));
+            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_system_stats), launcherSettings.showSystemStats ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 11));
+            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_alt_launchers), launcherSettings.includeAlternativeLaunchers ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 12));
             for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
@@ -1089,22 +1089,22 @@ public final class TvSettingsDialogs {
             // on a stored toggle.
             String string3 = context.getString(intentLauncherRegistry.isCustomValueSet() ? R.string.setting_pin_remove : R.string.setting_pin_set);
             String str = intentLauncherRegistry.isCustomValueSet() ? string : string2;
-            MenuItem menuItem1 = new MenuItem(string3, str, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 13));
-            MenuItem menuItem2 = new MenuItem(context.getString(R.string.setting_lock_settings), launcherSettings.lockSettingsWithPin ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 14));
+            MenuItem menuItem1 = new MenuItem(string3, str, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 13));
+            MenuItem menuItem2 = new MenuItem(context.getString(R.string.setting_lock_settings), launcherSettings.lockSettingsWithPin ? string : string2, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 14));
             String string9 = context.getString(R.string.setting_lock_developer);
             String str3 = launcherSettings.lockDeveloperWithPin ? string : string2;
             viewGroup = linearLayout4;
-            MenuItem menuItem3 = new MenuItem(string9, str3, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 15));
-            MenuItem menuItem4 = new MenuItem(context.getString(R.string.setting_parental_schedule), launcherSettings.parentalScheduleEnabled ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 16));
+            MenuItem menuItem3 = new MenuItem(string9, str3, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 15));
+            MenuItem menuItem4 = new MenuItem(context.getString(R.string.setting_parental_schedule), launcherSettings.parentalScheduleEnabled ? string : string2, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 16));
             String string11 = context.getString(R.string.setting_parental_start);
             Locale locale = Locale.US;
             // The hour is zero-padded to two digits: 7 gives "07:00" and 22 gives "22:00".
             String format = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalStartHour)}, 1));
-            MenuItem menuItem5 = new MenuItem(string11, format, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 17));
+            MenuItem menuItem5 = new MenuItem(string11, format, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 17));
             String string12 = context.getString(R.string.setting_parental_end);
             String format2 = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalEndHour)}, 1));
             MenuItem[] menuItemArr = new MenuItem[6];
-            MenuItem menuItem6 = new MenuItem(string12, format2, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 18));
+            MenuItem menuItem6 = new MenuItem(string12, format2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 18));
             menuItemArr[0] = menuItem1;
             menuItemArr[1] = menuItem2;
             menuItemArr[2] = menuItem3;
@@ -1121,19 +1121,19 @@ public final class TvSettingsDialogs {
         } else {
             String string3 = context.getString(R.string.setting_language);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(R.string.setting_language_desc), launcherSettings.language.displayName, true, new DialogActionTask(intentLauncherRegistry, dialog, action2, 3), 64), context, R.string.setting_show_hidden_apps, "getString(...)"), null, launcherSettings.showHiddenApps ? string : string2, true, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 19), 64), context, R.string.setting_show_inputs_row, "getString(...)"), null, !launcherSettings.showTvInputsRow ? string2 : string, true, new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 20), 64));
+            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(R.string.setting_language_desc), launcherSettings.language.displayName, true, new DialogActionTask(intentLauncherRegistry, dialog, action2, 3), 64), context, R.string.setting_show_hidden_apps, "getString(...)"), null, launcherSettings.showHiddenApps ? string : string2, true, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 19), 64), context, R.string.setting_show_inputs_row, "getString(...)"), null, !launcherSettings.showTvInputsRow ? string2 : string, true, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 20), 64));
             String str = launcherSettings.autoLaunchTarget;
             // The account row appears only when an account is stored and not blank.
             if (str != null && !StringsKt.isBlank(str)) {
                 String string10 = context.getString(R.string.setting_boot_launch);
                 Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
                 String string11 = context.getString(R.string.action_clear);
-                BackupDialogAction settingsToggleAction = new BackupDialogAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 21);
+                SettingsRowAction settingsToggleAction = new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 21);
                 linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, string10, launcherSettings.autoLaunchTarget, string11, true, settingsToggleAction, 64));
             }
             String string4 = context.getString(R.string.setting_backup_export);
             Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string4, null, "JSON", false, new BackupRestoreAction(intentLauncherRegistry, context, 2), 64), context, R.string.setting_backup_import, "getString(...)"), null, "JSON", false, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 23), 64), context, R.string.setting_telegram_qr, "getString(...)"), context.getString(R.string.credits_qr_subtitle), "QR", true, new DismissAndRun(dialog, action3, 2), 64));
+            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string4, null, "JSON", false, new BackupRestoreAction(intentLauncherRegistry, context, 2), 64), context, R.string.setting_backup_import, "getString(...)"), null, "JSON", false, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 23), 64), context, R.string.setting_telegram_qr, "getString(...)"), context.getString(R.string.credits_qr_subtitle), "QR", true, new DismissAndRun(dialog, action3, 2), 64));
             viewGroup = linearLayout4;
         }
         // i2 is clamped into the child range. With 12 children, i2 = 50 focuses index 11, and a

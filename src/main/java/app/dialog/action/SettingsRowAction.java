@@ -25,7 +25,7 @@ import kotlin.text.Charsets;
  * Settings dialog action; {@code caseIndex} selects the setting that is changed
  * and the settings page that is shown afterwards.
  */
-public final class BackupDialogAction implements Function0 {
+public final class SettingsRowAction implements Function0 {
 
     /**
      * Values 0 to 28 select a specific branch. Any other value, negative ones included, runs the
@@ -33,86 +33,86 @@ public final class BackupDialogAction implements Function0 {
      */
     public final int caseIndex;
     public final Context context;
-    public final Ref.IntRef host;
+    public final Ref.IntRef selectedTab;
     public final ShelfController store;
-    public final DialogBinding navigator;
+    public final DialogBinding binding;
     public final Dialog dialog;
-    public final Function0 onPositive;
-    public final Function0 onNegative;
-    public final Function0 onNeutral;
+    public final Function0 openWallpapers;
+    public final Function0 restart;
+    public final Function0 openLinks;
 
     /**
      * This form always sets case 2. Case 13 passes it to the PIN dialog as the callback. So once
      * that callback runs, it only shows the restart toast and reopens page 3, section 0, without
      * sending SettingsChange(7).
      */
-    public BackupDialogAction(
-            Function0 onPositive,
-            Function0 onNegative,
-            Function0 onNeutral,
-            Ref.IntRef host,
+    public SettingsRowAction(
+            Function0 openWallpapers,
+            Function0 restart,
+            Function0 openLinks,
+            Ref.IntRef selectedTab,
             Dialog dialog,
             Context context,
-            DialogBinding navigator,
+            DialogBinding binding,
             ShelfController store
     ) {
         this.caseIndex = 2;
         this.context = context;
-        this.host = host;
+        this.selectedTab = selectedTab;
         this.store = store;
-        this.navigator = navigator;
+        this.binding = binding;
         this.dialog = dialog;
-        this.onPositive = onPositive;
-        this.onNegative = onNegative;
-        this.onNeutral = onNeutral;
+        this.openWallpapers = openWallpapers;
+        this.restart = restart;
+        this.openLinks = openLinks;
     }
 
     /**
      * Holds the same fields as the next constructor. The two differ only in where Context sits
      * among the parameters, so the argument order picks the overload. Both behave the same.
      */
-    public BackupDialogAction(
+    public SettingsRowAction(
             ShelfController store,
-            Ref.IntRef host,
-            DialogBinding navigator,
+            Ref.IntRef selectedTab,
+            DialogBinding binding,
             Context context,
             Dialog dialog,
-            Function0 onPositive,
-            Function0 onNegative,
-            Function0 onNeutral,
+            Function0 openWallpapers,
+            Function0 restart,
+            Function0 openLinks,
             int caseIndex
     ) {
         this.caseIndex = caseIndex;
         this.store = store;
-        this.host = host;
-        this.navigator = navigator;
+        this.selectedTab = selectedTab;
+        this.binding = binding;
         this.context = context;
         this.dialog = dialog;
-        this.onPositive = onPositive;
-        this.onNegative = onNegative;
-        this.onNeutral = onNeutral;
+        this.openWallpapers = openWallpapers;
+        this.restart = restart;
+        this.openLinks = openLinks;
     }
 
-    public BackupDialogAction(
+    public SettingsRowAction(
             ShelfController store,
             Context context,
-            Ref.IntRef host,
-            DialogBinding navigator,
+            Ref.IntRef selectedTab,
+            DialogBinding binding,
             Dialog dialog,
-            Function0 onPositive,
-            Function0 onNegative,
-            Function0 onNeutral,
+            Function0 openWallpapers,
+            Function0 restart,
+            Function0 openLinks,
             int caseIndex
     ) {
         this.caseIndex = caseIndex;
         this.store = store;
         this.context = context;
-        this.host = host;
-        this.navigator = navigator;
+        this.selectedTab = selectedTab;
+        this.binding = binding;
         this.dialog = dialog;
-        this.onPositive = onPositive;
-        this.onNegative = onNegative;
-        this.onNeutral = onNeutral;
+        this.openWallpapers = openWallpapers;
+        this.restart = restart;
+        this.openLinks = openLinks;
     }
 
     /**
@@ -125,58 +125,58 @@ public final class BackupDialogAction implements Function0 {
         switch (this.caseIndex) {
             case 0:
                 this.store.updateSettings(new StateEvent(23));
-                TvSettingsDialogs.populateSettings(0, 8, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 8, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 1:
                 this.store.updateSettings(new SettingsChange(0));
-                TvSettingsDialogs.populateSettings(3, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(3, 1, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 2:
                 // This branch changes no setting. The 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.context, R.string.picker_restart, 0).show();
-                TvSettingsDialogs.populateSettings(3, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(3, 0, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 3:
                 this.store.updateSettings(new StateEvent(28));
-                TvSettingsDialogs.populateSettings(3, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(3, 2, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 4:
                 this.store.updateSettings(new StateEvent(29));
-                TvSettingsDialogs.populateSettings(3, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(3, 3, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 5:
                 this.store.updateSettings(new StateEvent(15));
-                TvSettingsDialogs.populateSettings(0, 9, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 9, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 6:
                 this.store.updateSettings(new StateEvent(12));
-                TvSettingsDialogs.populateSettings(0, 10, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 10, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 7:
                 this.store.updateSettings(new StateEvent(18));
-                TvSettingsDialogs.populateSettings(2, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(2, 1, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 8:
                 this.store.updateSettings(new StateEvent(11));
-                TvSettingsDialogs.populateSettings(2, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(2, 2, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 9:
                 this.store.updateSettings(new StateEvent(17));
-                TvSettingsDialogs.populateSettings(2, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(2, 3, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 10:
                 this.store.updateSettings(new StateEvent(5));
-                TvSettingsDialogs.populateSettings(2, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(2, 4, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 11:
                 this.store.updateSettings(new StateEvent(27));
-                TvSettingsDialogs.populateSettings(2, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(2, 5, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 12:
                 this.store.updateSettings(new StateEvent(25));
                 // refresh runs only after the update has been sent to the store.
                 this.store.launchRefreshJob();
-                TvSettingsDialogs.populateSettings(2, 6, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(2, 6, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 13:
                 // With a PIN set, it is cleared once that PIN is entered. Otherwise the PIN dialog
@@ -184,63 +184,63 @@ public final class BackupDialogAction implements Function0 {
                 if (this.store.isCustomValueSet()) {
                     TvSettingsDialogs.showPinDialog(this.context, false, this.store, () -> {
                         this.store.updateSettings(new SettingsChange(7));
-                        TvSettingsDialogs.populateSettings(3, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                        TvSettingsDialogs.populateSettings(3, 0, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                         return Unit.INSTANCE;
                     });
                 } else {
-                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store));
+                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new SettingsRowAction(this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store));
                 }
                 return Unit.INSTANCE;
             case 14:
                 if (this.store.isCustomValueSet()) {
                     this.store.updateSettings(new StateEvent(19));
-                    TvSettingsDialogs.populateSettings(3, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                    TvSettingsDialogs.populateSettings(3, 1, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 } else {
                     // This callback sends SettingsChange(0) rather than StateEvent(19), but it
                     // reopens the same section (3, 1). Cases 15 and 16 pair the same way with
                     // cases 3 and 4.
-                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 1));
+                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new SettingsRowAction(this.store, this.selectedTab, this.binding, this.context, this.dialog, this.openWallpapers, this.restart, this.openLinks, 1));
                 }
                 return Unit.INSTANCE;
             case 15:
                 if (this.store.isCustomValueSet()) {
                     this.store.updateSettings(new StateEvent(22));
-                    TvSettingsDialogs.populateSettings(3, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                    TvSettingsDialogs.populateSettings(3, 2, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 } else {
-                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 3));
+                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new SettingsRowAction(this.store, this.selectedTab, this.binding, this.context, this.dialog, this.openWallpapers, this.restart, this.openLinks, 3));
                 }
                 return Unit.INSTANCE;
             case 16:
                 if (this.store.isCustomValueSet()) {
                     this.store.updateSettings(new StateEvent(26));
-                    TvSettingsDialogs.populateSettings(3, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                    TvSettingsDialogs.populateSettings(3, 3, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 } else {
-                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new BackupDialogAction(this.store, this.host, this.navigator, this.context, this.dialog, this.onPositive, this.onNegative, this.onNeutral, 4));
+                    TvSettingsDialogs.showPinDialog(this.context, true, this.store, new SettingsRowAction(this.store, this.selectedTab, this.binding, this.context, this.dialog, this.openWallpapers, this.restart, this.openLinks, 4));
                 }
                 return Unit.INSTANCE;
             case 17:
                 this.store.updateSettings(new StateEvent(10));
-                TvSettingsDialogs.populateSettings(3, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(3, 4, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 18:
                 this.store.updateSettings(new StateEvent(16));
-                TvSettingsDialogs.populateSettings(3, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(3, 5, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 19:
                 this.store.updateSettings(new StateEvent(4));
-                TvSettingsDialogs.populateSettings(4, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(4, 1, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 20:
                 this.store.updateSettings(new StateEvent(24));
-                TvSettingsDialogs.populateSettings(4, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(4, 2, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 21:
                 this.store.updateSettings(new StateEvent(6));
-                TvSettingsDialogs.populateSettings(4, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(4, 3, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 22:
                 this.store.updateSettings(new SettingsChange(3));
-                TvSettingsDialogs.populateSettings(0, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 1, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 23:
                 {
@@ -258,11 +258,11 @@ public final class BackupDialogAction implements Function0 {
                         Object outcome;
                         try {
                             // Anything thrown from here to the end of the try, including a failed
-                            // read, is caught and handed to g1.n.
+                            // read, is caught and handed to kotlin.ResultKt.createFailure.
                             String backupJson = FilesKt.readText(backupFile, Charsets.UTF_8);
                             CompatWrapper compatWrapper = this.store.container.settingsStore;
                             Object parseResult = CompatWrapper.parseSettings(backupJson);
-                            // An r0.c_2 parse result skips both saving and applying, so the
+                            // A kotlin.Result.Failure parse result skips both saving and applying, so the
                             // current settings stay as they are.
                             if (!(parseResult instanceof Result.Failure)) {
                                 // The settings are saved before being applied. If applying throws
@@ -283,43 +283,43 @@ public final class BackupDialogAction implements Function0 {
                         } catch (Throwable th) {
                             outcome = ResultKt.createFailure(th);
                         }
-                        // An r0.c_2 outcome becomes false. Any other outcome is cast to Boolean.
+                        // A kotlin.Result.Failure outcome becomes false. Any other outcome is cast to Boolean.
                         success = (Boolean) (outcome instanceof Result.Failure ? Boolean.FALSE : outcome);
                     }
 
                     Toast.makeText(context, success ? R.string.picker_exec : R.string.picker_viewpoint, 0).show();
                     // On failure the dialog stays on the page it was showing.
                     if (success) {
-                        TvSettingsDialogs.populateSettings(4, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, context, this.navigator, this.store);
+                        TvSettingsDialogs.populateSettings(4, 0, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, context, this.binding, this.store);
                         // The focus goes back to this row, the second to last of the page.
-                        this.navigator.content.getChildAt(this.navigator.content.getChildCount() - 2).requestFocus();
+                        this.binding.content.getChildAt(this.binding.content.getChildCount() - 2).requestFocus();
                     }
                     return Unit.INSTANCE;
                 }
             case 24:
                 this.store.updateSettings(new SettingsChange(5));
-                TvSettingsDialogs.populateSettings(0, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 2, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 25:
                 this.store.updateSettings(new SettingsChange(6));
-                TvSettingsDialogs.populateSettings(0, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 3, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 26:
                 this.store.updateSettings(new StateEvent(9));
-                TvSettingsDialogs.populateSettings(0, 4, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 4, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 27:
                 this.store.updateSettings(new StateEvent(13));
-                TvSettingsDialogs.populateSettings(0, 5, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 5, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 28:
                 this.store.updateSettings(new StateEvent(20));
-                TvSettingsDialogs.populateSettings(0, 6, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 6, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             // Reached for 29 and above and for every negative value.
             default:
                 this.store.updateSettings(new StateEvent(7));
-                TvSettingsDialogs.populateSettings(0, 7, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
+                TvSettingsDialogs.populateSettings(0, 7, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
         }
     }
