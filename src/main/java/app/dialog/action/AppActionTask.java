@@ -24,12 +24,12 @@ public final class AppActionTask implements Function0 {
     public final ShelfController store;
     public final Object state;
 
-    public AppActionTask(Dialog dialog, Context item, ShelfController store, LifecycleCoroutineScope state) {
+    public AppActionTask(Dialog dialog, Context context, ShelfController store, LifecycleCoroutineScope scope) {
         this.kind = 1;
         this.dialog = dialog;
-        this.item = item;
+        this.item = context;
         this.store = store;
-        this.state = state;
+        this.state = scope;
     }
 
     @Override
@@ -39,15 +39,15 @@ public final class AppActionTask implements Function0 {
             {
                 TvApp entry = (TvApp)this.item;
                 boolean isHome = entry.isHomeLauncher();
-                AppComponents comp = (AppComponents)this.state;
+                AppComponents components = (AppComponents)this.state;
                 String pkgName = entry.getPackageName();
                 // Home launchers open via launchHomeActivity without recording usage. Other apps
                 // are recorded, then launched.
                 if (isHome)
-                    comp.getLauncher().launchHomeActivity(pkgName);
+                    components.getLauncher().launchHomeActivity(pkgName);
                 else {
                     this.store.recordUsage(pkgName);
-                    comp.getLauncher().launchApp(pkgName);
+                    components.getLauncher().launchApp(pkgName);
                 }
                 // Dismissed after launching. Kind 1 instead dismisses before showing the main
                 // dialog.
@@ -59,19 +59,19 @@ public final class AppActionTask implements Function0 {
                 this.dialog.dismiss();
                 TvSettingsDialogs instance = TvSettingsDialogs.instance;
                 Context context = (Context)this.item;
-                LifecycleCoroutineScope owner = (LifecycleCoroutineScope)this.state;
+                LifecycleCoroutineScope scope = (LifecycleCoroutineScope)this.state;
                 ShelfController store = this.store;
 
-                instance.showMainDialog(context, store, owner);
+                instance.showMainDialog(context, store, scope);
                 return Unit.INSTANCE;
             }
         }
     }
 
-    public AppActionTask(TvApp item, AppComponents state, ShelfController store, Dialog dialog) {
+    public AppActionTask(TvApp app, AppComponents components, ShelfController store, Dialog dialog) {
         this.kind = 0;
-        this.item = item;
-        this.state = state;
+        this.item = app;
+        this.state = components;
         this.store = store;
         this.dialog = dialog;
     }

@@ -22,13 +22,13 @@ import kotlin.text.Charsets;
  * writes the settings backup. Every branch ends with a toast.
  */
 public final class BackupRestoreAction implements Function0 {
-    public final ShelfController viewModel;
+    public final ShelfController store;
     public final Context context;
     public final int kind;
 
-    public BackupRestoreAction(ShelfController shelfController, Context context, int i) {
-        this.kind = i;
-        this.viewModel = shelfController;
+    public BackupRestoreAction(ShelfController store, Context context, int kind) {
+        this.kind = kind;
+        this.store = store;
         this.context = context;
     }
 
@@ -36,14 +36,14 @@ public final class BackupRestoreAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                AppComponents container = this.viewModel.container;
+                AppComponents container = this.store.container;
                 ((BitmapSizeCache) container.compatWrapper.delegate).evictAll();
                 container.wallpaperCache.memCache.evictAll();
-                this.viewModel.launchRefreshJob();
+                this.store.launchRefreshJob();
                 Toast.makeText(this.context, R.string.toast_caches_cleared, 0).show();
                 break;
             case 1:
-                this.viewModel.loadWallpapersAsync();
+                this.store.loadWallpapersAsync();
                 Toast.makeText(this.context, R.string.wallpaper_refreshing, 0).show();
                 break;
             default:
@@ -55,7 +55,7 @@ public final class BackupRestoreAction implements Function0 {
                 try {
                     // The backup goes to a fixed file name in the app's files directory, as UTF-8
                     // text.
-                    FilesKt.writeText(new File(context.getFilesDir(), "velotv_backup_v3.json"), CompatWrapper.settingsToJson(this.viewModel.container.settingsStore.loadSettings()), Charsets.UTF_8);
+                    FilesKt.writeText(new File(context.getFilesDir(), "velotv_backup_v3.json"), CompatWrapper.settingsToJson(this.store.container.settingsStore.loadSettings()), Charsets.UTF_8);
                     result = Boolean.TRUE;
                 } catch (Throwable th) {
                     result = ResultKt.createFailure(th);

@@ -24,17 +24,17 @@ import kotlin.jvm.internal.Ref;
 public final class CacheResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final ShelfController store;
-    public final Ref.ObjectRef holder;
+    public final Ref.ObjectRef lastResult;
     public final DialogBinding binding;
     public final Context context;
     public final ThemeColors theme;
     public final LifecycleCoroutineScope scope;
     public final Dialog dialog;
 
-    public CacheResetCoroutine(ShelfController store, Ref.ObjectRef holder, DialogBinding binding, Context context, ThemeColors theme, LifecycleCoroutineScope scope, Dialog dialog, Continuation continuation) {
+    public CacheResetCoroutine(ShelfController store, Ref.ObjectRef lastResult, DialogBinding binding, Context context, ThemeColors theme, LifecycleCoroutineScope scope, Dialog dialog, Continuation continuation) {
         super(2, continuation);
         this.store = store;
-        this.holder = holder;
+        this.lastResult = lastResult;
         this.binding = binding;
         this.context = context;
         this.theme = theme;
@@ -49,7 +49,7 @@ public final class CacheResetCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CacheResetCoroutine(this.store, this.holder, this.binding, this.context, this.theme, this.scope, this.dialog, continuation);
+        return new CacheResetCoroutine(this.store, this.lastResult, this.binding, this.context, this.theme, this.scope, this.dialog, continuation);
     }
 
     @Override
@@ -74,10 +74,10 @@ public final class CacheResetCoroutine extends SuspendLambda implements Function
         }
         QuickCleanResult result = (QuickCleanResult) obj;
         // The reclaimed wording is used only when something was actually freed.
-        this.holder.element = result.reclaimedMb > 0
+        this.lastResult.element = result.reclaimedMb > 0
                 ? this.context.getString(R.string.cache_clean_reclaimed, result.ramAfterMb, result.reclaimedMb, result.processedPackages)
                 : this.context.getString(R.string.cache_clean_current, result.ramAfterMb, result.processedPackages);
-        TvSettingsDialogs.populateDeviceInfo(this.scope, this.store, this.holder, this.binding, this.context, this.theme, this.dialog);
+        TvSettingsDialogs.populateDeviceInfo(this.scope, this.store, this.lastResult, this.binding, this.context, this.theme, this.dialog);
         return Unit.INSTANCE;
     }
 }

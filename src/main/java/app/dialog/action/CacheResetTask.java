@@ -26,22 +26,22 @@ public final class CacheResetTask implements Function0 {
      * The first constructor sets 0, and the one that starts with the controller sets 1.
      */
     public final int kind;
-    public final LifecycleCoroutineScope owner;
+    public final LifecycleCoroutineScope scope;
     public final ShelfController store;
-    public final Ref.ObjectRef helper;
-    public final DialogBinding cache;
+    public final Ref.ObjectRef lastResult;
+    public final DialogBinding binding;
     public final Context context;
-    public final ThemeColors repo;
+    public final ThemeColors colors;
     public final Dialog dialog;
 
-    public CacheResetTask(LifecycleCoroutineScope owner, ShelfController store, Ref.ObjectRef helper, DialogBinding cache, Context context, ThemeColors repo, Dialog dialog) {
+    public CacheResetTask(LifecycleCoroutineScope scope, ShelfController store, Ref.ObjectRef lastResult, DialogBinding binding, Context context, ThemeColors colors, Dialog dialog) {
         this.kind = 0;
-        this.owner = owner;
+        this.scope = scope;
         this.store = store;
-        this.helper = helper;
-        this.cache = cache;
+        this.lastResult = lastResult;
+        this.binding = binding;
         this.context = context;
-        this.repo = repo;
+        this.colors = colors;
         this.dialog = dialog;
     }
 
@@ -50,16 +50,16 @@ public final class CacheResetTask implements Function0 {
         switch (this.kind) {
             case 0:
             {
-                Ref.ObjectRef items = this.helper;
+                Ref.ObjectRef lastResult = this.lastResult;
                 Context context = this.context;
-                LifecycleCoroutineScope scope = this.owner;
+                LifecycleCoroutineScope scope = this.scope;
                 Dialog dialog = this.dialog;
                 ShelfController store = this.store;
-                DialogBinding chain = this.cache;
-                ThemeColors uiState = this.repo;
+                DialogBinding binding = this.binding;
+                ThemeColors colors = this.colors;
                 // Hands the reset to CacheResetCoroutine with the owner's scope. This branch
                 // clears nothing itself.
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheResetCoroutine(store, items, chain, context, uiState, scope, dialog, null));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CacheResetCoroutine(store, lastResult, binding, context, colors, scope, dialog, null));
                 return Unit.INSTANCE;
             }
             default:
@@ -69,14 +69,14 @@ public final class CacheResetTask implements Function0 {
                 ((BitmapSizeCache) components.compatWrapper.delegate).evictAll();
                 components.wallpaperCache.memCache.evictAll();
                 controller.publishStatus();
-                Context context2 = this.context;
-                Toast.makeText(context2, R.string.toast_caches_cleared, 0).show();
-                Ref.ObjectRef helper = this.helper;
-                LifecycleCoroutineScope scope = this.owner;
+                Context context = this.context;
+                Toast.makeText(context, R.string.toast_caches_cleared, 0).show();
+                Ref.ObjectRef lastResult = this.lastResult;
+                LifecycleCoroutineScope scope = this.scope;
                 Dialog dialog = this.dialog;
-                DialogBinding binding = this.cache;
-                ThemeColors repo = this.repo;
-                TvSettingsDialogs.populateDeviceInfo(scope, controller, helper, binding, context2, repo, dialog);
+                DialogBinding binding = this.binding;
+                ThemeColors colors = this.colors;
+                TvSettingsDialogs.populateDeviceInfo(scope, controller, lastResult, binding, context, colors, dialog);
                 return Unit.INSTANCE;
             }
         }
@@ -86,14 +86,14 @@ public final class CacheResetTask implements Function0 {
      * The argument order differs from the kind 0 constructor. Swapping them selects the other
      * branch, with no error.
      */
-    public CacheResetTask(ShelfController store, Context context, DialogBinding cache, ThemeColors repo, Ref.ObjectRef helper, LifecycleCoroutineScope owner, Dialog dialog) {
+    public CacheResetTask(ShelfController store, Context context, DialogBinding binding, ThemeColors colors, Ref.ObjectRef lastResult, LifecycleCoroutineScope scope, Dialog dialog) {
         this.kind = 1;
         this.store = store;
         this.context = context;
-        this.cache = cache;
-        this.repo = repo;
-        this.helper = helper;
-        this.owner = owner;
+        this.binding = binding;
+        this.colors = colors;
+        this.lastResult = lastResult;
+        this.scope = scope;
         this.dialog = dialog;
     }
 }

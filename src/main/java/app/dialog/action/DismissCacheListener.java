@@ -8,14 +8,14 @@ import app.AppComponents;
  * Clears the wallpaper request limiter whenever this dialog closes, by any route.
  */
 public final class DismissCacheListener implements DialogInterface.OnDismissListener {
-    public final AppComponents owner;
+    public final AppComponents components;
 
-    public DismissCacheListener(AppComponents appComponents) {
-        this.owner = appComponents;
+    public DismissCacheListener(AppComponents components) {
+        this.components = components;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.owner.wallpaperCache.memCache.evictAll();
+        this.components.wallpaperCache.memCache.evictAll();
     }
 }

@@ -17,17 +17,17 @@ public final class DismissSubmitTask implements Function0 {
      */
     public final int kind;
     public final Dialog dialog;
-    public final AppComponents state;
-    public final TvInputSource item;
+    public final AppComponents components;
+    public final TvInputSource input;
 
     /**
      * This argument order (dialog first) selects kind 1, which dismisses before toggling.
      */
-    public DismissSubmitTask(Dialog dialog, AppComponents state, TvInputSource item) {
+    public DismissSubmitTask(Dialog dialog, AppComponents components, TvInputSource input) {
         this.kind = 1;
         this.dialog = dialog;
-        this.state = state;
-        this.item = item;
+        this.components = components;
+        this.input = input;
     }
 
     @Override
@@ -35,14 +35,14 @@ public final class DismissSubmitTask implements Function0 {
         switch (this.kind) {
             case 0:
             {
-                this.state.diagnosticsProvider.openTvChannel(item);
+                this.components.diagnosticsProvider.openTvChannel(input);
                 this.dialog.dismiss();
                 return Unit.INSTANCE;
             }
             default:
             {
                 this.dialog.dismiss();
-                this.state.diagnosticsProvider.openTvChannel(item);
+                this.components.diagnosticsProvider.openTvChannel(input);
                 return Unit.INSTANCE;
             }
         }
@@ -51,10 +51,10 @@ public final class DismissSubmitTask implements Function0 {
     /**
      * This argument order (state first) selects kind 0, which toggles before dismissing.
      */
-    public DismissSubmitTask(AppComponents state, TvInputSource item, Dialog dialog) {
+    public DismissSubmitTask(AppComponents components, TvInputSource input, Dialog dialog) {
         this.kind = 0;
-        this.state = state;
-        this.item = item;
+        this.components = components;
+        this.input = input;
         this.dialog = dialog;
     }
 }

@@ -22,21 +22,21 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
     public final Object payload;
     public final int kind;
 
-    public FocusHighlightListener(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public FocusHighlightListener(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             // Kind 0: target is a Function1 and payload a WallpaperItem.
             case 0:
                 PathInterpolator pathInterpolator = AnimationUtils.emphasizedInterpolator;
-                AnimationUtils.animateScale(view, 1.035f, 8.0f, z);
+                AnimationUtils.animateScale(view, 1.035f, 8.0f, hasFocus);
                 // Scaling runs on both gaining and losing focus. Only gaining focus notifies.
-                if (z) {
+                if (hasFocus) {
                     ((Function1) this.target).invoke((WallpaperItem) this.payload);
                     break;
                 }
@@ -44,8 +44,8 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             // Kind 1: target is an AppAdapter, payload a TvApp.
             case 1:
                 PathInterpolator pathInterpolator2 = AnimationUtils.emphasizedInterpolator;
-                AnimationUtils.animateScale(view, 1.09f, 16.0f, z);
-                if (z) {
+                AnimationUtils.animateScale(view, 1.09f, 16.0f, hasFocus);
+                if (hasFocus) {
                     ((AppAdapter) this.target).onAppFocused.invoke((TvApp) this.payload);
                     break;
                 }
@@ -54,8 +54,8 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             // title and description.
             case 2:
                 PathInterpolator pathInterpolator3 = AnimationUtils.emphasizedInterpolator;
-                AnimationUtils.animateFocusScale(view, z);
-                if (z) {
+                AnimationUtils.animateFocusScale(view, hasFocus);
+                if (hasFocus) {
                     // The key carries the view id in decimal, so views need distinct ids to be
                     // told apart.
                     String str = "nav:" + view.getId();
@@ -71,8 +71,8 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             // Any other kind: target is an InputAdapter, payload a TvInputSource.
             default:
                 PathInterpolator pathInterpolator4 = AnimationUtils.emphasizedInterpolator;
-                AnimationUtils.animateScale(view, 1.07f, 14.0f, z);
-                if (z) {
+                AnimationUtils.animateScale(view, 1.07f, 14.0f, hasFocus);
+                if (hasFocus) {
                     ((InputAdapter) this.target).onInputFocused.invoke((TvInputSource) this.payload);
                     break;
                 }

@@ -14,17 +14,17 @@ public final class InputConfirmListener implements View.OnClickListener {
     public final EditText input;
     public final Dialog dialog;
 
-    public InputConfirmListener(Function1 function1, EditText editText, Dialog dialog) {
-        this.callback = function1;
-        this.input = editText;
+    public InputConfirmListener(Function1 callback, EditText input, Dialog dialog) {
+        this.callback = callback;
+        this.input = input;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        String trim = this.input.getText().toString();
+        String text = this.input.getText().toString();
         // The callback runs before dismiss, so it runs while the dialog is still open.
-        this.callback.invoke(trim);
+        this.callback.invoke(text);
         this.dialog.dismiss();
     }
 }

@@ -15,15 +15,15 @@ import app.tv.ThemeColors;
  */
 public final class InputTextWatcher implements TextWatcher {
     public final DialogBinding binding;
-    public final ShelfController viewModel;
+    public final ShelfController store;
     public final Context context;
     public final ThemeColors theme;
     public final AppComponents components;
     public final Dialog dialog;
 
-    public InputTextWatcher(DialogBinding binding, ShelfController viewModel, Context context, ThemeColors theme, AppComponents components, Dialog dialog) {
+    public InputTextWatcher(DialogBinding binding, ShelfController store, Context context, ThemeColors theme, AppComponents components, Dialog dialog) {
         this.binding = binding;
-        this.viewModel = viewModel;
+        this.store = store;
         this.context = context;
         this.theme = theme;
         this.components = components;
@@ -42,6 +42,6 @@ public final class InputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        TvSettingsDialogs.populateSearchResults(this.binding, this.viewModel, this.context, this.theme, this.components, this.dialog, String.valueOf(s));
+        TvSettingsDialogs.populateSearchResults(this.binding, this.store, this.context, this.theme, this.components, this.dialog, String.valueOf(s));
     }
 }

@@ -15,20 +15,20 @@ public final class ItemSubmitTask implements Function0 {
      * Both kinds toggle the same source in the same way, so kind does not change the effect.
      */
     public final int kind;
-    public final AppComponents state;
-    public final TvInputSource item;
+    public final AppComponents components;
+    public final TvInputSource input;
 
-    public ItemSubmitTask(AppComponents state, TvInputSource item, int kind) {
+    public ItemSubmitTask(AppComponents components, TvInputSource input, int kind) {
         this.kind = kind;
-        this.state = state;
-        this.item = item;
+        this.components = components;
+        this.input = input;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        TvInputSource source = this.item;
-        AppComponents components = this.state;
+        TvInputSource source = this.input;
+        AppComponents components = this.components;
         // The store and the source are fixed at construction, and each invoke toggles again.
         switch (this.kind) {
             case 0:

@@ -18,8 +18,8 @@ public final class OpenSettingsAction implements Function0 {
     public final Context context;
     public final int kind;
 
-    public OpenSettingsAction(Dialog dialog, Context context, int i) {
-        this.kind = i;
+    public OpenSettingsAction(Dialog dialog, Context context, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
         this.context = context;
     }

@@ -38,29 +38,29 @@ public final class PackageInfoDialog implements Function0 {
      * Installed apps are launched and the dialog closed. Open-source entries with a non-blank URL
      * get a side dialog, and all others go to the store page.
      */
-    public final RegionalAppEntry item;
-    public final AppComponents state;
+    public final RegionalAppEntry entry;
+    public final AppComponents components;
     public final Dialog dialog;
     public final Context context;
-    public final ThemeColors prefs;
-    public final LauncherSettings info;
+    public final ThemeColors colors;
+    public final LauncherSettings settings;
 
-    public PackageInfoDialog(RegionalAppEntry item, AppComponents state, Dialog dialog, Context context, ThemeColors prefs, LauncherSettings info) {
-        this.item = item;
-        this.state = state;
+    public PackageInfoDialog(RegionalAppEntry entry, AppComponents components, Dialog dialog, Context context, ThemeColors colors, LauncherSettings settings) {
+        this.entry = entry;
+        this.components = components;
         this.dialog = dialog;
         this.context = context;
-        this.prefs = prefs;
-        this.info = info;
+        this.colors = colors;
+        this.settings = settings;
     }
 
     @Override
     public final Object invoke() {
-        RegionalAppEntry item = this.item;
-        AppComponents state = this.state;
-        boolean installed = item.isInstalled();
-        AppLauncher launcher = state.getLauncher();
-        String pkgName = item.getPackageName();
+        RegionalAppEntry entry = this.entry;
+        AppComponents components = this.components;
+        boolean installed = entry.isInstalled();
+        AppLauncher launcher = components.getLauncher();
+        String pkgName = entry.getPackageName();
         if (installed) {
             launcher.launchApp(pkgName);
             this.dialog.dismiss();
@@ -68,27 +68,27 @@ public final class PackageInfoDialog implements Function0 {
             AppSource openSource = AppSource.OPEN_SOURCE;
             String sourceUrl;
             // A null or blank URL falls through to the store page, even for open-source entries.
-            if (item.sourceType == openSource && (sourceUrl = item.openSourceUrl) != null && !StringsKt.isBlank(sourceUrl)) {
-                LauncherSettings info = this.info;
+            if (entry.sourceType == openSource && (sourceUrl = entry.openSourceUrl) != null && !StringsKt.isBlank(sourceUrl)) {
+                LauncherSettings settings = this.settings;
                 Context context = this.context;
                 // Opened as a separate dialog. The calling dialog stays open on this path.
                 Dialog sourceDialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
                 SideDialogBinding binding = SideDialogBinding.inflate(LayoutInflater.from(context));
-                ThemeColors prefs = this.prefs;
-                GradientDrawable background = ThemedViewFactory.createSurfaceBackground(context, prefs, info.cornerStyle);
+                ThemeColors colors = this.colors;
+                GradientDrawable background = ThemedViewFactory.createSurfaceBackground(context, colors, settings.cornerStyle);
                 binding.panel.setBackground(background);
-                binding.divider.setBackgroundColor(prefs.divider);
+                binding.divider.setBackgroundColor(colors.divider);
                 TextView title = binding.title;
-                String name = item.title;
+                String name = entry.title;
                 title.setText(name);
-                int primaryColor = prefs.textPrimary;
+                int primaryColor = colors.textPrimary;
                 title.setTextColor(primaryColor);
                 String subtitleText = context.getString(R.string.get_scan_qr);
                 TextView subtitle = binding.subtitle;
                 subtitle.setText(subtitleText);
-                subtitle.setTextColor(prefs.textSecondary);
+                subtitle.setTextColor(colors.textSecondary);
                 TextView caption = binding.caption;
-                int mutedColor = prefs.textMuted;
+                int mutedColor = colors.textMuted;
                 caption.setTextColor(mutedColor);
                 TextView appName = binding.appName;
                 appName.setText(name);
@@ -96,7 +96,7 @@ public final class PackageInfoDialog implements Function0 {
                 String sourceLabelText = context.getString(R.string.sw_source_label);
                 TextView sourceLabel = binding.sourceLabel;
                 sourceLabel.setText(sourceLabelText);
-                sourceLabel.setTextColor(prefs.accent);
+                sourceLabel.setTextColor(colors.accent);
                 TextView urlView = binding.sourceUrl;
                 urlView.setText(sourceUrl);
                 urlView.setTextColor(mutedColor);
@@ -105,7 +105,7 @@ public final class PackageInfoDialog implements Function0 {
                 String buttonLabel = context.getString(R.string.action_close);
                 Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(...)");
                 // The button only closes the new dialog.
-                LinearLayout button = ThemedViewFactory.createSettingItem(context, prefs, buttonLabel, null, "ESC", true, new DismissRunnable(sourceDialog, 1), 64);
+                LinearLayout button = ThemedViewFactory.createSettingItem(context, colors, buttonLabel, null, "ESC", true, new DismissRunnable(sourceDialog, 1), 64);
                 ViewGroup buttonRow = binding.buttonRow;
                 buttonRow.addView(button);
                 sourceDialog.setContentView(binding.root);

@@ -14,16 +14,16 @@ public final class PackageNameAction implements Function0 {
 
     public final int kind;
     public final ShelfController store;
-    public final TvApp packageInfo;
+    public final TvApp app;
 
     public PackageNameAction(
             ShelfController store,
-            TvApp packageInfo,
+            TvApp app,
             int kind
     ) {
         this.kind = kind;
         this.store = store;
-        this.packageInfo = packageInfo;
+        this.app = app;
     }
 
     @Override
@@ -32,30 +32,29 @@ public final class PackageNameAction implements Function0 {
         // touching any dialog.
         switch (this.kind) {
             case 0:
-                String packageName = this.packageInfo.packageName;
+                String packageName = this.app.packageName;
                 this.store.updateSettings(new RowEvent(packageName, 0));
                 return Unit.INSTANCE;
             case 1:
-                String str = this.packageInfo.packageName;
+                String upPackage = this.app.packageName;
                 // The move is -1 here and +1 in the next case. The third argument is 1, while
                 // RowDismissAction sends 0 to the same event type.
-                this.store.updateSettings(new RowMoveEvent(str, -1, 1));
+                this.store.updateSettings(new RowMoveEvent(upPackage, -1, 1));
                 return Unit.INSTANCE;
             case 2:
-                String str2 = this.packageInfo.packageName;
-                ShelfController shelfController = this.store;
-                shelfController.updateSettings(new RowMoveEvent(str2, 1, 1));
+                String downPackage = this.app.packageName;
+                this.store.updateSettings(new RowMoveEvent(downPackage, 1, 1));
                 return Unit.INSTANCE;
             case 3:
-                String str3 = this.packageInfo.packageName;
-                this.store.updateSettings(new RowEvent(str3, 4));
+                String lockPackage = this.app.packageName;
+                this.store.updateSettings(new RowEvent(lockPackage, 4));
                 return Unit.INSTANCE;
             // Any kind other than 0 to 3 sends code 6.
             default:
-                TvApp tvApp = this.packageInfo;
+                TvApp tvApp = this.app;
                 ShelfController store = this.store;
-                String str4 = tvApp.packageName;
-                store.updateSettings(new RowEvent(str4, 6));
+                String hidePackage = tvApp.packageName;
+                store.updateSettings(new RowEvent(hidePackage, 6));
                 return Unit.INSTANCE;
         }
     }

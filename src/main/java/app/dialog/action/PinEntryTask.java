@@ -71,16 +71,16 @@ public final class PinEntryTask implements Function0 {
      * Kind 1: the same fields carry the grid arguments. Here buffer is the dialog binding and
      * dialog is the app components.
      */
-    public PinEntryTask(boolean isSetup, ShelfController store, Ref.IntRef text, Context context, DialogBinding buffer, AppComponents dialog, CoroutineScope callback, Function1 binding) {
+    public PinEntryTask(boolean rotating, ShelfController store, Ref.IntRef selectedTab, Context context, DialogBinding binding, AppComponents components, CoroutineScope scope, Function1 onWallpaperFocused) {
         this.kind = 1;
-        this.isSetup = isSetup;
+        this.isSetup = rotating;
         this.store = store;
-        this.text = text;
+        this.text = selectedTab;
         this.context = context;
-        this.buffer = buffer;
-        this.dialog = dialog;
-        this.callback = callback;
-        this.binding = binding;
+        this.buffer = binding;
+        this.dialog = components;
+        this.callback = scope;
+        this.binding = onWallpaperFocused;
     }
 
     @Override
@@ -203,9 +203,9 @@ public final class PinEntryTask implements Function0 {
                     store.updateSettings(new StepEvent(4));
                     store.refreshState(true);
                 }
-                CoroutineScope back = (CoroutineScope) callbackRef;
-                Function1 src = (Function1) bindingRef;
-                TvSettingsDialogs.populateCatalogGrid((Ref.IntRef) textRef, store, this.context, (DialogBinding) bufferRef, (AppComponents) dialogRef, back, src, 0, 0);
+                CoroutineScope scope = (CoroutineScope) callbackRef;
+                Function1 onWallpaperFocused = (Function1) bindingRef;
+                TvSettingsDialogs.populateCatalogGrid((Ref.IntRef) textRef, store, this.context, (DialogBinding) bufferRef, (AppComponents) dialogRef, scope, onWallpaperFocused, 0, 0);
                 return unit;
         }
     }

@@ -19,8 +19,8 @@ public final class StringPromptAction implements Function0 {
 
     public final int kind;
     public final Context context;
-    public final ThemeColors backup;
-    public final LauncherSettings item;
+    public final ThemeColors colors;
+    public final LauncherSettings settings;
     /**
      * Its runtime type must match kind: TvApp for 0 and TvInputSource for any other value.
      * Otherwise the cast throws ClassCastException.
@@ -30,16 +30,16 @@ public final class StringPromptAction implements Function0 {
 
     public StringPromptAction(
             Context context,
-            ThemeColors backup,
-            LauncherSettings item,
+            ThemeColors colors,
+            LauncherSettings settings,
             Object target,
             ShelfController store,
             int kind
     ) {
         this.kind = kind;
         this.context = context;
-        this.backup = backup;
-        this.item = item;
+        this.colors = colors;
+        this.settings = settings;
         this.target = target;
         this.store = store;
     }
@@ -53,16 +53,16 @@ public final class StringPromptAction implements Function0 {
             case 0:
                 String prompt = this.context.getString(R.string.picker_namematch);
                 TvApp tvApp = (TvApp) this.target;
-                String tvApp2 = tvApp.label;
-                // The item supplies only the corner style, and the backup is passed through as the
+                String appLabel = tvApp.label;
+                // The settings supply only the corner style, and the colors are passed through as the
                 // theme colors.
-                TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt, tvApp2, new ProgressAction(this.store, 1, tvApp));
+                TvSettingsDialogs.showTextInputDialog(this.context, this.colors, this.settings.cornerStyle, prompt, appLabel, new ProgressAction(this.store, 1, tvApp));
                 return Unit.INSTANCE;
             default:
                 String prompt2 = this.context.getString(R.string.picker_namematch);
                 TvInputSource tvInputSource = (TvInputSource) this.target;
-                String tvInputSource2 = tvInputSource.label;
-                TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt2, tvInputSource2, new ProgressAction(this.store, 2, tvInputSource));
+                String inputLabel = tvInputSource.label;
+                TvSettingsDialogs.showTextInputDialog(this.context, this.colors, this.settings.cornerStyle, prompt2, inputLabel, new ProgressAction(this.store, 2, tvInputSource));
                 return Unit.INSTANCE;
         }
     }
