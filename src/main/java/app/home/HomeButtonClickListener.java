@@ -53,7 +53,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     }
                     LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                     AppComponents item = this.item;
-                    dialogs.showSettingsDialog(activity, vm, item, scope, new ItemActionHandler(activity, item, 0));
+                    dialogs.showWallpaperDialog(activity, vm, item, scope, new ItemActionHandler(activity, item, 0));
                     return;
                 }
             case 1:

@@ -77,7 +77,7 @@ public final class HomeDialogLauncher implements Function0<Object> {
                 // Wallpapers picked in the settings dialog go through ItemActionHandler kind 1,
                 // which applies them.
                 ItemActionHandler handler_global = new ItemActionHandler(activity, context, 1);
-                dialogs.showSettingsDialog(activity, vm, context, scope, handler_global);
+                dialogs.showWallpaperDialog(activity, vm, context, scope, handler_global);
                 return unit;
             }
         }

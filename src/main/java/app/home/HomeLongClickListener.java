@@ -29,7 +29,7 @@ public final class HomeLongClickListener implements View.OnLongClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
-        dialogs.showMainDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
+        dialogs.showCleanupDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -33,7 +33,7 @@ public final class HomeMenuKeyListener implements View.OnKeyListener {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
-        dialogs.showMainDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
+        dialogs.showCleanupDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
         // Consuming the release stops any further handling of it.
         return true;
     }

@@ -62,7 +62,7 @@ public final class AppActionTask implements Function0 {
                 LifecycleCoroutineScope scope = (LifecycleCoroutineScope)this.state;
                 ShelfController store = this.store;
 
-                instance.showMainDialog(context, store, scope);
+                instance.showCleanupDialog(context, store, scope);
                 return Unit.INSTANCE;
             }
         }

@@ -21,13 +21,13 @@ public final class AppSettingsTask implements Function0 {
      * uninstall it.
      */
     public final int kind;
-    public final AppComponents state;
-    public final TvApp item;
+    public final AppComponents components;
+    public final TvApp app;
 
-    public AppSettingsTask(AppComponents state, TvApp item, int kind) {
+    public AppSettingsTask(AppComponents components, TvApp app, int kind) {
         this.kind = kind;
-        this.state = state;
-        this.item = item;
+        this.components = components;
+        this.app = app;
     }
 
     @Override
@@ -35,13 +35,13 @@ public final class AppSettingsTask implements Function0 {
         switch (this.kind) {
             case 0:
             {
-                AppComponents components = this.state;
-                String item = this.item.getPackageName();
+                AppComponents components = this.components;
+                String packageName = this.app.getPackageName();
                 AppLauncher launcher = components.getLauncher();
                 launcher.getClass();
-                Intrinsics.checkNotNullParameter(item, "packageName");
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", item, null));
+                intent.setData(Uri.fromParts("package", packageName, null));
                 // FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
                 // Activity.
                 intent.addFlags(268435456);
@@ -60,22 +60,22 @@ public final class AppSettingsTask implements Function0 {
             }
             case 1:
             {
-                AppComponents components = this.state;
-                String item2 = this.item.getPackageName();
-                components.getLauncher().launchApp(item2);
+                AppComponents components = this.components;
+                String packageName = this.app.getPackageName();
+                components.getLauncher().launchApp(packageName);
                 return Unit.INSTANCE;
             }
             default:
             {
-                AppComponents components = this.state;
-                String item3 = this.item.getPackageName();
+                AppComponents components = this.components;
+                String packageName = this.app.getPackageName();
                 AppLauncher launcher = components.getLauncher();
                 launcher.getClass();
-                Intrinsics.checkNotNullParameter(item3, "packageName");
+                Intrinsics.checkNotNullParameter(packageName, "packageName");
                 // The same catch-all handling as the details screen, so a failed start does not
                 // propagate.
                 Intent intent = new Intent("android.intent.action.DELETE");
-                intent.setData(Uri.fromParts("package", item3, null));
+                intent.setData(Uri.fromParts("package", packageName, null));
                 intent.addFlags(268435456);
                 Object result;
                 try {

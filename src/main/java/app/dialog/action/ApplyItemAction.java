@@ -53,6 +53,6 @@ public final class ApplyItemAction implements View.OnClickListener {
         Toast.makeText(this.context, this.context.getString(R.string.wallpaper_pinned_toast, new Object[]{this.item.title}), 0).show();
         // The grid is redrawn with 0 and 0 as the last arguments, the same as ReloadAction with
         // kind 0.
-        TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 0, 0);
+        TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 0, 0);
     }
 }

@@ -77,7 +77,7 @@ public final class CacheResetCoroutine extends SuspendLambda implements Function
         this.lastResult.element = result.reclaimedMb > 0
                 ? this.context.getString(R.string.cache_clean_reclaimed, result.ramAfterMb, result.reclaimedMb, result.processedPackages)
                 : this.context.getString(R.string.cache_clean_current, result.ramAfterMb, result.processedPackages);
-        TvSettingsDialogs.populateDeviceInfo(this.scope, this.store, this.lastResult, this.binding, this.context, this.theme, this.dialog);
+        TvSettingsDialogs.populateCleanup(this.scope, this.store, this.lastResult, this.binding, this.context, this.theme, this.dialog);
         return Unit.INSTANCE;
     }
 }

@@ -76,7 +76,7 @@ public final class CacheResetTask implements Function0 {
                 Dialog dialog = this.dialog;
                 DialogBinding binding = this.binding;
                 ThemeColors colors = this.colors;
-                TvSettingsDialogs.populateDeviceInfo(scope, controller, lastResult, binding, context, colors, dialog);
+                TvSettingsDialogs.populateCleanup(scope, controller, lastResult, binding, context, colors, dialog);
                 return Unit.INSTANCE;
             }
         }

@@ -75,14 +75,14 @@ public final class CycleAction implements Function0 {
                 if (!launcherSettings.wallpaperOfflineOnly && ShelfController.Companion.isDynamicWallpaperSource(wallpaperSource)) {
                     store.loadWallpapersAsync();
                 }
-                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 0);
+                TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 0);
                 break;
             case 1:
                 WallpaperInterval[] intervals = WallpaperInterval.values();
                 // The interval cycles with the same wrap-around as the source above.
                 WallpaperInterval wallpaperInterval = intervals[(((HomeUiState) this.store.getStateHolder().getValue()).settings.wallpaperInterval.ordinal() + 1) % intervals.length];
                 this.store.updateSettings(new ProgressAction(wallpaperInterval, 3, this.store));
-                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 1);
+                TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 1);
                 break;
             case 2:
                 // The presets must stay in ascending order, because the search below takes the
@@ -103,21 +103,21 @@ public final class CycleAction implements Function0 {
                 // For example, text size 56 or 60 becomes 70. At 84 or above no preset is larger,
                 // and the fallback from the list is used.
                 this.store.updateSettings(new TextScaleEvent(nextPreset != null ? nextPreset.intValue() : ((Number) CollectionsKt.first(presets)).intValue()));
-                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 2);
+                TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 2);
                 break;
             case 3:
                 // Kinds 3 to 5 each dispatch a fixed StateEvent code and redraw with their own
                 // index.
                 this.store.updateSettings(new StateEvent(8));
-                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 3);
+                TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 3);
                 break;
             case 4:
                 this.store.updateSettings(new StateEvent(14));
-                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 4);
+                TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 4);
                 break;
             default:
                 this.store.updateSettings(new StateEvent(21));
-                TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 5);
+                TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 5);
                 break;
         }
         return Unit.INSTANCE;

@@ -205,7 +205,7 @@ public final class PinEntryTask implements Function0 {
                 }
                 CoroutineScope scope = (CoroutineScope) callbackRef;
                 Function1 onWallpaperFocused = (Function1) bindingRef;
-                TvSettingsDialogs.populateCatalogGrid((Ref.IntRef) textRef, store, this.context, (DialogBinding) bufferRef, (AppComponents) dialogRef, scope, onWallpaperFocused, 0, 0);
+                TvSettingsDialogs.populateWallpaperPanel((Ref.IntRef) textRef, store, this.context, (DialogBinding) bufferRef, (AppComponents) dialogRef, scope, onWallpaperFocused, 0, 0);
                 return unit;
         }
     }

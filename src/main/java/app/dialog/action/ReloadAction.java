@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Deferred call to populateCatalogGrid. Kind is forwarded where ApplyItemAction passes 0 and
+ * Deferred call to populateWallpaperPanel. Kind is forwarded where ApplyItemAction passes 0 and
  * CycleAction passes 1. The final argument is always 0.
  */
 public final class ReloadAction implements Function0 {
@@ -39,7 +39,7 @@ public final class ReloadAction implements Function0 {
     @Override
     public final Object invoke() {
         // The argument order differs from the constructor's: selectedTab first, then the store.
-        TvSettingsDialogs.populateCatalogGrid(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, this.kind, 0);
+        TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, this.kind, 0);
         return Unit.INSTANCE;
     }
 }

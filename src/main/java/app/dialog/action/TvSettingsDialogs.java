@@ -124,100 +124,100 @@ public final class TvSettingsDialogs {
      * Maps a row or category id to its label. Any id not listed, custom ids included, gets the
      * default label.
      */
-    public static String categoryLabel(Context context, String str) {
-        String string;
-        if (Intrinsics.areEqual(str, "favorites")) {
-            string = context.getString(R.string.cat_favorites);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        } else if (Intrinsics.areEqual(str, "smart_shelf")) {
-            string = context.getString(R.string.cat_smart_shelf);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        } else if (Intrinsics.areEqual(str, "tv_inputs")) {
-            string = context.getString(R.string.cat_tv_inputs);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        } else if (Intrinsics.areEqual(str, "streaming")) {
-            string = context.getString(R.string.cat_streaming);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        } else if (Intrinsics.areEqual(str, "media_web")) {
-            string = context.getString(R.string.cat_media_web);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        } else if (Intrinsics.areEqual(str, "games")) {
-            string = context.getString(R.string.cat_games);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        } else if (Intrinsics.areEqual(str, "tools")) {
-            string = context.getString(R.string.cat_tools);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+    public static String categoryLabel(Context context, String id) {
+        String label;
+        if (Intrinsics.areEqual(id, "favorites")) {
+            label = context.getString(R.string.cat_favorites);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+        } else if (Intrinsics.areEqual(id, "smart_shelf")) {
+            label = context.getString(R.string.cat_smart_shelf);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+        } else if (Intrinsics.areEqual(id, "tv_inputs")) {
+            label = context.getString(R.string.cat_tv_inputs);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+        } else if (Intrinsics.areEqual(id, "streaming")) {
+            label = context.getString(R.string.cat_streaming);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+        } else if (Intrinsics.areEqual(id, "media_web")) {
+            label = context.getString(R.string.cat_media_web);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+        } else if (Intrinsics.areEqual(id, "games")) {
+            label = context.getString(R.string.cat_games);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
+        } else if (Intrinsics.areEqual(id, "tools")) {
+            label = context.getString(R.string.cat_tools);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         } else {
-            string = context.getString(R.string.cat_all);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            label = context.getString(R.string.cat_all);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         }
-        return string;
+        return label;
     }
 
     /**
-     * Inflates the side-panel layout and binds its required views. The panel is i dp wide and
+     * Inflates the side-panel layout and binds its required views. The panel is widthDp dp wide and
      * fills the screen height, and is docked to the trailing edge. Returns the dialog paired with
      * its binding. If any required view is absent, throws a NullPointerException naming the first
      * missing id.
      */
-    public static Pair createSideDialog(Context context, ThemeColors themeColors, int i, CornerStyle cornerStyle) {
+    public static Pair createSideDialog(Context context, ThemeColors themeColors, int widthDp, CornerStyle cornerStyle) {
         Dialog dialog = new Dialog(context, R.style.Theme_VeloSidePanel);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_side_panel, (ViewGroup) null, false);
-        // i2 tracks the view id being looked up so a missing one can be reported
-        int i2 = R.id.dlg_side_content;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.dlg_side_content);
-        if (linearLayout != null) {
-            i2 = R.id.dlg_side_divider_top;
-            View findRequiredView = ViewBindings.findChildViewById(inflate, R.id.dlg_side_divider_top);
-            if (findRequiredView != null) {
-                i2 = R.id.dlg_side_divider_bottom;
-                View findRequiredView2 = ViewBindings.findChildViewById(inflate, R.id.dlg_side_divider_bottom);
-                if (findRequiredView2 != null) {
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_side_panel, (ViewGroup) null, false);
+        // missingId tracks the view id being looked up so a missing one can be reported
+        int missingId = R.id.dlg_side_content;
+        LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dlg_side_content);
+        if (content != null) {
+            missingId = R.id.dlg_side_divider_top;
+            View dividerTop = ViewBindings.findChildViewById(rootView, R.id.dlg_side_divider_top);
+            if (dividerTop != null) {
+                missingId = R.id.dlg_side_divider_bottom;
+                View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.dlg_side_divider_bottom);
+                if (dividerBottom != null) {
                     // The layout root must be a FrameLayout. It is passed to the binding twice, as
                     // root and as the panel container.
-                    FrameLayout frameLayout = (FrameLayout) inflate;
-                    i2 = R.id.dlg_side_panel;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.dlg_side_panel);
-                    if (linearLayout2 != null) {
-                        i2 = R.id.dlg_side_header;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.dlg_side_header);
-                        if (linearLayout3 != null) {
-                            i2 = R.id.dlg_side_footer;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_side_footer);
-                            if (textView != null) {
-                                i2 = R.id.dlg_side_subtitle;
-                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_side_subtitle);
-                                if (textView2 != null) {
-                                    i2 = R.id.dlg_side_title;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_side_title);
-                                    if (textView3 != null) {
-                                        DialogBinding dialogBinding = new DialogBinding(frameLayout, linearLayout, findRequiredView, findRequiredView2, frameLayout, linearLayout2, linearLayout3, textView, textView2, textView3);
+                    FrameLayout root = (FrameLayout) rootView;
+                    missingId = R.id.dlg_side_panel;
+                    LinearLayout panel = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dlg_side_panel);
+                    if (panel != null) {
+                        missingId = R.id.dlg_side_header;
+                        LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dlg_side_header);
+                        if (header != null) {
+                            missingId = R.id.dlg_side_footer;
+                            TextView footer = (TextView) ViewBindings.findChildViewById(rootView, R.id.dlg_side_footer);
+                            if (footer != null) {
+                                missingId = R.id.dlg_side_subtitle;
+                                TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.dlg_side_subtitle);
+                                if (subtitle != null) {
+                                    missingId = R.id.dlg_side_title;
+                                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.dlg_side_title);
+                                    if (title != null) {
+                                        DialogBinding dialogBinding = new DialogBinding(root, content, dividerTop, dividerBottom, root, panel, header, footer, subtitle, title);
                                         // The content view and the window are given the same width
                                         // separately, because the dialog window keeps its own size
                                         // unless setLayout is called. The -1 is MATCH_PARENT for
                                         // the height.
-                                        frameLayout.setLayoutParams(new FrameLayout.LayoutParams(ThemedViewFactory.dpToPx(context, i), -1));
-                                        linearLayout2.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
+                                        root.setLayoutParams(new FrameLayout.LayoutParams(ThemedViewFactory.dpToPx(context, widthDp), -1));
+                                        panel.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
                                         // Clipping to the outline keeps the children inside the
                                         // rounded corners of the surface background.
-                                        linearLayout2.setClipToOutline(true);
-                                        int i4 = themeColors.divider;
+                                        panel.setClipToOutline(true);
+                                        int dividerColor = themeColors.divider;
                                         // Both dividers use the border colour at alpha 150 of 255.
-                                        findRequiredView2.setBackgroundColor(ThemedViewFactory.withAlpha(i4, 150));
-                                        findRequiredView.setBackgroundColor(ThemedViewFactory.withAlpha(i4, 150));
-                                        textView3.setTextColor(themeColors.textPrimary);
-                                        int color = themeColors.textSecondary;
-                                        textView2.setTextColor(color);
-                                        textView.setTextColor(color);
-                                        textView.setText(context.getString(R.string.cue_back_to_close));
-                                        dialog.setContentView(frameLayout);
+                                        dividerBottom.setBackgroundColor(ThemedViewFactory.withAlpha(dividerColor, 150));
+                                        dividerTop.setBackgroundColor(ThemedViewFactory.withAlpha(dividerColor, 150));
+                                        title.setTextColor(themeColors.textPrimary);
+                                        int secondaryColor = themeColors.textSecondary;
+                                        subtitle.setTextColor(secondaryColor);
+                                        footer.setTextColor(secondaryColor);
+                                        footer.setText(context.getString(R.string.cue_back_to_close));
+                                        dialog.setContentView(root);
                                         Window window = dialog.getWindow();
                                         if (window != null) {
                                             // 8388613 is Gravity.END, which puts the panel on the
                                             // right in left-to-right layouts and on the left in
                                             // right-to-left ones.
                                             window.setGravity(8388613);
-                                            window.setLayout(ThemedViewFactory.dpToPx(context, i), -1);
+                                            window.setLayout(ThemedViewFactory.dpToPx(context, widthDp), -1);
                                         }
                                         return new Pair(dialog, dialogBinding);
                                     }
@@ -228,167 +228,167 @@ public final class TvSettingsDialogs {
                 }
             }
         }
-        // i2 still holds the id of the lookup that failed, so the message names the first view
+        // missingId still holds the id of the lookup that failed, so the message names the first view
         // that was not found.
-        String resourceName = inflate.getResources().getResourceName(i2);
+        String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**
      * A side dialog with SOFT corners, used by the main, search, system and settings dialogs.
      */
-    public static Pair createDefaultDialog(TvSettingsDialogs tvSettingsDialogs, Context context, ThemeColors themeColors, int i) {
+    public static Pair createDefaultDialog(TvSettingsDialogs tvSettingsDialogs, Context context, ThemeColors themeColors, int widthDp) {
         CornerStyle cornerStyle = CornerStyle.SOFT;
         tvSettingsDialogs.getClass();
-        return createSideDialog(context, themeColors, i, cornerStyle);
+        return createSideDialog(context, themeColors, widthDp, cornerStyle);
     }
 
     /**
-     * i is a bit mask of the arguments to replace with defaults. Bit 32 drops str2 and bit 64
-     * drops str3, both becoming null. Bit 128 sets the flag given to DismissAfterTask. For
-     * example, i = 96 adds a row with neither subtitle nor value, and the flag false.
+     * defaults is a bit mask of the arguments to replace with defaults. Bit 32 drops subtitle and
+     * bit 64 drops value, both becoming null. Bit 128 sets the flag given to DismissAfterTask. For
+     * example, defaults = 96 adds a row with neither subtitle nor value, and the flag false.
      */
-    public static void addMenuItem(DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog, String str, String str2, String str3, Function0 action, int i) {
-        String str4 = (i & 32) != 0 ? null : str2;
-        String str5 = (i & 64) != 0 ? null : str3;
-        boolean z = (i & 128) != 0;
-        dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, str, str4, str5, true, new DismissAfterTask(action, z, dialog), 64));
+    public static void addMenuItem(DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog, String title, String subtitle, String value, Function0 action, int defaults) {
+        String shownSubtitle = (defaults & 32) != 0 ? null : subtitle;
+        String shownValue = (defaults & 64) != 0 ? null : value;
+        boolean dismissOnDone = (defaults & 128) != 0;
+        dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, shownSubtitle, shownValue, true, new DismissAfterTask(action, dismissOnDone, dialog), 64));
     }
 
     /**
      * Redraws the region chips and the app list for countryCode. The catalog comes from
      * fetchRemoteCatalog, so this can block for up to 1200 ms.
      */
-    public static final void populateStreamingApps(Ref.ObjectRef selectionHolder, Dialog dialog, Context context, AppComponents appComponents, DialogBinding dialogBinding, LauncherSettings launcherSettings, ThemeColors themeColors, CountryCode countryCode, ShelfController intentLauncherRegistry) {
+    public static final void populateStreamingApps(Ref.ObjectRef selectedRegion, Dialog dialog, Context context, AppComponents appComponents, DialogBinding dialogBinding, LauncherSettings launcherSettings, ThemeColors themeColors, CountryCode countryCode, ShelfController vm) {
         // Must be stored before the chips are built, because each chip compares its region against
         // this value to decide whether it is highlighted.
-        selectionHolder.element = countryCode;
+        selectedRegion.element = countryCode;
         dialogBinding.header.removeAllViews();
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        Pair[] intPairArr = new Pair[5];
-        intPairArr[0] = new Pair(CountryCode.ARGENTINA, "AR");
-        intPairArr[1] = new Pair(CountryCode.LATAM, "LATAM");
-        intPairArr[2] = new Pair(CountryCode.USA, "USA");
-        intPairArr[3] = new Pair(CountryCode.EUROPE, "EU");
-        intPairArr[4] = new Pair(CountryCode.ASIA, "ASIA");
-        for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
-            CountryCode countryCode2 = (CountryCode) intPair.getFirst();
-            String str = (String) intPair.getSecond();
-            boolean z = countryCode2 == selectionHolder.element;
-            SubmitRunnable regionSelectAction = new SubmitRunnable(selectionHolder, dialog, context, appComponents, dialogBinding, launcherSettings, themeColors, countryCode2, intentLauncherRegistry);
-            linearLayout.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, z, regionSelectAction));
+        LinearLayout chips = new LinearLayout(context);
+        chips.setOrientation(0);
+        Pair[] regionChips = new Pair[5];
+        regionChips[0] = new Pair(CountryCode.ARGENTINA, "AR");
+        regionChips[1] = new Pair(CountryCode.LATAM, "LATAM");
+        regionChips[2] = new Pair(CountryCode.USA, "USA");
+        regionChips[3] = new Pair(CountryCode.EUROPE, "EU");
+        regionChips[4] = new Pair(CountryCode.ASIA, "ASIA");
+        for (Pair chip : (List<Pair>) ArraysKt.asList(regionChips)) {
+            CountryCode chipRegion = (CountryCode) chip.getFirst();
+            String label = (String) chip.getSecond();
+            boolean selected = chipRegion == selectedRegion.element;
+            SubmitRunnable regionSelectAction = new SubmitRunnable(selectedRegion, dialog, context, appComponents, dialogBinding, launcherSettings, themeColors, chipRegion, vm);
+            chips.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, label, selected, regionSelectAction));
         }
-        dialogBinding.header.addView(linearLayout);
-        ViewGroup viewGroup = dialogBinding.content;
-        viewGroup.removeAllViews();
-        intentLauncherRegistry.getClass();
+        dialogBinding.header.addView(chips);
+        ViewGroup content = dialogBinding.content;
+        content.removeAllViews();
+        vm.getClass();
         Intrinsics.checkNotNullParameter(countryCode, "region");
-        Iterable iterable = intentLauncherRegistry.getRawApps();
+        Iterable apps = vm.getRawApps();
         // The package names of launchable apps, gathered into a set so each catalog entry's
         // installed check is a single lookup.
-        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (TvApp tvApp : (Iterable<TvApp>) iterable) {
-            arrayList.add(tvApp.packageName);
+        ArrayList packageNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(apps, 10));
+        for (TvApp tvApp : (Iterable<TvApp>) apps) {
+            packageNames.add(tvApp.packageName);
         }
-        Set installedPackages = CollectionsKt.toSet(arrayList);
-        AppComponents components = intentLauncherRegistry.container;
+        Set installedPackages = CollectionsKt.toSet(packageNames);
+        AppComponents components = vm.container;
         RemoteSuggestionRepository remoteSuggestionRepository = components.remoteSuggestions;
         remoteSuggestionRepository.getClass();
-        RegionalAppEntry[] regionalAppEntryArr = new RegionalAppEntry[32];
-        regionalAppEntryArr[0] = new RegionalAppEntry("xuper_hydra", "Xuper Hydra 1080p \u00b7 C\u00f3d. Downloader: 3209960", "com.xuper.netxxus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "http://aftv.news/3209960", true, 1536);
-        regionalAppEntryArr[1] =
+        RegionalAppEntry[] builtIn = new RegionalAppEntry[32];
+        builtIn[0] = new RegionalAppEntry("xuper_hydra", "Xuper Hydra 1080p \u00b7 C\u00f3d. Downloader: 3209960", "com.xuper.netxxus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "http://aftv.news/3209960", true, 1536);
+        builtIn[1] =
                 new RegionalAppEntry("smarttube", "SmartTube (Open YouTube)", "org.smarttube.stable", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devone/SmartTube/releases", true, 1536);
-        regionalAppEntryArr[2] =
+        builtIn[2] =
                 new RegionalAppEntry("smarttwitch", "SmartTwitchTV", "com.devtwo.twitch", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devtwo/SmartTwitchTV/releases", true, 1536);
-        regionalAppEntryArr[3] =
+        builtIn[3] =
                 new RegionalAppEntry("vlc", "VLC Media Player", "org.videolan.vlc", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://get.videolan.org/vlc-android/", true, 1536);
-        regionalAppEntryArr[4] =
+        builtIn[4] =
                 new RegionalAppEntry("localsend", "LocalSend (Wi-Fi Files)", "org.localsend.localsend_app", (Set) remoteSuggestionRepository.globalRegions, AppCategory.TOOLS, 21, AppSource.OPEN_SOURCE, "https://github.com/localsend/localsend/releases", true, 1536);
-        regionalAppEntryArr[5] =
+        builtIn[5] =
                 new RegionalAppEntry("stremio", "Stremio", "com.stremio.one", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 24, AppSource.PLAY_STORE, null, true, 1664);
-        regionalAppEntryArr[6] =
+        builtIn[6] =
                 new RegionalAppEntry("jellyfin", "Jellyfin TV", "org.jellyfin.androidtv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://github.com/jellyfin/jellyfin-androidtv/releases", true, 1536);
-        regionalAppEntryArr[7] =
+        builtIn[7] =
                 new RegionalAppEntry("kodi", "Kodi", "org.xbmc.kodi", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, null, false, 1664);
-        regionalAppEntryArr[8] =
+        builtIn[8] =
                 new RegionalAppEntry("playstore", "Google Play Store", "com.android.vending", (Set) remoteSuggestionRepository.globalRegions, AppCategory.TOOLS, 21, AppSource.PLAY_STORE, null, true, 1664);
-        regionalAppEntryArr[9] =
+        builtIn[9] =
                 new RegionalAppEntry("brave", "Brave Browser (Android 10+)", "com.brave.browser", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.OPEN_SOURCE, "https://github.com/brave/brave-browser/releases", false, 1536);
-        regionalAppEntryArr[10] =
+        builtIn[10] =
                 new RegionalAppEntry("chrome", "Google Chrome (Android 10+)", "com.android.chrome", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.PLAY_STORE, null, false, 1664);
-        regionalAppEntryArr[11] =
+        builtIn[11] =
                 new RegionalAppEntry("netflix", "Netflix", "com.netflix.ninja", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[12] =
+        builtIn[12] =
                 new RegionalAppEntry("disney", "Disney+", "com.disney.disneyplus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[13] =
+        builtIn[13] =
                 new RegionalAppEntry("prime", "Prime Video", "com.amazon.amazonvideo.livingroom", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[14] =
+        builtIn[14] =
                 new RegionalAppEntry("youtube", "YouTube", "com.google.android.youtube.tv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[15] =
+        builtIn[15] =
                 new RegionalAppEntry("spotify", "Spotify", "com.spotify.tv.android", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        CountryCode[] countryCodeArr = new CountryCode[4];
-        countryCodeArr[0] = CountryCode.ARGENTINA;
-        countryCodeArr[1] = CountryCode.LATAM;
-        countryCodeArr[2] = CountryCode.USA;
-        countryCodeArr[3] = CountryCode.EUROPE;
-        regionalAppEntryArr[16] =
-                new RegionalAppEntry("max", "Max (HBO)", "com.wbd.stream", SetsKt.setOf(countryCodeArr), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[17] =
+        CountryCode[] fourRegions = new CountryCode[4];
+        fourRegions[0] = CountryCode.ARGENTINA;
+        fourRegions[1] = CountryCode.LATAM;
+        fourRegions[2] = CountryCode.USA;
+        fourRegions[3] = CountryCode.EUROPE;
+        builtIn[16] =
+                new RegionalAppEntry("max", "Max (HBO)", "com.wbd.stream", SetsKt.setOf(fourRegions), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        builtIn[17] =
                 new RegionalAppEntry("paramount", "Paramount+", "com.cbs.ca", SetsKt.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[18] =
+        builtIn[18] =
                 new RegionalAppEntry("plutotv", "Pluto TV (Gratis)", "tv.pluto.android", SetsKt.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[19] =
+        builtIn[19] =
                 new RegionalAppEntry("mercadoplay", "Mercado Play (Gratis)", "com.mercadolibre.play", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[20] =
+        builtIn[20] =
                 new RegionalAppEntry("flow", "Flow (Personal)", "com.telecom.flow", (Set) remoteSuggestionRepository.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[21] =
+        builtIn[21] =
                 new RegionalAppEntry("dgo", "DGO (DirecTV)", "com.att.tv.dgo", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[22] =
+        builtIn[22] =
                 new RegionalAppEntry("cinear", "CINE.AR PLAY", "ar.gob.incaa.cinear", (Set) remoteSuggestionRepository.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[23] =
+        builtIn[23] =
                 new RegionalAppEntry("vix", "ViX", "com.univision.prendetv", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[24] =
+        builtIn[24] =
                 new RegionalAppEntry("hulu", "Hulu", "com.hulu.livingroomplus", SetsKt.setOf(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[25] =
+        builtIn[25] =
                 new RegionalAppEntry("tubi", "Tubi (Free)", "com.tubitv", SetsKt.setOf(new CountryCode[]{CountryCode.USA, CountryCode.LATAM}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[26] =
+        builtIn[26] =
                 new RegionalAppEntry("peacock", "Peacock TV", "com.peacocktv.peacockandroid", SetsKt.setOf(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[27] =
+        builtIn[27] =
                 new RegionalAppEntry("arte", "ARTE TV (Free)", "tv.arte.plus7", SetsKt.setOf(CountryCode.EUROPE), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[28] =
+        builtIn[28] =
                 new RegionalAppEntry("skyshowtime", "SkyShowtime", "com.skyshowtime.skyshowtime.google", SetsKt.setOf(CountryCode.EUROPE), AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
-        CountryCode[] countryCodeArr2 = new CountryCode[5];
-        countryCodeArr2[0] = CountryCode.ASIA;
-        countryCodeArr2[1] = CountryCode.USA;
-        countryCodeArr2[2] = CountryCode.EUROPE;
-        countryCodeArr2[3] = CountryCode.LATAM;
-        countryCodeArr2[4] = CountryCode.ARGENTINA;
-        regionalAppEntryArr[29] =
-                new RegionalAppEntry("crunchyroll", "Crunchyroll", "com.crunchyroll.crunchyroid", SetsKt.setOf(countryCodeArr2), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[30] =
+        CountryCode[] fiveRegions = new CountryCode[5];
+        fiveRegions[0] = CountryCode.ASIA;
+        fiveRegions[1] = CountryCode.USA;
+        fiveRegions[2] = CountryCode.EUROPE;
+        fiveRegions[3] = CountryCode.LATAM;
+        fiveRegions[4] = CountryCode.ARGENTINA;
+        builtIn[29] =
+                new RegionalAppEntry("crunchyroll", "Crunchyroll", "com.crunchyroll.crunchyroid", SetsKt.setOf(fiveRegions), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        builtIn[30] =
                 new RegionalAppEntry("viki", "Rakuten Viki", "com.viki.android", SetsKt.setOf(new CountryCode[]{CountryCode.ASIA, CountryCode.USA, CountryCode.LATAM, CountryCode.ARGENTINA}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        regionalAppEntryArr[31] =
+        builtIn[31] =
                 new RegionalAppEntry("abema", "ABEMA", "tv.abema", SetsKt.setOf(CountryCode.ASIA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         // The network catalog takes the place of the built-in list, and the built-in list is the
         // fallback.
-        Iterable catalog = fetchRemoteCatalog(context, ArraysKt.asList(regionalAppEntryArr));
-        int i = Build.VERSION.SDK_INT;
-        ArrayList arrayList2 = new ArrayList<>();
+        Iterable catalog = fetchRemoteCatalog(context, ArraysKt.asList(builtIn));
+        int sdk = Build.VERSION.SDK_INT;
+        ArrayList inRegion = new ArrayList<>();
         for (Object obj : catalog) {
             // Keeps only entries offered in the selected region. An entry whose regions set lacks
             // the region is not shown at all.
             if (((RegionalAppEntry) obj).regions.contains(countryCode)) {
-                arrayList2.add(obj);
+                inRegion.add(obj);
             }
         }
-        ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(arrayList2, 10));
-        for (RegionalAppEntry regionalAppEntry : (ArrayList<RegionalAppEntry>) arrayList2) {
-            boolean contains = installedPackages.contains(regionalAppEntry.packageName);
+        ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(inRegion, 10));
+        for (RegionalAppEntry regionalAppEntry : (ArrayList<RegionalAppEntry>) inRegion) {
+            boolean installed = installedPackages.contains(regionalAppEntry.packageName);
             int minSdk = regionalAppEntry.minSdk;
             // An entry counts as supported when the device API level is at least its minSdk. For
             // example, an entry with minSdk 29 is unsupported on API 28.
-            boolean supported = i >= minSdk;
+            boolean supported = sdk >= minSdk;
             String id = regionalAppEntry.id;
             Intrinsics.checkNotNullParameter(id, "id");
             String title = regionalAppEntry.title;
@@ -403,9 +403,9 @@ public final class TvSettingsDialogs {
             Intrinsics.checkNotNullParameter(sourceType, "sourceType");
             // The entries are rebuilt because installed and supported are computed per device on
             // each redraw. They are not stored in the catalog.
-            arrayList3.add(new RegionalAppEntry(id, title, packageName, regions, category, minSdk, sourceType, regionalAppEntry.openSourceUrl, regionalAppEntry.lightweight, contains, supported));
+            entries.add(new RegionalAppEntry(id, title, packageName, regions, category, minSdk, sourceType, regionalAppEntry.openSourceUrl, regionalAppEntry.lightweight, installed, supported));
         }
-        Iterable sortedEntries = CollectionsKt.sortedWith(arrayList3, new SortComparator(new SortComparator(new SortComparator(new SortKeySelector(10), 2), 4), 3));
+        Iterable sortedEntries = CollectionsKt.sortedWith(entries, new SortComparator(new SortComparator(new SortComparator(new SortKeySelector(10), 2), 4), 3));
         Iterator iterator = sortedEntries.iterator();
         Object found;
         // Finds the first entry for package com.android.vending that is also installed. If there
@@ -421,12 +421,12 @@ public final class TvSettingsDialogs {
         // An installed com.android.vending entry is pinned above the sorted list with its own
         // action. It is taken from the sorted order so it is not listed twice.
         if (playStoreEntry != null) {
-            String string = context.getString(R.string.action_open);
+            String openLabel = context.getString(R.string.action_open);
             DialogActionTask dialogActionTask = new DialogActionTask(appComponents, playStoreEntry, dialog, 1);
-            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, playStoreEntry.title, playStoreEntry.packageName, string, true, dialogActionTask, 64));
+            content.addView(ThemedViewFactory.createSettingItem(context, themeColors, playStoreEntry.title, playStoreEntry.packageName, openLabel, true, dialogActionTask, 64));
         }
         // the installed Play Store entry is already shown at the top
-        ArrayList arrayList4 = new ArrayList<>();
+        ArrayList others = new ArrayList<>();
         for (Object obj : sortedEntries) {
             RegionalAppEntry regionalAppEntry = (RegionalAppEntry) obj;
             // Entries for com.android.vending are removed only when one was pinned. An uninstalled
@@ -434,33 +434,33 @@ public final class TvSettingsDialogs {
             if (playStoreEntry != null && Intrinsics.areEqual(regionalAppEntry.packageName, "com.android.vending")) {
                 continue;
             }
-            arrayList4.add(obj);
+            others.add(obj);
         }
-        for (RegionalAppEntry regionalAppEntry : (ArrayList<RegionalAppEntry>) arrayList4) {
+        for (RegionalAppEntry regionalAppEntry : (ArrayList<RegionalAppEntry>) others) {
             boolean installed = regionalAppEntry.isInstalled;
             boolean supported = regionalAppEntry.isCompatibleWithDevice;
-            String string;
+            String status;
             // The status label follows a fixed precedence: installed first, then unsupported on
             // this API level, then open-source source type, then the default.
             if (installed) {
-                string = context.getString(R.string.get_installed);
+                status = context.getString(R.string.get_installed);
             } else if (!supported) {
-                string = context.getString(R.string.get_needs_newer_android);
+                status = context.getString(R.string.get_needs_newer_android);
             } else if (regionalAppEntry.sourceType == AppSource.OPEN_SOURCE) {
-                string = context.getString(R.string.get_open_source);
+                status = context.getString(R.string.get_open_source);
             } else {
-                string = context.getString(R.string.get_available);
+                status = context.getString(R.string.get_available);
             }
-            Intrinsics.checkNotNull(string);
+            Intrinsics.checkNotNull(status);
             // The row flag is true only for entries that are not installed and can run on this
             // device.
-            boolean z = !regionalAppEntry.isInstalled && supported;
-            PackageInfoDialog dialogBuilder = new PackageInfoDialog(regionalAppEntry, appComponents, dialog, context, themeColors, launcherSettings);
-            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, regionalAppEntry.title, regionalAppEntry.packageName, string, z, dialogBuilder, 64));
+            boolean canInstall = !regionalAppEntry.isInstalled && supported;
+            PackageInfoDialog entryAction = new PackageInfoDialog(regionalAppEntry, appComponents, dialog, context, themeColors, launcherSettings);
+            content.addView(ThemedViewFactory.createSettingItem(context, themeColors, regionalAppEntry.title, regionalAppEntry.packageName, status, canInstall, entryAction, 64));
         }
         // Focus lands on the first row, which is the pinned com.android.vending entry when there
         // is one.
-        View childAt = viewGroup.getChildAt(0);
+        View childAt = content.getChildAt(0);
         if (childAt != null) {
             childAt.requestFocus();
         }
@@ -469,8 +469,8 @@ public final class TvSettingsDialogs {
     /**
      * A row with only a title. DismissAndRun receives both the action and the dialog.
      */
-    public static void addSimpleItem(DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog, String str, Function0 action) {
-        dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, str, null, null, false, new DismissAndRun(action, dialog), 64));
+    public static void addSimpleItem(DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog, String title, Function0 action) {
+        dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, null, false, new DismissAndRun(action, dialog), 64));
     }
 
     /**
@@ -487,109 +487,109 @@ public final class TvSettingsDialogs {
         Dialog dialog = (Dialog) createSideDialog.getFirst();
         DialogBinding dialogBinding = (DialogBinding) createSideDialog.getSecond();
         dialogBinding.title.setText(context.getString(R.string.launchers_title));
-        String string = context.getString(R.string.launchers_subtitle);
-        dialogBinding.subtitle.setText(string);
-        String string2 = context.getString(R.string.launcher_header);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        LinearLayout sectionHeader = ThemedViewFactory.createSectionHeader(context, themeColors, string2);
-        LinearLayout linearLayout = dialogBinding.content;
+        String dialogSubtitle = context.getString(R.string.launchers_subtitle);
+        dialogBinding.subtitle.setText(dialogSubtitle);
+        String launchersHeader = context.getString(R.string.launcher_header);
+        Intrinsics.checkNotNullExpressionValue(launchersHeader, "getString(...)");
+        LinearLayout sectionHeader = ThemedViewFactory.createSectionHeader(context, themeColors, launchersHeader);
+        LinearLayout content = dialogBinding.content;
         // Java evaluates inner calls first, so the section header is built before the row around
         // it. Any order these views take in the layout follows from that.
-        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, sectionHeader, context, R.string.brand_launcher, "getString(...)"), context.getString(R.string.launcher_current_desc), context.getString(R.string.launcher_current), true, new DismissRunnable(dialog, 0), 64));
+        content.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, sectionHeader, context, R.string.brand_launcher, "getString(...)"), context.getString(R.string.launcher_current_desc), context.getString(R.string.launcher_current), true, new DismissRunnable(dialog, 0), 64));
         for (TvApp tvApp : (List<TvApp>) homeUiState.alternativeLaunchers) {
             // The launcher with package com.google.android.tvlauncher gets its own subtitle. Every
             // other launcher shares one.
-            String str = Intrinsics.areEqual(tvApp.packageName, "com.google.android.tvlauncher") ? context.getString(R.string.launcher_stock_google) : context.getString(R.string.launcher_alternative);
-            Intrinsics.checkNotNull(str);
-            String string3 = context.getString(R.string.action_open);
+            String subtitle = Intrinsics.areEqual(tvApp.packageName, "com.google.android.tvlauncher") ? context.getString(R.string.launcher_stock_google) : context.getString(R.string.launcher_alternative);
+            Intrinsics.checkNotNull(subtitle);
+            String openLabel = context.getString(R.string.action_open);
             DialogActionTask dialogActionTask = new DialogActionTask(dialog, appComponents, tvApp);
-            linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvApp.label, str, string3, true, dialogActionTask, 64));
+            content.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvApp.label, subtitle, openLabel, true, dialogActionTask, 64));
         }
-        List list = homeUiState.allInputs;
+        List inputs = homeUiState.allInputs;
         // The inputs section is added only when the state has inputs.
-        if (!list.isEmpty()) {
-            String string3 = context.getString(R.string.cat_tv_inputs);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            linearLayout.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
-            ArrayList arrayList = new ArrayList<>();
-            Iterator it = list.iterator();
+        if (!inputs.isEmpty()) {
+            String inputsHeader = context.getString(R.string.cat_tv_inputs);
+            Intrinsics.checkNotNullExpressionValue(inputsHeader, "getString(...)");
+            content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, inputsHeader));
+            ArrayList shownInputs = new ArrayList<>();
+            Iterator it = inputs.iterator();
             while (it.hasNext()) {
                 Object next = it.next();
                 // Hidden inputs are left out of the dialog but stay in the state.
                 if (!((TvInputSource) next).isHidden) {
-                    arrayList.add(next);
+                    shownInputs.add(next);
                 }
             }
-            for (TvInputSource tvInputSource : (ArrayList<TvInputSource>) arrayList) {
-                String string4 = context.getString(tvInputSource.isConnected ? R.string.home_input_connected : R.string.home_input_not_configured);
-                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                String str = tvInputSource.type.name() + " \u00b7 " + string4;
+            for (TvInputSource tvInputSource : (ArrayList<TvInputSource>) shownInputs) {
+                String connection = context.getString(tvInputSource.isConnected ? R.string.home_input_connected : R.string.home_input_not_configured);
+                Intrinsics.checkNotNullExpressionValue(connection, "getString(...)");
+                String subtitle = tvInputSource.type.name() + " \u00b7 " + connection;
                 boolean connected = tvInputSource.isConnected;
                 // The dot marker and the row flag both follow the connected state. A disconnected
                 // input gets no value text.
-                String str2 = connected ? "\u25cf" : null;
+                String dot = connected ? "\u25cf" : null;
                 DismissSubmitTask inputSelectAction = new DismissSubmitTask(dialog, appComponents, tvInputSource);
-                linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, str, str2, connected, inputSelectAction, 64));
+                content.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, subtitle, dot, connected, inputSelectAction, 64));
             }
         }
-        String string3 = context.getString(R.string.section_screen_tools);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, R.string.tool_ambient_clock, "getString(...)"), context.getString(R.string.tool_ambient_clock_desc), "OLED", true, new OpenSettingsAction(dialog, context, 2), 64), context, R.string.tool_calibration, "getString(...)"), context.getString(R.string.tool_calibration_desc), "4K / HDR", false, new OpenSettingsAction(dialog, context, 3), 64));
+        String toolsHeader = context.getString(R.string.section_screen_tools);
+        Intrinsics.checkNotNullExpressionValue(toolsHeader, "getString(...)");
+        content.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSectionHeader(context, themeColors, toolsHeader), context, R.string.tool_ambient_clock, "getString(...)"), context.getString(R.string.tool_ambient_clock_desc), "OLED", true, new OpenSettingsAction(dialog, context, 2), 64), context, R.string.tool_calibration, "getString(...)"), context.getString(R.string.tool_calibration_desc), "4K / HDR", false, new OpenSettingsAction(dialog, context, 3), 64));
         // show() comes before requestFocus, so the focus request goes to views that are already in
         // a shown window.
         dialog.show();
         // Focus goes to the second child, not the first.
-        View childAt = linearLayout.getChildAt(1);
+        View childAt = content.getChildAt(1);
         if (childAt != null) {
             childAt.requestFocus();
         }
     }
 
     /**
-     * PIN keypad dialog. z chooses the title and is handed to every key's PinEntryTask, together
+     * PIN keypad dialog. setup chooses the title and is handed to every key's PinEntryTask, together
      * with the shared digit buffer, the dialog and the action. Throws a NullPointerException
      * naming the first required view that is missing.
      */
-    public static void showPinDialog(Context context, boolean z, ShelfController vm, Function0 action) {
+    public static void showPinDialog(Context context, boolean setup, ShelfController vm, Function0 action) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(vm, "vm");
         LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
         Dialog dialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_pin, (ViewGroup) null, false);
-        int i = R.id.dlg_pin_grid;
-        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(inflate, R.id.dlg_pin_grid);
-        if (gridLayout != null) {
-            LinearLayout linearLayout = (LinearLayout) inflate;
-            i = R.id.dlg_pin_dots;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_pin_dots);
-            if (textView != null) {
-                i = R.id.dlg_pin_title;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.dlg_pin_title);
-                if (textView2 != null) {
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_pin, (ViewGroup) null, false);
+        int missingId = R.id.dlg_pin_grid;
+        GridLayout grid = (GridLayout) ViewBindings.findChildViewById(rootView, R.id.dlg_pin_grid);
+        if (grid != null) {
+            LinearLayout root = (LinearLayout) rootView;
+            missingId = R.id.dlg_pin_dots;
+            TextView dots = (TextView) ViewBindings.findChildViewById(rootView, R.id.dlg_pin_dots);
+            if (dots != null) {
+                missingId = R.id.dlg_pin_title;
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.dlg_pin_title);
+                if (title != null) {
                     PinHolder pinHolder = new PinHolder();
                     // The holder keeps the key grid and the dot display so the key tasks can
                     // update them after the dialog is built.
-                    pinHolder.primary = gridLayout;
-                    pinHolder.secondary = textView;
+                    pinHolder.primary = grid;
+                    pinHolder.secondary = dots;
                     ThemeColors themeColors = launcherSettings.theme;
                     CornerStyle cornerStyle = launcherSettings.cornerStyle;
-                    linearLayout.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
-                    int i3 = themeColors.textPrimary;
-                    textView2.setTextColor(i3);
-                    int i4 = themeColors.accent;
-                    textView.setTextColor(i4);
-                    dialog.setContentView(linearLayout);
-                    textView2.setText(context.getString(z ? R.string.pin_create_title : R.string.pin_enter_title));
+                    root.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
+                    int textColor = themeColors.textPrimary;
+                    title.setTextColor(textColor);
+                    int accentColor = themeColors.accent;
+                    dots.setTextColor(accentColor);
+                    dialog.setContentView(root);
+                    title.setText(context.getString(setup ? R.string.pin_create_title : R.string.pin_enter_title));
                     // One buffer is shared by all twelve keys, so each press adds to or edits the
                     // same entered PIN.
-                    StringBuilder sb = new StringBuilder();
+                    StringBuilder digits = new StringBuilder();
                     // Twelve labels: the digits 1 to 9, a backspace glyph, 0 and OK, added to the
                     // grid in this order.
-                    Iterable iterable = ArraysKt.asList(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "\u232b", "0", "OK"});
-                    int dpToPx = ThemedViewFactory.dpToPx(context, 78);
-                    int dpToPx2 = ThemedViewFactory.dpToPx(context, 52);
-                    int dpToPx3 = ThemedViewFactory.dpToPx(context, 5);
-                    Iterator it = iterable.iterator();
+                    Iterable keys = ArraysKt.asList(new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "\u232b", "0", "OK"});
+                    int keyWidth = ThemedViewFactory.dpToPx(context, 78);
+                    int keyHeight = ThemedViewFactory.dpToPx(context, 52);
+                    int keyMargin = ThemedViewFactory.dpToPx(context, 5);
+                    Iterator it = keys.iterator();
                     ViewGroup keypad;
                     while (true) {
                         boolean hasNext = it.hasNext();
@@ -599,45 +599,45 @@ public final class TvSettingsDialogs {
                         if (!hasNext) {
                             break;
                         }
-                        String str = (String) it.next();
-                        PinEntryTask pinEntryTask = new PinEntryTask(str, sb, z, vm, dialog, action, pinHolder, context);
-                        TextView createChipView = ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, false, pinEntryTask);
-                        createChipView.setTextSize(18.0f);
-                        float dpToPxFloat = ThemedViewFactory.dpToPxFloat(context, cornerStyle.radiusDp);
-                        int dpToPx4 = ThemedViewFactory.dpToPx(context, 1);
+                        String key = (String) it.next();
+                        PinEntryTask pinEntryTask = new PinEntryTask(key, digits, setup, vm, dialog, action, pinHolder, context);
+                        TextView keyView = ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, key, false, pinEntryTask);
+                        keyView.setTextSize(18.0f);
+                        float cornerRadius = ThemedViewFactory.dpToPxFloat(context, cornerStyle.radiusDp);
+                        int borderWidth = ThemedViewFactory.dpToPx(context, 1);
                         // The focus stroke is 2.2 dp truncated to whole pixels, with a floor of 2.
                         // At density 0.75, 2.2 × 0.75 = 1.65 truncates to 1 and is raised to 2.
-                        int dpToPxFloat2 = (int) ThemedViewFactory.dpToPxFloat(context, 2.2f);
-                        if (dpToPxFloat2 < 2) {
-                            dpToPxFloat2 = 2;
+                        int focusStroke = (int) ThemedViewFactory.dpToPxFloat(context, 2.2f);
+                        if (focusStroke < 2) {
+                            focusStroke = 2;
                         }
-                        GradientDrawable gradientDrawable = new GradientDrawable();
-                        gradientDrawable.setShape(0);
-                        gradientDrawable.setCornerRadius(dpToPxFloat);
-                        gradientDrawable.setColor(themeColors.surface);
-                        gradientDrawable.setStroke(dpToPxFloat2, i4);
-                        GradientDrawable gradientDrawable2 = new GradientDrawable();
-                        gradientDrawable2.setShape(0);
-                        gradientDrawable2.setCornerRadius(dpToPxFloat);
-                        gradientDrawable2.setColor(ThemedViewFactory.withAlpha(themeColors.surface, 220));
-                        gradientDrawable2.setStroke(dpToPx4, ThemedViewFactory.withAlpha(i3, 28));
-                        StateListDrawable stateListDrawable = new StateListDrawable();
+                        GradientDrawable focusedBackground = new GradientDrawable();
+                        focusedBackground.setShape(0);
+                        focusedBackground.setCornerRadius(cornerRadius);
+                        focusedBackground.setColor(themeColors.surface);
+                        focusedBackground.setStroke(focusStroke, accentColor);
+                        GradientDrawable normalBackground = new GradientDrawable();
+                        normalBackground.setShape(0);
+                        normalBackground.setCornerRadius(cornerRadius);
+                        normalBackground.setColor(ThemedViewFactory.withAlpha(themeColors.surface, 220));
+                        normalBackground.setStroke(borderWidth, ThemedViewFactory.withAlpha(textColor, 28));
+                        StateListDrawable background = new StateListDrawable();
                         // StateListDrawable uses the first state set that matches. The focused and
                         // selected entries must come before the empty default set, which matches
                         // every state.
-                        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, gradientDrawable);
-                        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, gradientDrawable);
-                        stateListDrawable.addState(new int[0], gradientDrawable2);
-                        createChipView.setBackground(stateListDrawable);
-                        createChipView.setTextColor(i3);
+                        background.addState(new int[]{android.R.attr.state_focused}, focusedBackground);
+                        background.addState(new int[]{android.R.attr.state_selected}, focusedBackground);
+                        background.addState(new int[0], normalBackground);
+                        keyView.setBackground(background);
+                        keyView.setTextColor(textColor);
                         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
-                        layoutParams.width = dpToPx;
-                        layoutParams.height = dpToPx2;
-                        layoutParams.setMargins(dpToPx3, dpToPx3, dpToPx3, dpToPx3);
-                        createChipView.setLayoutParams(layoutParams);
-                        keypad.addView(createChipView);
+                        layoutParams.width = keyWidth;
+                        layoutParams.height = keyHeight;
+                        layoutParams.setMargins(keyMargin, keyMargin, keyMargin, keyMargin);
+                        keyView.setLayoutParams(layoutParams);
+                        keypad.addView(keyView);
                     }
-                    ((TextView) pinHolder.secondary).setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, sb)));
+                    ((TextView) pinHolder.secondary).setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, digits)));
                     dialog.show();
                     // Focus starts on the "1" key.
                     View childAt = keypad.getChildAt(0);
@@ -648,59 +648,59 @@ public final class TvSettingsDialogs {
                 }
             }
         }
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     /**
-     * Rebuilds the device-info content. There is a diagnostics section when diagnostics exist, a
-     * row for selectionHolder's text when it is not blank, and four action rows.
+     * Rebuilds the cleanup dialog's content. There is a diagnostics section when diagnostics exist,
+     * a row for lastResult's text when it is not blank, and four action rows.
      */
-    public static final void populateDeviceInfo(LifecycleCoroutineScope lifecycleOwner, ShelfController intentLauncherRegistry, Ref.ObjectRef selectionHolder, DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog) {
+    public static final void populateCleanup(LifecycleCoroutineScope scope, ShelfController vm, Ref.ObjectRef lastResult, DialogBinding dialogBinding, Context context, ThemeColors themeColors, Dialog dialog) {
         dialogBinding.content.removeAllViews();
-        SystemDiagnostics systemDiagnostics = intentLauncherRegistry.getStateHolder().getValue().diagnostics;
-        LinearLayout linearLayout = dialogBinding.content;
+        SystemDiagnostics systemDiagnostics = vm.getStateHolder().getValue().diagnostics;
+        LinearLayout content = dialogBinding.content;
         if (systemDiagnostics != null) {
-            String string = context.getString(R.string.section_storage);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            linearLayout.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string));
+            String storageHeader = context.getString(R.string.section_storage);
+            Intrinsics.checkNotNullExpressionValue(storageHeader, "getString(...)");
+            content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, storageHeader));
             // Example text: "512 MB libre / 2048 MB (25%)".
-            linearLayout.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.availableRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + (100 - systemDiagnostics.usedRamPercent) + "%)"));
+            content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.availableRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + (100 - systemDiagnostics.usedRamPercent) + "%)"));
             // Locale.US keeps the decimal separator as a period on every device. For example,
             // 3.14159 becomes "3.1".
-            linearLayout.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "/data", String.format(Locale.US, "%.1f GB libre / %.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(systemDiagnostics.dataFreeGb), Float.valueOf(systemDiagnostics.dataTotalGb)}, 2))));
+            content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "/data", String.format(Locale.US, "%.1f GB libre / %.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(systemDiagnostics.dataFreeGb), Float.valueOf(systemDiagnostics.dataTotalGb)}, 2))));
         }
-        CharSequence charSequence = (CharSequence) selectionHolder.element;
+        CharSequence lastText = (CharSequence) lastResult.element;
         // A null or blank value adds no row. The holder starts empty when the dialog opens from
-        // showMainDialog.
-        if (charSequence != null && !StringsKt.isBlank(charSequence)) {
-            String string = context.getString(R.string.clean_last_result);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            Object obj = selectionHolder.element;
-            Intrinsics.checkNotNull(obj);
-            linearLayout.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, string, (String) obj));
+        // showCleanupDialog.
+        if (lastText != null && !StringsKt.isBlank(lastText)) {
+            String lastResultLabel = context.getString(R.string.clean_last_result);
+            Intrinsics.checkNotNullExpressionValue(lastResultLabel, "getString(...)");
+            Object text = lastResult.element;
+            Intrinsics.checkNotNull(text);
+            content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, lastResultLabel, (String) text));
         }
-        String string = context.getString(R.string.clean_section_actions);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String actionsHeader = context.getString(R.string.clean_section_actions);
+        Intrinsics.checkNotNullExpressionValue(actionsHeader, "getString(...)");
         // The inner calls run first, so the section header and the rows inside them are built
         // before the outermost row.
-        linearLayout.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout, ThemedViewFactory.createSectionHeader(context, themeColors, string), context, R.string.clean_action_boost, "getString(...)"), context.getString(R.string.clean_action_boost_desc), "1 CLIC", true, new CacheResetTask(lifecycleOwner, intentLauncherRegistry, selectionHolder, dialogBinding, context, themeColors, dialog), 64), context, R.string.clean_action_storage, "getString(...)"), context.getString(R.string.clean_action_storage_desc), context.getString(R.string.action_open), true, new StorageResetTask(dialog, intentLauncherRegistry, 0), 64), context, R.string.clean_action_apps, "getString(...)"), context.getString(R.string.clean_action_apps_desc), context.getString(R.string.action_open), false, new StorageResetTask(dialog, intentLauncherRegistry, 1), 64), context, R.string.drop_caches, "getString(...)"), context.getString(R.string.drop_caches_desc), null, false, new CacheResetTask(intentLauncherRegistry, context, dialogBinding, themeColors, selectionHolder, lifecycleOwner, dialog), 64));
+        content.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSectionHeader(context, themeColors, actionsHeader), context, R.string.clean_action_boost, "getString(...)"), context.getString(R.string.clean_action_boost_desc), "1 CLIC", true, new CacheResetTask(scope, vm, lastResult, dialogBinding, context, themeColors, dialog), 64), context, R.string.clean_action_storage, "getString(...)"), context.getString(R.string.clean_action_storage_desc), context.getString(R.string.action_open), true, new StorageResetTask(dialog, vm, 0), 64), context, R.string.clean_action_apps, "getString(...)"), context.getString(R.string.clean_action_apps_desc), context.getString(R.string.action_open), false, new StorageResetTask(dialog, vm, 1), 64), context, R.string.drop_caches, "getString(...)"), context.getString(R.string.drop_caches_desc), null, false, new CacheResetTask(vm, context, dialogBinding, themeColors, lastResult, scope, dialog), 64));
         // focus the first focusable row
-        int childCount = linearLayout.getChildCount();
+        int childCount = content.getChildCount();
         // With no children the range is 0..-1 and the loop finds nothing.
         Iterator iterator = RangesKt.until(0, childCount).iterator();
-        Object obj;
+        Object index;
         do {
             IntProgressionIterator intProgressionIterator = (IntProgressionIterator) iterator;
             if (!intProgressionIterator.hasNext()) {
-                obj = null;
+                index = null;
                 break;
             }
-            obj = intProgressionIterator.next();
-        } while (!linearLayout.getChildAt(((Number) obj).intValue()).isFocusable());
-        Integer num = (Integer) obj;
-        if (num != null) {
-            View childAt = linearLayout.getChildAt(num);
+            index = intProgressionIterator.next();
+        } while (!content.getChildAt(((Number) index).intValue()).isFocusable());
+        Integer firstFocusable = (Integer) index;
+        if (firstFocusable != null) {
+            View childAt = content.getChildAt(firstFocusable);
             if (childAt != null) {
                 childAt.requestFocus();
             }
@@ -913,7 +913,7 @@ public final class TvSettingsDialogs {
             viewGroup = linearLayout4;
             String string3 = context.getString(R.string.wallpaper_dialog_title);
             Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, displayModeLabel(context, launcherSettings.wallpaperSource) + " \u00b7 " + aspectLabel(context, launcherSettings.wallpaperInterval), context.getString(R.string.action_open), true, new DismissAndRun(dialog, action, 1), 64));
+            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, sourceLabel(context, launcherSettings.wallpaperSource) + " \u00b7 " + intervalLabel(context, launcherSettings.wallpaperInterval), context.getString(R.string.action_open), true, new DismissAndRun(dialog, action, 1), 64));
             String string4 = context.getString(R.string.setting_theme);
             String themeName;
             // ThemeColors has seven constants, ordinals 0 to 6. A new constant without a branch
@@ -1361,7 +1361,7 @@ public final class TvSettingsDialogs {
      * clamped into range. Tab 0 shows the mode row and the gallery, and any other value shows the
      * options list.
      */
-    public static final void populateCatalogGrid(Ref.IntRef intHolder, ShelfController intentLauncherRegistry, Context context, DialogBinding dialogBinding, AppComponents appComponents, CoroutineScope taskScope, Function1 valueCallback, int i, int i2) {
+    public static final void populateWallpaperPanel(Ref.IntRef intHolder, ShelfController intentLauncherRegistry, Context context, DialogBinding dialogBinding, AppComponents appComponents, CoroutineScope taskScope, Function1 valueCallback, int i, int i2) {
         intHolder.element = i;
         HomeUiState homeUiState = intentLauncherRegistry.getStateHolder().getValue();
         LauncherSettings launcherSettings = homeUiState.settings;
@@ -1412,14 +1412,14 @@ public final class TvSettingsDialogs {
             }
             String string4 = context.getString(z ? R.string.wallpaper_mode_rotating : R.string.wallpaper_rotation_off);
             Intrinsics.checkNotNull(string4);
-            String displayModeLabel;
+            String subtitle;
             if (z) {
-                displayModeLabel = displayModeLabel(context, wallpaperSource) + " \u00b7 " + aspectLabel(context, wallpaperInterval);
+                subtitle = sourceLabel(context, wallpaperSource) + " \u00b7 " + intervalLabel(context, wallpaperInterval);
             } else {
-                displayModeLabel = context.getString(R.string.wallpaper_locked_desc);
-                Intrinsics.checkNotNull(displayModeLabel);
+                subtitle = context.getString(R.string.wallpaper_locked_desc);
+                Intrinsics.checkNotNull(subtitle);
             }
-            linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, displayModeLabel, z ? context.getString(R.string.wallpaper_advance) : context.getString(R.string.wallpaper_pinned), true, new PinEntryTask(z, intentLauncherRegistry, intHolder, context, dialogBinding, appComponents, taskScope, valueCallback), 64));
+            linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, subtitle, z ? context.getString(R.string.wallpaper_advance) : context.getString(R.string.wallpaper_pinned), true, new PinEntryTask(z, intentLauncherRegistry, intHolder, context, dialogBinding, appComponents, taskScope, valueCallback), 64));
             List list = homeUiState.wallpaperPool;
             // When the state holds no wallpapers, the gallery falls back to the bundled manifest,
             // so the section is filled before any list arrives.
@@ -1520,8 +1520,8 @@ public final class TvSettingsDialogs {
             }
             linearLayout2.addView(gridLayout);
         } else {
-            MenuItem menuItem1 = new MenuItem(context.getString(R.string.wallpaper_setting_source), displayModeLabel(context, wallpaperSource), new CycleAction(0, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem2 = new MenuItem(context.getString(R.string.wallpaper_setting_interval), aspectLabel(context, wallpaperInterval), new CycleAction(1, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            MenuItem menuItem1 = new MenuItem(context.getString(R.string.wallpaper_setting_source), sourceLabel(context, wallpaperSource), new CycleAction(0, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
+            MenuItem menuItem2 = new MenuItem(context.getString(R.string.wallpaper_setting_interval), intervalLabel(context, wallpaperInterval), new CycleAction(1, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
             MenuItem menuItem3 = new MenuItem(context.getString(R.string.wallpaper_setting_dim), launcherSettings.wallpaperDimPercent + "%", new CycleAction(2, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
             MenuItem menuItem4 = new MenuItem(context.getString(R.string.wallpaper_setting_ken_burns), launcherSettings.wallpaperKenBurns ? string : string2, new CycleAction(3, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
             MenuItem menuItem5 = new MenuItem(context.getString(R.string.wallpaper_setting_ambient_glow), launcherSettings.ambientAppColorGlow ? string : string2, new CycleAction(4, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
@@ -1561,7 +1561,7 @@ public final class TvSettingsDialogs {
      * Ordinals 0 to 5 each map to one label. A seventh WallpaperInterval constant throws until it
      * gets a branch.
      */
-    public static String aspectLabel(Context context, WallpaperInterval wallpaperInterval) {
+    public static String intervalLabel(Context context, WallpaperInterval wallpaperInterval) {
         int ordinal = wallpaperInterval.ordinal();
         String string;
         if (ordinal != 0) {
@@ -1601,7 +1601,7 @@ public final class TvSettingsDialogs {
      * Ordinals 0 to 5 each map to one label. A seventh WallpaperSource constant throws until it
      * gets a branch.
      */
-    public static String displayModeLabel(Context context, WallpaperSource wallpaperSource) {
+    public static String sourceLabel(Context context, WallpaperSource wallpaperSource) {
         int ordinal = wallpaperSource.ordinal();
         String string;
         if (ordinal != 0) {
@@ -1641,7 +1641,7 @@ public final class TvSettingsDialogs {
      * Device-info dialog, 560 dp wide. publishStatus runs before the theme is read, and the
      * content is built from a single state snapshot.
      */
-    public final void showMainDialog(Context context, ShelfController vm, LifecycleCoroutineScope lifecycleOwner) {
+    public final void showCleanupDialog(Context context, ShelfController vm, LifecycleCoroutineScope lifecycleOwner) {
         Intrinsics.checkNotNullParameter(vm, "vm");
         vm.publishStatus();
         ThemeColors themeColors = vm.getStateHolder().getValue().settings.theme;
@@ -1653,7 +1653,7 @@ public final class TvSettingsDialogs {
         dialogBinding.subtitle.setText(string);
         // A fresh, empty SelectionHolder means the text row stays hidden until an action fills it
         // in and redraws.
-        populateDeviceInfo(lifecycleOwner, vm, new Ref.ObjectRef(), dialogBinding, context, themeColors, dialog);
+        populateCleanup(lifecycleOwner, vm, new Ref.ObjectRef(), dialogBinding, context, themeColors, dialog);
         dialog.show();
     }
 
@@ -1762,7 +1762,7 @@ public final class TvSettingsDialogs {
      * Side dialog 620 dp wide, opened on wallpaper tab 0 with focus on the first child.
      * SettingsDismissListener runs when the dialog closes.
      */
-    public final void showSettingsDialog(Context context, ShelfController vm, AppComponents appComponents, LifecycleCoroutineScope lifecycleOwner, Function1 valueCallback) {
+    public final void showWallpaperDialog(Context context, ShelfController vm, AppComponents appComponents, LifecycleCoroutineScope lifecycleOwner, Function1 valueCallback) {
         Intrinsics.checkNotNullParameter(vm, "vm");
         Ref.IntRef intHolder = new Ref.IntRef();
         Pair createDefaultDialog = createDefaultDialog(this, context, vm.getStateHolder().getValue().settings.theme, 620);
@@ -1773,7 +1773,7 @@ public final class TvSettingsDialogs {
         dialogBinding.subtitle.setText(string);
         dialogBinding.header.setVisibility(0);
         dialog.setOnDismissListener(new DismissCacheListener(appComponents));
-        populateCatalogGrid(intHolder, vm, context, dialogBinding, appComponents, lifecycleOwner, valueCallback, 0, 0);
+        populateWallpaperPanel(intHolder, vm, context, dialogBinding, appComponents, lifecycleOwner, valueCallback, 0, 0);
         dialog.show();
     }
 
