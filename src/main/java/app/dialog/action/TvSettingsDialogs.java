@@ -708,213 +708,213 @@ public final class TvSettingsDialogs {
     }
 
     /**
-     * Rebuilds the search results for str. The query is trimmed and lower-cased, and an empty
+     * Rebuilds the search results for query. The query is trimmed and lower-cased, and an empty
      * query lists every app and input.
      */
-    public static final void populateSearchResults(DialogBinding dialogBinding, ShelfController intentLauncherRegistry, Context context, ThemeColors themeColors, AppComponents appComponents, Dialog dialog, String str) {
+    public static final void populateSearchResults(DialogBinding dialogBinding, ShelfController vm, Context context, ThemeColors themeColors, AppComponents appComponents, Dialog dialog, String query) {
         dialogBinding.content.removeAllViews();
         // A code or a link the downloader takes gets one row on top that queues it.
-        if (NetxxusResolver.looksValid(str)) {
-            dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, context.getString(R.string.search_download), str.trim(), null, true, new DismissAndRun(() -> NetxxusStore.enqueue(context, str), dialog), 64));
+        if (NetxxusResolver.looksValid(query)) {
+            dialogBinding.content.addView(ThemedViewFactory.createSettingItem(context, themeColors, context.getString(R.string.search_download), query.trim(), null, true, new DismissAndRun(() -> NetxxusStore.enqueue(context, query), dialog), 64));
         }
-        intentLauncherRegistry.getClass();
-        Iterable iterable = intentLauncherRegistry.getStateHolder().getValue().rows;
-        ArrayList arrayList = new ArrayList<>();
-        for (Object obj : iterable) {
-            if (obj instanceof AppsRow) {
-                arrayList.add(obj);
+        vm.getClass();
+        Iterable rows = vm.getStateHolder().getValue().rows;
+        ArrayList appsRows = new ArrayList<>();
+        for (Object row : rows) {
+            if (row instanceof AppsRow) {
+                appsRows.add(row);
             }
         }
         // Apps come from the first row with id "all_apps". If the state has no such row, the
         // registry's full app list is used.
-        Iterator it = arrayList.iterator();
-        Object obj;
+        Iterator it = appsRows.iterator();
+        Object found;
         do {
             if (!it.hasNext()) {
-                obj = null;
+                found = null;
                 break;
             }
-            obj = it.next();
-        } while (!((AppsRow) obj).rowId.equals("all_apps"));
-        AppsRow appsRow = (AppsRow) obj;
+            found = it.next();
+        } while (!((AppsRow) found).rowId.equals("all_apps"));
+        AppsRow appsRow = (AppsRow) found;
         List apps;
         if (appsRow != null) {
             apps = appsRow.apps;
         } else {
-            apps = intentLauncherRegistry.getRawApps();
+            apps = vm.getRawApps();
         }
-        ArrayList arrayList2 = new ArrayList<>();
-        for (Object obj2 : iterable) {
-            if (obj2 instanceof InputsRow) {
-                arrayList2.add(obj2);
+        ArrayList inputsRows = new ArrayList<>();
+        for (Object row : rows) {
+            if (row instanceof InputsRow) {
+                inputsRows.add(row);
             }
         }
         // Only the first InputsRow is used. With none, the registry's inputs are used.
-        InputsRow inputsRow = (InputsRow) (arrayList2.isEmpty() ? null : arrayList2.get(0));
+        InputsRow inputsRow = (InputsRow) (inputsRows.isEmpty() ? null : inputsRows.get(0));
         List inputs;
         if (inputsRow != null) {
             inputs = inputsRow.inputs;
         } else {
-            inputs = intentLauncherRegistry.getRawInputs();
+            inputs = vm.getRawInputs();
         }
         Intrinsics.checkNotNullParameter(apps, "apps");
         Intrinsics.checkNotNullParameter(inputs, "inputs");
         // Locale.ROOT makes matching independent of the device language, so letters such as "I"
         // are not lower-cased in a language-specific way.
-        String lowerCase = StringsKt.trim((CharSequence) str).toString().toLowerCase(Locale.ROOT);
-        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+        String lowerQuery = StringsKt.trim((CharSequence) query).toString().toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
         SearchResult searchResult;
         // An empty query, including one made only of spaces before the trim, returns all apps
         // sorted and the inputs unfiltered and unsorted.
-        if (lowerCase.length() == 0) {
+        if (lowerQuery.length() == 0) {
             searchResult = new SearchResult(CollectionsKt.sortedWith(apps, new SortKeySelector(11)), inputs);
         } else {
-            ArrayList arrayList3 = new ArrayList<>();
+            ArrayList matchedApps = new ArrayList<>();
             Iterator it2 = apps.iterator();
             while (it2.hasNext()) {
                 Object next = it2.next();
                 TvApp tvApp = (TvApp) next;
                 Locale locale = Locale.ROOT;
-                String lowerCase2 = tvApp.label.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+                String label = tvApp.label.toLowerCase(locale);
+                Intrinsics.checkNotNullExpressionValue(label, "toLowerCase(...)");
                 // An app matches if the query is a substring of its label, class name or package
                 // name, all lower-cased.
-                if (!StringsKt.contains(lowerCase2, lowerCase, false)) {
-                    String lowerCase3 = tvApp.defaultLabel.toLowerCase(locale);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase3, "toLowerCase(...)");
-                    if (!StringsKt.contains(lowerCase3, lowerCase, false)) {
-                        String lowerCase4 = tvApp.packageName.toLowerCase(locale);
-                        Intrinsics.checkNotNullExpressionValue(lowerCase4, "toLowerCase(...)");
-                        if (!StringsKt.contains(lowerCase4, lowerCase, false)) {
+                if (!StringsKt.contains(label, lowerQuery, false)) {
+                    String defaultLabel = tvApp.defaultLabel.toLowerCase(locale);
+                    Intrinsics.checkNotNullExpressionValue(defaultLabel, "toLowerCase(...)");
+                    if (!StringsKt.contains(defaultLabel, lowerQuery, false)) {
+                        String packageName = tvApp.packageName.toLowerCase(locale);
+                        Intrinsics.checkNotNullExpressionValue(packageName, "toLowerCase(...)");
+                        if (!StringsKt.contains(packageName, lowerQuery, false)) {
                             continue;
                         }
                     }
                 }
-                arrayList3.add(next);
+                matchedApps.add(next);
             }
-            List sortedApps = CollectionsKt.sortedWith(arrayList3, new SortKeySelector(12));
-            ArrayList arrayList4 = new ArrayList<>();
+            List sortedApps = CollectionsKt.sortedWith(matchedApps, new SortKeySelector(12));
+            ArrayList matchedInputs = new ArrayList<>();
             Iterator it3 = inputs.iterator();
             while (it3.hasNext()) {
                 Object next = it3.next();
                 TvInputSource tvInputSource = (TvInputSource) next;
                 Locale locale = Locale.ROOT;
-                String lowerCase5 = tvInputSource.label.toLowerCase(locale);
-                Intrinsics.checkNotNullExpressionValue(lowerCase5, "toLowerCase(...)");
+                String inputLabel = tvInputSource.label.toLowerCase(locale);
+                Intrinsics.checkNotNullExpressionValue(inputLabel, "toLowerCase(...)");
                 // An input matches on its label or its input id.
-                if (!StringsKt.contains(lowerCase5, lowerCase, false)) {
-                    String lowerCase6 = tvInputSource.id.toLowerCase(locale);
-                    Intrinsics.checkNotNullExpressionValue(lowerCase6, "toLowerCase(...)");
-                    if (!StringsKt.contains(lowerCase6, lowerCase, false)) {
+                if (!StringsKt.contains(inputLabel, lowerQuery, false)) {
+                    String inputId = tvInputSource.id.toLowerCase(locale);
+                    Intrinsics.checkNotNullExpressionValue(inputId, "toLowerCase(...)");
+                    if (!StringsKt.contains(inputId, lowerQuery, false)) {
                         continue;
                     }
                 }
-                arrayList4.add(next);
+                matchedInputs.add(next);
             }
-            searchResult = new SearchResult(sortedApps, arrayList4);
+            searchResult = new SearchResult(sortedApps, matchedInputs);
         }
         List foundInputs = searchResult.inputs;
         boolean empty = foundInputs.isEmpty();
-        ViewGroup viewGroup = dialogBinding.content;
+        ViewGroup content = dialogBinding.content;
         // Inputs are listed before apps, and each section appears only when it has results.
         if (!empty) {
-            String string = context.getString(R.string.cat_tv_inputs);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            viewGroup.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string));
+            String inputsHeader = context.getString(R.string.cat_tv_inputs);
+            Intrinsics.checkNotNullExpressionValue(inputsHeader, "getString(...)");
+            content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, inputsHeader));
             for (TvInputSource tvInputSource : (List<TvInputSource>) foundInputs) {
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, context.getString(tvInputSource.isConnected ? R.string.home_input_connected : R.string.home_input_not_configured), "HDMI/TV", true, new DismissSubmitTask(appComponents, tvInputSource, dialog), 64));
+                content.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvInputSource.label, context.getString(tvInputSource.isConnected ? R.string.home_input_connected : R.string.home_input_not_configured), "HDMI/TV", true, new DismissSubmitTask(appComponents, tvInputSource, dialog), 64));
             }
         }
         List foundApps = searchResult.apps;
         if (!foundApps.isEmpty()) {
-            String string = context.getString(R.string.cat_all);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            viewGroup.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string));
+            String appsHeader = context.getString(R.string.cat_all);
+            Intrinsics.checkNotNullExpressionValue(appsHeader, "getString(...)");
+            content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, appsHeader));
             for (TvApp tvApp : (List<TvApp>) foundApps) {
                 // Apps on the home screen show that status as the subtitle in place of their
                 // category.
-                String str2 = tvApp.isHomeLauncher ? context.getString(R.string.found_on_home) : categoryLabel(context, tvApp.categoryId);
-                Intrinsics.checkNotNull(str2);
+                String subtitle = tvApp.isHomeLauncher ? context.getString(R.string.found_on_home) : categoryLabel(context, tvApp.categoryId);
+                Intrinsics.checkNotNull(subtitle);
                 boolean onHome = tvApp.isHomeLauncher;
                 boolean favorite = tvApp.isFavorite;
                 // FAV takes precedence over HOME as the value text. The row flag is true for
                 // either.
-                String str3 = favorite ? "FAV" : onHome ? "HOME" : null;
-                boolean z = favorite || onHome;
-                AppActionTask cacheResetTask = new AppActionTask(tvApp, appComponents, intentLauncherRegistry, dialog);
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvApp.label, str2, str3, z, cacheResetTask, 64));
+                String badge = favorite ? "FAV" : onHome ? "HOME" : null;
+                boolean marked = favorite || onHome;
+                AppActionTask appAction = new AppActionTask(tvApp, appComponents, vm, dialog);
+                content.addView(ThemedViewFactory.createSettingItem(context, themeColors, tvApp.label, subtitle, badge, marked, appAction, 64));
             }
         }
         // The "no results" text appears only when both result lists are empty.
         if (foundApps.isEmpty() && foundInputs.isEmpty()) {
-            TextView textView = new TextView(context);
-            textView.setText(context.getString(R.string.search_empty));
-            textView.setTextColor(themeColors.textSecondary);
-            textView.setTextSize(14.0f);
+            TextView emptyText = new TextView(context);
+            emptyText.setText(context.getString(R.string.search_empty));
+            emptyText.setTextColor(themeColors.textSecondary);
+            emptyText.setTextSize(14.0f);
             // 24 dp converted to pixels by hand with the display density, then truncated.
-            textView.setPadding(0, (int) (24 * context.getResources().getDisplayMetrics().density), 0, 0);
-            viewGroup.addView(textView);
+            emptyText.setPadding(0, (int) (24 * context.getResources().getDisplayMetrics().density), 0, 0);
+            content.addView(emptyText);
         }
     }
 
     /**
-     * Rebuilds the settings panel on tab i, which is stored in intHolder, and focuses child i2. i2
+     * Rebuilds the settings panel on tab page (held in selectedTab) and focuses child focusIndex. It
      * is clamped into range, so any value is allowed. Tabs are numbered 0 to 4; any other value
      * leaves the content empty. Colours are re-applied on each call, so a theme change shows up on
      * the next redraw.
      */
-    public static final void populateSettings(int i, int i2, Function0 action, Function0 action2, Function0 action3, Ref.IntRef intHolder, Dialog dialog, Context context, DialogBinding dialogBinding, ShelfController intentLauncherRegistry) {
-        intHolder.element = i;
-        LauncherSettings launcherSettings = intentLauncherRegistry.getStateHolder().getValue().settings;
+    public static final void populateSettings(int page, int focusIndex, Function0 openWallpapers, Function0 restart, Function0 openLinks, Ref.IntRef selectedTab, Dialog dialog, Context context, DialogBinding dialogBinding, ShelfController vm) {
+        selectedTab.element = page;
+        LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
         View panel = dialogBinding.panel;
         ThemeColors themeColors = launcherSettings.theme;
         CornerStyle cornerStyle = launcherSettings.cornerStyle;
         panel.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
-        int i3 = themeColors.divider;
-        dialogBinding.dividerBottom.setBackgroundColor(ThemedViewFactory.withAlpha(i3, 150));
-        dialogBinding.dividerTop.setBackgroundColor(ThemedViewFactory.withAlpha(i3, 150));
+        int dividerColor = themeColors.divider;
+        dialogBinding.dividerBottom.setBackgroundColor(ThemedViewFactory.withAlpha(dividerColor, 150));
+        dialogBinding.dividerTop.setBackgroundColor(ThemedViewFactory.withAlpha(dividerColor, 150));
         dialogBinding.title.setTextColor(themeColors.textPrimary);
-        TextView textView = dialogBinding.subtitle;
-        int i4 = themeColors.textSecondary;
-        textView.setTextColor(i4);
-        dialogBinding.footer.setTextColor(i4);
+        TextView subtitle = dialogBinding.subtitle;
+        int secondaryColor = themeColors.textSecondary;
+        subtitle.setTextColor(secondaryColor);
+        dialogBinding.footer.setTextColor(secondaryColor);
         ViewGroup header = dialogBinding.header;
         header.removeAllViews();
-        LinearLayout linearLayout3 = new LinearLayout(context);
-        linearLayout3.setOrientation(0);
-        Pair[] intPairArr = new Pair[5];
-        intPairArr[0] = new Pair(0, context.getString(R.string.tab_appearance));
-        intPairArr[1] = new Pair(1, context.getString(R.string.tab_rows));
-        intPairArr[2] = new Pair(2, context.getString(R.string.tab_remote));
-        intPairArr[3] = new Pair(3, context.getString(R.string.tab_parental));
-        intPairArr[4] = new Pair(4, context.getString(R.string.tab_general));
-        for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
-            int intValue = ((Number) intPair.getFirst()).intValue();
-            Object second = intPair.getSecond();
+        LinearLayout tabs = new LinearLayout(context);
+        tabs.setOrientation(0);
+        Pair[] tabChips = new Pair[5];
+        tabChips[0] = new Pair(0, context.getString(R.string.tab_appearance));
+        tabChips[1] = new Pair(1, context.getString(R.string.tab_rows));
+        tabChips[2] = new Pair(2, context.getString(R.string.tab_remote));
+        tabChips[3] = new Pair(3, context.getString(R.string.tab_parental));
+        tabChips[4] = new Pair(4, context.getString(R.string.tab_general));
+        for (Pair chip : (List<Pair>) ArraysKt.asList(tabChips)) {
+            int tab = ((Number) chip.getFirst()).intValue();
+            Object second = chip.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
-            String str = (String) second;
-            // The chip for the tab held in intHolder is drawn as selected.
-            boolean z = intValue == intHolder.element;
-            ChoiceAction settingsTabAction = new ChoiceAction(intValue, 1, action, action2, action3, intHolder, dialog, context, dialogBinding, intentLauncherRegistry);
-            linearLayout3.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, z, settingsTabAction));
+            String label = (String) second;
+            // The chip for the tab held in selectedTab is drawn as selected.
+            boolean current = tab == selectedTab.element;
+            ChoiceAction settingsTabAction = new ChoiceAction(tab, 1, openWallpapers, restart, openLinks, selectedTab, dialog, context, dialogBinding, vm);
+            tabs.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, label, current, settingsTabAction));
         }
-        header.addView(linearLayout3);
-        LinearLayout linearLayout4 = dialogBinding.content;
-        linearLayout4.removeAllViews();
-        // string is shown for a setting that is on and string2 for one that is off. Every on/off
+        header.addView(tabs);
+        LinearLayout content = dialogBinding.content;
+        content.removeAllViews();
+        // onLabel is shown for a setting that is on and offLabel for one that is off. Every on/off
         // row below uses this pair.
-        String string = context.getString(R.string.state_on);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = context.getString(R.string.state_off);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        int selected = intHolder.element;
-        ViewGroup viewGroup;
+        String onLabel = context.getString(R.string.state_on);
+        Intrinsics.checkNotNullExpressionValue(onLabel, "getString(...)");
+        String offLabel = context.getString(R.string.state_off);
+        Intrinsics.checkNotNullExpressionValue(offLabel, "getString(...)");
+        int selected = selectedTab.element;
+        ViewGroup pageContent;
         if (selected == 0) {
-            viewGroup = linearLayout4;
-            String string3 = context.getString(R.string.wallpaper_dialog_title);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, sourceLabel(context, launcherSettings.wallpaperSource) + " \u00b7 " + intervalLabel(context, launcherSettings.wallpaperInterval), context.getString(R.string.action_open), true, new DismissAndRun(dialog, action, 1), 64));
-            String string4 = context.getString(R.string.setting_theme);
+            pageContent = content;
+            String wallpaperTitle = context.getString(R.string.wallpaper_dialog_title);
+            Intrinsics.checkNotNullExpressionValue(wallpaperTitle, "getString(...)");
+            pageContent.addView(ThemedViewFactory.createSettingItem(context, themeColors, wallpaperTitle, sourceLabel(context, launcherSettings.wallpaperSource) + " \u00b7 " + intervalLabel(context, launcherSettings.wallpaperInterval), context.getString(R.string.action_open), true, new DismissAndRun(dialog, openWallpapers, 1), 64));
+            String themeTitle = context.getString(R.string.setting_theme);
             String themeName;
             // ThemeColors has seven constants, ordinals 0 to 6. A new constant without a branch
             // here throws when this tab opens.
@@ -950,10 +950,10 @@ public final class TvSettingsDialogs {
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            // All SettingsToggleAction rows share the same state references. Only the trailing int
+            // All SettingsRowAction rows share the same state references. Only the trailing int
             // differs from row to row.
-            MenuItem themeItem = new MenuItem(string4, themeName, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 22));
-            String string5 = context.getString(R.string.setting_corners);
+            MenuItem themeItem = new MenuItem(themeTitle, themeName, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 22));
+            String cornerTitle = context.getString(R.string.setting_corners);
             String cornerId = cornerStyle.key;
             String cornerName;
             // Any corner id other than "sharp" or "soft" gets the default label.
@@ -967,8 +967,8 @@ public final class TvSettingsDialogs {
                 cornerName = context.getString(R.string.corner_rounded);
                 Intrinsics.checkNotNullExpressionValue(cornerName, "getString(...)");
             }
-            MenuItem cornerItem = new MenuItem(string5, cornerName, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 24));
-            String string6 = context.getString(R.string.setting_density);
+            MenuItem cornerItem = new MenuItem(cornerTitle, cornerName, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 24));
+            String densityTitle = context.getString(R.string.setting_density);
             String densityId = launcherSettings.cardDensity.key;
             String densityName;
             // Any density id other than "compact" or "large" gets the default label.
@@ -982,55 +982,55 @@ public final class TvSettingsDialogs {
                 densityName = context.getString(R.string.density_normal);
                 Intrinsics.checkNotNullExpressionValue(densityName, "getString(...)");
             }
-            MenuItem densityItem = new MenuItem(string6, densityName, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 25));
+            MenuItem densityItem = new MenuItem(densityTitle, densityName, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 25));
             MenuItem[] menuItemArr = new MenuItem[10];
             menuItemArr[0] = themeItem;
             menuItemArr[1] = cornerItem;
             menuItemArr[2] = densityItem;
-            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_banner_labels), launcherSettings.showBannerLabels ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 26));
-            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_focus_bar), launcherSettings.showHeroFocusBar ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 27));
-            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_clock_seconds), launcherSettings.showSeconds ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 28));
-            menuItemArr[6] = new MenuItem(context.getString(R.string.setting_clock), launcherSettings.showClock ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 29));
-            menuItemArr[7] = new MenuItem(context.getString(R.string.setting_clock_24h), launcherSettings.use24HourClock ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 0));
-            menuItemArr[8] = new MenuItem(context.getString(R.string.setting_smart_shelf), launcherSettings.showSmartShelf ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 5));
-            menuItemArr[9] = new MenuItem(context.getString(R.string.setting_show_hints), launcherSettings.showBottomHints ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 6));
+            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_banner_labels), launcherSettings.showBannerLabels ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 26));
+            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_focus_bar), launcherSettings.showHeroFocusBar ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 27));
+            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_clock_seconds), launcherSettings.showSeconds ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 28));
+            menuItemArr[6] = new MenuItem(context.getString(R.string.setting_clock), launcherSettings.showClock ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 29));
+            menuItemArr[7] = new MenuItem(context.getString(R.string.setting_clock_24h), launcherSettings.use24HourClock ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 0));
+            menuItemArr[8] = new MenuItem(context.getString(R.string.setting_smart_shelf), launcherSettings.showSmartShelf ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 5));
+            menuItemArr[9] = new MenuItem(context.getString(R.string.setting_show_hints), launcherSettings.showBottomHints ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 6));
             for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
+                pageContent.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
         } else if (selected == 1) {
-            String string3 = context.getString(R.string.row_add);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            String string4 = context.getString(R.string.row_add_desc);
-            viewGroup = linearLayout4;
-            viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, string4, "+", true, new ConfirmDialogAction(context, themeColors, launcherSettings, intentLauncherRegistry, intHolder, dialogBinding, dialog, action, action2, action3), 64));
+            String addTitle = context.getString(R.string.row_add);
+            Intrinsics.checkNotNullExpressionValue(addTitle, "getString(...)");
+            String addSubtitle = context.getString(R.string.row_add_desc);
+            pageContent = content;
+            pageContent.addView(ThemedViewFactory.createSettingItem(context, themeColors, addTitle, addSubtitle, "+", true, new ConfirmDialogAction(context, themeColors, launcherSettings, vm, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks), 64));
             // Custom category names are keyed by id so the row list can show a name in place of
             // the built-in label.
-            Iterable iterable = launcherSettings.customCategories;
-            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+            Iterable customCategories = launcherSettings.customCategories;
+            int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(customCategories, 10));
             // The map is created with a capacity of at least 16, whatever the number of
             // categories.
-            LinkedHashMap linkedHashMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-            for (CustomCategory customCategory : (Iterable<CustomCategory>) iterable) {
-                linkedHashMap.put(customCategory.categoryId, customCategory.title);
+            LinkedHashMap customNames = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+            for (CustomCategory customCategory : (Iterable<CustomCategory>) customCategories) {
+                customNames.put(customCategory.categoryId, customCategory.title);
             }
             // The LinkedHashSet keeps the first position of each id and drops repeats. The result
             // is the saved order, then default rows not yet listed, then custom ids not yet
             // listed. For example, rowOrder [games, favorites], default rows [favorites,
             // streaming] and custom [c1] give [games, favorites, streaming, c1].
-            AbstractCollection linkedHashSet = new LinkedHashSet<>();
-            linkedHashSet.addAll(launcherSettings.rowOrder);
-            linkedHashSet.addAll(LauncherSettings.DEFAULT_ROW_ORDER);
-            ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-            for (CustomCategory customCategory : (Iterable<CustomCategory>) iterable) {
-                arrayList2.add(customCategory.categoryId);
+            AbstractCollection rowIds = new LinkedHashSet<>();
+            rowIds.addAll(launcherSettings.rowOrder);
+            rowIds.addAll(LauncherSettings.DEFAULT_ROW_ORDER);
+            ArrayList customIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(customCategories, 10));
+            for (CustomCategory customCategory : (Iterable<CustomCategory>) customCategories) {
+                customIds.add(customCategory.categoryId);
             }
-            linkedHashSet.addAll(arrayList2);
-            Iterable rows = CollectionsKt.toList(linkedHashSet);
-            String string5 = context.getString(R.string.section_tv_rows);
-            Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
-            viewGroup.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string5));
+            rowIds.addAll(customIds);
+            Iterable rows = CollectionsKt.toList(rowIds);
+            String rowsHeader = context.getString(R.string.section_tv_rows);
+            Intrinsics.checkNotNullExpressionValue(rowsHeader, "getString(...)");
+            pageContent.addView(ThemedViewFactory.createSectionHeader(context, themeColors, rowsHeader));
             int index = 0;
             for (Object row : rows) {
                 int nextIndex = index + 1;
@@ -1039,107 +1039,107 @@ public final class TvSettingsDialogs {
                 if (index < 0) {
                     throw new ArithmeticException("Index overflow has happened.");
                 }
-                String str3 = (String) row;
+                String rowId = (String) row;
                 // A custom category name takes precedence. Any other id goes through
                 // categoryLabel, which gives unknown ids the default label.
-                String str4 = (String) linkedHashMap.get(str3);
-                if (str4 == null) {
-                    str4 = categoryLabel(context, str3);
+                String rowLabel = (String) customNames.get(rowId);
+                if (rowLabel == null) {
+                    rowLabel = categoryLabel(context, rowId);
                 }
-                boolean hidden = launcherSettings.hiddenRows.contains(str3);
+                boolean hidden = launcherSettings.hiddenRows.contains(rowId);
                 // Hidden rows get a different value label and the flag false. index is the row's
                 // position in the merged list, not in the saved rowOrder.
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, str4, context.getString(R.string.row_actions_hint), context.getString(hidden ? R.string.state_hidden : R.string.state_visible), !hidden, new OptionsDialogBuilder(context, themeColors, str4, str3, linkedHashMap, hidden, intentLauncherRegistry, index, intHolder, dialogBinding, dialog, action, action2, action3), 64));
+                pageContent.addView(ThemedViewFactory.createSettingItem(context, themeColors, rowLabel, context.getString(R.string.row_actions_hint), context.getString(hidden ? R.string.state_hidden : R.string.state_visible), !hidden, new OptionsDialogBuilder(context, themeColors, rowLabel, rowId, customNames, hidden, vm, index, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks), 64));
                 index = nextIndex;
             }
         } else if (selected == 2) {
-            String string3 = context.getString(R.string.section_remote);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
+            String remoteHeader = context.getString(R.string.section_remote);
+            Intrinsics.checkNotNullExpressionValue(remoteHeader, "getString(...)");
+            content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, remoteHeader));
             MenuItem[] menuItemArr = new MenuItem[6];
-            menuItemArr[0] = new MenuItem(context.getString(R.string.setting_speed_dial), launcherSettings.remoteSpeedDialEnabled ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 7));
-            menuItemArr[1] = new MenuItem(context.getString(R.string.setting_night_mode), launcherSettings.nightModeEnabled ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 8));
-            menuItemArr[2] = new MenuItem(context.getString(R.string.setting_night_auto), launcherSettings.nightModeAutoSchedule ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 9));
-            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_auto_clean), launcherSettings.autoCleanLowRam ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 10));
-            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_system_stats), launcherSettings.showSystemStats ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 11));
-            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_alt_launchers), launcherSettings.includeAlternativeLaunchers ? string : string2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 12));
+            menuItemArr[0] = new MenuItem(context.getString(R.string.setting_speed_dial), launcherSettings.remoteSpeedDialEnabled ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 7));
+            menuItemArr[1] = new MenuItem(context.getString(R.string.setting_night_mode), launcherSettings.nightModeEnabled ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 8));
+            menuItemArr[2] = new MenuItem(context.getString(R.string.setting_night_auto), launcherSettings.nightModeAutoSchedule ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 9));
+            menuItemArr[3] = new MenuItem(context.getString(R.string.setting_auto_clean), launcherSettings.autoCleanLowRam ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 10));
+            menuItemArr[4] = new MenuItem(context.getString(R.string.setting_system_stats), launcherSettings.showSystemStats ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 11));
+            menuItemArr[5] = new MenuItem(context.getString(R.string.setting_alt_launchers), launcherSettings.includeAlternativeLaunchers ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 12));
             for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
-                linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
+                content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
-            String string14 = context.getString(R.string.section_shortcut_keys);
-            Intrinsics.checkNotNullExpressionValue(string14, "getString(...)");
-            String label1 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, "1 \u2013 9", LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSectionHeader(context, themeColors, string14), context, R.string.shortcut_digits, "getString(...)")), context, R.string.shortcut_key_green, "getString(...)");
-            String string15 = context.getString(R.string.shortcut_green);
-            Intrinsics.checkNotNullExpressionValue(string15, "getString(...)");
-            String label2 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label1, string15), context, R.string.shortcut_key_yellow, "getString(...)");
-            String string16 = context.getString(R.string.shortcut_yellow);
-            Intrinsics.checkNotNullExpressionValue(string16, "getString(...)");
-            String label3 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label2, string16), context, R.string.shortcut_key_blue, "getString(...)");
-            String string17 = context.getString(R.string.shortcut_blue);
-            Intrinsics.checkNotNullExpressionValue(string17, "getString(...)");
-            String label4 = LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label3, string17), context, R.string.shortcut_key_red, "getString(...)");
-            String string18 = context.getString(R.string.shortcut_red);
-            Intrinsics.checkNotNullExpressionValue(string18, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "Play / Pause", LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createKeyValueRow(context, themeColors, label4, string18), context, R.string.shortcut_resume, "getString(...)")));
-            viewGroup = linearLayout4;
+            String keysHeader = context.getString(R.string.section_shortcut_keys);
+            Intrinsics.checkNotNullExpressionValue(keysHeader, "getString(...)");
+            String greenKey = LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, "1 \u2013 9", LabelHelper.resolveLabel(content, ThemedViewFactory.createSectionHeader(context, themeColors, keysHeader), context, R.string.shortcut_digits, "getString(...)")), context, R.string.shortcut_key_green, "getString(...)");
+            String greenAction = context.getString(R.string.shortcut_green);
+            Intrinsics.checkNotNullExpressionValue(greenAction, "getString(...)");
+            String yellowKey = LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, greenKey, greenAction), context, R.string.shortcut_key_yellow, "getString(...)");
+            String yellowAction = context.getString(R.string.shortcut_yellow);
+            Intrinsics.checkNotNullExpressionValue(yellowAction, "getString(...)");
+            String blueKey = LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, yellowKey, yellowAction), context, R.string.shortcut_key_blue, "getString(...)");
+            String blueAction = context.getString(R.string.shortcut_blue);
+            Intrinsics.checkNotNullExpressionValue(blueAction, "getString(...)");
+            String redKey = LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, blueKey, blueAction), context, R.string.shortcut_key_red, "getString(...)");
+            String redAction = context.getString(R.string.shortcut_red);
+            Intrinsics.checkNotNullExpressionValue(redAction, "getString(...)");
+            content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "Play / Pause", LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, redKey, redAction), context, R.string.shortcut_resume, "getString(...)")));
+            pageContent = content;
         } else if (selected == 3) {
             // The title and the value both depend on whether a parental PIN is set right now, not
             // on a stored toggle.
-            String string3 = context.getString(intentLauncherRegistry.isCustomValueSet() ? R.string.setting_pin_remove : R.string.setting_pin_set);
-            String str = intentLauncherRegistry.isCustomValueSet() ? string : string2;
-            MenuItem menuItem1 = new MenuItem(string3, str, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 13));
-            MenuItem menuItem2 = new MenuItem(context.getString(R.string.setting_lock_settings), launcherSettings.lockSettingsWithPin ? string : string2, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 14));
-            String string9 = context.getString(R.string.setting_lock_developer);
-            String str3 = launcherSettings.lockDeveloperWithPin ? string : string2;
-            viewGroup = linearLayout4;
-            MenuItem menuItem3 = new MenuItem(string9, str3, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 15));
-            MenuItem menuItem4 = new MenuItem(context.getString(R.string.setting_parental_schedule), launcherSettings.parentalScheduleEnabled ? string : string2, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 16));
-            String string11 = context.getString(R.string.setting_parental_start);
+            String pinTitle = context.getString(vm.isCustomValueSet() ? R.string.setting_pin_remove : R.string.setting_pin_set);
+            String pinValue = vm.isCustomValueSet() ? onLabel : offLabel;
+            MenuItem pinItem = new MenuItem(pinTitle, pinValue, new SettingsRowAction(vm, context, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks, 13));
+            MenuItem lockSettingsItem = new MenuItem(context.getString(R.string.setting_lock_settings), launcherSettings.lockSettingsWithPin ? onLabel : offLabel, new SettingsRowAction(vm, context, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks, 14));
+            String lockDeveloperTitle = context.getString(R.string.setting_lock_developer);
+            String lockDeveloperValue = launcherSettings.lockDeveloperWithPin ? onLabel : offLabel;
+            pageContent = content;
+            MenuItem lockDeveloperItem = new MenuItem(lockDeveloperTitle, lockDeveloperValue, new SettingsRowAction(vm, context, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks, 15));
+            MenuItem scheduleItem = new MenuItem(context.getString(R.string.setting_parental_schedule), launcherSettings.parentalScheduleEnabled ? onLabel : offLabel, new SettingsRowAction(vm, context, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks, 16));
+            String startTitle = context.getString(R.string.setting_parental_start);
             Locale locale = Locale.US;
             // The hour is zero-padded to two digits: 7 gives "07:00" and 22 gives "22:00".
-            String format = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalStartHour)}, 1));
-            MenuItem menuItem5 = new MenuItem(string11, format, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 17));
-            String string12 = context.getString(R.string.setting_parental_end);
-            String format2 = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalEndHour)}, 1));
+            String startHour = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalStartHour)}, 1));
+            MenuItem startItem = new MenuItem(startTitle, startHour, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 17));
+            String endTitle = context.getString(R.string.setting_parental_end);
+            String endHour = String.format(locale, "%02d:00", Arrays.copyOf(new Object[]{Integer.valueOf(launcherSettings.parentalEndHour)}, 1));
             MenuItem[] menuItemArr = new MenuItem[6];
-            MenuItem menuItem6 = new MenuItem(string12, format2, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 18));
-            menuItemArr[0] = menuItem1;
-            menuItemArr[1] = menuItem2;
-            menuItemArr[2] = menuItem3;
-            menuItemArr[3] = menuItem4;
-            menuItemArr[4] = menuItem5;
-            menuItemArr[5] = menuItem6;
+            MenuItem endItem = new MenuItem(endTitle, endHour, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 18));
+            menuItemArr[0] = pinItem;
+            menuItemArr[1] = lockSettingsItem;
+            menuItemArr[2] = lockDeveloperItem;
+            menuItemArr[3] = scheduleItem;
+            menuItemArr[4] = startItem;
+            menuItemArr[5] = endItem;
             for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
-                viewGroup.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
+                pageContent.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
         } else if (selected != 4) {
-            viewGroup = linearLayout4;
+            pageContent = content;
         } else {
-            String string3 = context.getString(R.string.setting_language);
-            Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(R.string.setting_language_desc), launcherSettings.language.displayName, true, new DialogActionTask(intentLauncherRegistry, dialog, action2, 3), 64), context, R.string.setting_show_hidden_apps, "getString(...)"), null, launcherSettings.showHiddenApps ? string : string2, true, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 19), 64), context, R.string.setting_show_inputs_row, "getString(...)"), null, !launcherSettings.showTvInputsRow ? string2 : string, true, new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 20), 64));
-            String str = launcherSettings.autoLaunchTarget;
+            String languageTitle = context.getString(R.string.setting_language);
+            Intrinsics.checkNotNullExpressionValue(languageTitle, "getString(...)");
+            content.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, languageTitle, context.getString(R.string.setting_language_desc), launcherSettings.language.displayName, true, new DialogActionTask(vm, dialog, restart, 3), 64), context, R.string.setting_show_hidden_apps, "getString(...)"), null, launcherSettings.showHiddenApps ? onLabel : offLabel, true, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 19), 64), context, R.string.setting_show_inputs_row, "getString(...)"), null, !launcherSettings.showTvInputsRow ? offLabel : onLabel, true, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 20), 64));
+            String autoLaunchTarget = launcherSettings.autoLaunchTarget;
             // The account row appears only when an account is stored and not blank.
-            if (str != null && !StringsKt.isBlank(str)) {
-                String string10 = context.getString(R.string.setting_boot_launch);
-                Intrinsics.checkNotNullExpressionValue(string10, "getString(...)");
-                String string11 = context.getString(R.string.action_clear);
-                SettingsRowAction settingsToggleAction = new SettingsRowAction(intentLauncherRegistry, intHolder, dialogBinding, context, dialog, action, action2, action3, 21);
-                linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, string10, launcherSettings.autoLaunchTarget, string11, true, settingsToggleAction, 64));
+            if (autoLaunchTarget != null && !StringsKt.isBlank(autoLaunchTarget)) {
+                String bootLaunchTitle = context.getString(R.string.setting_boot_launch);
+                Intrinsics.checkNotNullExpressionValue(bootLaunchTitle, "getString(...)");
+                String clearLabel = context.getString(R.string.action_clear);
+                SettingsRowAction clearAction = new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 21);
+                content.addView(ThemedViewFactory.createSettingItem(context, themeColors, bootLaunchTitle, launcherSettings.autoLaunchTarget, clearLabel, true, clearAction, 64));
             }
-            String string4 = context.getString(R.string.setting_backup_export);
-            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-            linearLayout4.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout4, ThemedViewFactory.createSettingItem(context, themeColors, string4, null, "JSON", false, new BackupRestoreAction(intentLauncherRegistry, context, 2), 64), context, R.string.setting_backup_import, "getString(...)"), null, "JSON", false, new SettingsRowAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 23), 64), context, R.string.setting_telegram_qr, "getString(...)"), context.getString(R.string.credits_qr_subtitle), "QR", true, new DismissAndRun(dialog, action3, 2), 64));
-            viewGroup = linearLayout4;
+            String exportTitle = context.getString(R.string.setting_backup_export);
+            Intrinsics.checkNotNullExpressionValue(exportTitle, "getString(...)");
+            content.addView(ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, exportTitle, null, "JSON", false, new BackupRestoreAction(vm, context, 2), 64), context, R.string.setting_backup_import, "getString(...)"), null, "JSON", false, new SettingsRowAction(vm, context, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks, 23), 64), context, R.string.setting_telegram_qr, "getString(...)"), context.getString(R.string.credits_qr_subtitle), "QR", true, new DismissAndRun(dialog, openLinks, 2), 64));
+            pageContent = content;
         }
-        // i2 is clamped into the child range. With 12 children, i2 = 50 focuses index 11, and a
-        // negative i2 focuses index 0.
-        if (viewGroup.getChildCount() > 0) {
-            View childAt = viewGroup.getChildAt(RangesKt.coerceIn(i2, 0, viewGroup.getChildCount() - 1));
+        // focusIndex is clamped into the child range. With 12 children, focusIndex = 50 focuses index
+        // 11, and a negative focusIndex focuses index 0.
+        if (pageContent.getChildCount() > 0) {
+            View childAt = pageContent.getChildAt(RangesKt.coerceIn(focusIndex, 0, pageContent.getChildCount() - 1));
             if (childAt != null) {
                 childAt.requestFocus();
             }
