@@ -1148,208 +1148,208 @@ public final class TvSettingsDialogs {
 
     /**
      * Shows donationChannel on the card. Nothing happens if the holder already holds its id, so
-     * the QR bitmap is not regenerated and the fade is not replayed. When z is true, the QR image
+     * the QR bitmap is not regenerated and the fade is not replayed. When fade is true, the QR image
      * fades from 0.45 to full opacity over 180 ms.
      */
-    public static final void bindCard(Ref.ObjectRef selectionHolder, LinksDialogBinding itemBinding, DonationChannel donationChannel, boolean z) {
-        if (Intrinsics.areEqual(selectionHolder.element, donationChannel.channelId)) {
+    public static final void bindCard(Ref.ObjectRef shownChannelId, LinksDialogBinding binding, DonationChannel donationChannel, boolean fade) {
+        if (Intrinsics.areEqual(shownChannelId.element, donationChannel.channelId)) {
             return;
         }
         // The id is recorded before the views are filled in, so a repeat call for the same channel
         // returns at the check above.
-        selectionHolder.element = donationChannel.channelId;
-        itemBinding.title.setText(donationChannel.channelTitle);
-        itemBinding.description.setText(donationChannel.subtitle);
-        TextView urlView = itemBinding.url;
+        shownChannelId.element = donationChannel.channelId;
+        binding.title.setText(donationChannel.channelTitle);
+        binding.description.setText(donationChannel.subtitle);
+        TextView urlView = binding.url;
         String url = donationChannel.url;
         urlView.setText(url);
-        Bitmap loadBitmap = ViewUtils.createQrBitmap(url, 400);
-        ImageView imageView = itemBinding.qrImage;
-        imageView.setImageBitmap(loadBitmap);
-        if (z) {
+        Bitmap qr = ViewUtils.createQrBitmap(url, 400);
+        ImageView imageView = binding.qrImage;
+        imageView.setImageBitmap(qr);
+        if (fade) {
             imageView.setAlpha(0.45f);
             imageView.animate().alpha(1.0f).setDuration(180L).start();
         }
     }
 
     /**
-     * Rebuilds the system dialog on tab i, which is stored in intHolder. arrayList holds the
+     * Rebuilds the system dialog on the given tab, which is stored in selectedTab. shortcuts holds the
      * shortcuts that resolve on this device, split by group. Tab 0 shows developer details with
      * DEVELOPER and HARDWARE shortcuts. Tab 1 shows maintenance rows with SYSTEM shortcuts. Tab 2
      * shows device details.
      */
-    public static final void populateDiagnostics(int i, Ref.IntRef intHolder, Dialog dialog, Context context, LifecycleCoroutineScope lifecycleOwner, DialogBinding dialogBinding, ArrayList arrayList, LauncherSettings launcherSettings, ThemeColors themeColors, ShelfController intentLauncherRegistry) {
-        intHolder.element = i;
+    public static final void populateDiagnostics(int tab, Ref.IntRef selectedTab, Dialog dialog, Context context, LifecycleCoroutineScope scope, DialogBinding dialogBinding, ArrayList shortcuts, LauncherSettings launcherSettings, ThemeColors themeColors, ShelfController vm) {
+        selectedTab.element = tab;
         dialogBinding.header.removeAllViews();
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(0);
-        Pair[] intPairArr = new Pair[3];
-        intPairArr[0] = new Pair(0, context.getString(R.string.tab_developer));
-        intPairArr[1] = new Pair(1, context.getString(R.string.tab_tools));
-        intPairArr[2] = new Pair(2, context.getString(R.string.tab_device));
-        for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
-            int intValue = ((Number) intPair.getFirst()).intValue();
-            Object second = intPair.getSecond();
+        LinearLayout tabs = new LinearLayout(context);
+        tabs.setOrientation(0);
+        Pair[] tabChips = new Pair[3];
+        tabChips[0] = new Pair(0, context.getString(R.string.tab_developer));
+        tabChips[1] = new Pair(1, context.getString(R.string.tab_tools));
+        tabChips[2] = new Pair(2, context.getString(R.string.tab_device));
+        for (Pair chip : (List<Pair>) ArraysKt.asList(tabChips)) {
+            int chipTab = ((Number) chip.getFirst()).intValue();
+            Object second = chip.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
-            String str = (String) second;
-            boolean z = intValue == intHolder.element;
-            DeferredLoadAction diagnosticsTabAction = new DeferredLoadAction(intValue, intHolder, dialog, context, lifecycleOwner, dialogBinding, arrayList, launcherSettings, themeColors, intentLauncherRegistry);
-            linearLayout2.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, z, diagnosticsTabAction));
+            String label = (String) second;
+            boolean current = chipTab == selectedTab.element;
+            DeferredLoadAction diagnosticsTabAction = new DeferredLoadAction(chipTab, selectedTab, dialog, context, scope, dialogBinding, shortcuts, launcherSettings, themeColors, vm);
+            tabs.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, label, current, diagnosticsTabAction));
         }
-        dialogBinding.header.addView(linearLayout2);
-        LinearLayout linearLayout3 = dialogBinding.content;
-        linearLayout3.removeAllViews();
-        SystemDiagnostics systemDiagnostics = intentLauncherRegistry.getStateHolder().getValue().diagnostics;
-        String string = context.getString(R.string.state_on);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = context.getString(R.string.state_off);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        int selected = intHolder.element;
+        dialogBinding.header.addView(tabs);
+        LinearLayout content = dialogBinding.content;
+        content.removeAllViews();
+        SystemDiagnostics systemDiagnostics = vm.getStateHolder().getValue().diagnostics;
+        String onLabel = context.getString(R.string.state_on);
+        Intrinsics.checkNotNullExpressionValue(onLabel, "getString(...)");
+        String offLabel = context.getString(R.string.state_off);
+        Intrinsics.checkNotNullExpressionValue(offLabel, "getString(...)");
+        int selected = selectedTab.element;
         if (selected != 0) {
             if (selected != 1) {
                 // Tab 2 stays empty when diagnostics are not yet available.
                 if (selected == 2 && systemDiagnostics != null) {
-                    String string3 = context.getString(R.string.section_dev_info);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, R.string.diag_device_maker, "getString(...)"), systemDiagnostics.manufacturer + " " + systemDiagnostics.model), context, R.string.diag_product, "getString(...)"), systemDiagnostics.board + " \u00b7 " + systemDiagnostics.platform), context, R.string.diag_android, "getString(...)"), "Android " + systemDiagnostics.androidVersion + " (API " + systemDiagnostics.apiLevel + ")"), context, R.string.diag_bulletin, "getString(...)"), systemDiagnostics.securityPatch), context, R.string.diag_os_build, "getString(...)"), systemDiagnostics.buildId), context, R.string.diag_hw_cpu, "getString(...)"), systemDiagnostics.kernelVersion + " (" + systemDiagnostics.cpuAbi + ")"), context, R.string.diag_video_gpu, "getString(...)"), systemDiagnostics.webviewVersion), context, R.string.diag_display, "getString(...)"), systemDiagnostics.displayResolution + " @ " + systemDiagnostics.refreshRateHz + " Hz"), context, R.string.section_storage, "getString(...)")));
-                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.availableRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + (100 - systemDiagnostics.usedRamPercent) + "%)"));
-                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "/data", String.format(Locale.US, "%.1f GB libre / %.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(systemDiagnostics.dataFreeGb), Float.valueOf(systemDiagnostics.dataTotalGb)}, 2))));
-                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "/system", systemDiagnostics.systemFreeMb + " MB libre / " + systemDiagnostics.systemTotalMb + " MB"), context, R.string.diag_lan, "getString(...)"), systemDiagnostics.networkLabel + " \u00b7 " + systemDiagnostics.localIp), context, R.string.diag_station_mac, "getString(...)"), systemDiagnostics.uptimeLabel));
-                    String str = LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, "Bootloader / Treble", "lock=" + systemDiagnostics.bootloaderLocked + " \u00b7 treble=" + systemDiagnostics.trebleEnabled), context, R.string.diag_remark, "getString(...)");
-                    String string4 = context.getString(R.string.report_note);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, str, string4));
+                    String deviceHeader = context.getString(R.string.section_dev_info);
+                    Intrinsics.checkNotNullExpressionValue(deviceHeader, "getString(...)");
+                    content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSectionHeader(context, themeColors, deviceHeader), context, R.string.diag_device_maker, "getString(...)"), systemDiagnostics.manufacturer + " " + systemDiagnostics.model), context, R.string.diag_product, "getString(...)"), systemDiagnostics.board + " \u00b7 " + systemDiagnostics.platform), context, R.string.diag_android, "getString(...)"), "Android " + systemDiagnostics.androidVersion + " (API " + systemDiagnostics.apiLevel + ")"), context, R.string.diag_bulletin, "getString(...)"), systemDiagnostics.securityPatch), context, R.string.diag_os_build, "getString(...)"), systemDiagnostics.buildId), context, R.string.diag_hw_cpu, "getString(...)"), systemDiagnostics.kernelVersion + " (" + systemDiagnostics.cpuAbi + ")"), context, R.string.diag_video_gpu, "getString(...)"), systemDiagnostics.webviewVersion), context, R.string.diag_display, "getString(...)"), systemDiagnostics.displayResolution + " @ " + systemDiagnostics.refreshRateHz + " Hz"), context, R.string.section_storage, "getString(...)")));
+                    content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "RAM", systemDiagnostics.availableRamMb + " MB libre / " + systemDiagnostics.totalRamMb + " MB (" + (100 - systemDiagnostics.usedRamPercent) + "%)"));
+                    content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, "/data", String.format(Locale.US, "%.1f GB libre / %.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(systemDiagnostics.dataFreeGb), Float.valueOf(systemDiagnostics.dataTotalGb)}, 2))));
+                    content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, "/system", systemDiagnostics.systemFreeMb + " MB libre / " + systemDiagnostics.systemTotalMb + " MB"), context, R.string.diag_lan, "getString(...)"), systemDiagnostics.networkLabel + " \u00b7 " + systemDiagnostics.localIp), context, R.string.diag_station_mac, "getString(...)"), systemDiagnostics.uptimeLabel));
+                    String noteLabel = LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, "Bootloader / Treble", "lock=" + systemDiagnostics.bootloaderLocked + " \u00b7 treble=" + systemDiagnostics.trebleEnabled), context, R.string.diag_remark, "getString(...)");
+                    String noteValue = context.getString(R.string.report_note);
+                    Intrinsics.checkNotNullExpressionValue(noteValue, "getString(...)");
+                    content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, noteLabel, noteValue));
                 }
             } else {
-                String string3 = context.getString(R.string.section_screen_tools);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, R.string.clean_dialog_title, "getString(...)"), context.getString(R.string.clean_dialog_subtitle), "RAM / CACH\u00c9", true, new AppActionTask(dialog, context, intentLauncherRegistry, lifecycleOwner), 64), context, R.string.tool_calibration, "getString(...)"), context.getString(R.string.tool_calibration_desc), "4K / HDR", true, new OpenSettingsAction(dialog, context, 0), 64), context, R.string.tool_ambient_clock, "getString(...)"), context.getString(R.string.tool_ambient_clock_desc), "OLED", true, new OpenSettingsAction(dialog, context, 1), 64), context, R.string.drop_caches, "getString(...)"), context.getString(R.string.drop_caches_desc), null, false, new BackupRestoreAction(intentLauncherRegistry, context, 0), 64), context, R.string.section_native_settings, "getString(...)")));
-                ArrayList arrayList4 = new ArrayList<>();
-                for (Object next : arrayList) {
+                String toolsHeader = context.getString(R.string.section_screen_tools);
+                Intrinsics.checkNotNullExpressionValue(toolsHeader, "getString(...)");
+                content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSettingItem(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSectionHeader(context, themeColors, toolsHeader), context, R.string.clean_dialog_title, "getString(...)"), context.getString(R.string.clean_dialog_subtitle), "RAM / CACH\u00c9", true, new AppActionTask(dialog, context, vm, scope), 64), context, R.string.tool_calibration, "getString(...)"), context.getString(R.string.tool_calibration_desc), "4K / HDR", true, new OpenSettingsAction(dialog, context, 0), 64), context, R.string.tool_ambient_clock, "getString(...)"), context.getString(R.string.tool_ambient_clock_desc), "OLED", true, new OpenSettingsAction(dialog, context, 1), 64), context, R.string.drop_caches, "getString(...)"), context.getString(R.string.drop_caches_desc), null, false, new BackupRestoreAction(vm, context, 0), 64), context, R.string.section_native_settings, "getString(...)")));
+                ArrayList systemShortcuts = new ArrayList<>();
+                for (Object next : shortcuts) {
                     if (((NativeSettingShortcut) next).group == ShortcutGroup.SYSTEM) {
-                        arrayList4.add(next);
+                        systemShortcuts.add(next);
                     }
                 }
-                for (NativeSettingShortcut nativeSettingShortcut : (ArrayList<NativeSettingShortcut>) arrayList4) {
-                    String string4 = context.getString(nativeSettingShortcut.titleRes);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(R.string.action_open), false, new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 2), 64));
+                for (NativeSettingShortcut shortcut : (ArrayList<NativeSettingShortcut>) systemShortcuts) {
+                    String title = context.getString(shortcut.titleRes);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, context.getString(shortcut.subtitleRes), context.getString(R.string.action_open), false, new ActionRunner(vm, shortcut, 2), 64));
                 }
             }
         } else {
             if (systemDiagnostics != null) {
-                String string3 = context.getString(R.string.section_debug_status);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                String debugHeader = context.getString(R.string.section_debug_status);
+                Intrinsics.checkNotNullExpressionValue(debugHeader, "getString(...)");
                 // Network ADB shows the "on" label with " (5555)" added, the port shown to the
                 // user. When it is off, only the "off" label is shown.
-                linearLayout3.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(linearLayout3, ThemedViewFactory.createSectionHeader(context, themeColors, string3), context, R.string.diag_adb, "getString(...)"), systemDiagnostics.adbEnabled ? string.concat(" (5555)") : string2), context, R.string.diag_debug_usb, "getString(...)"), systemDiagnostics.developmentEnabled ? string : string2), context, R.string.diag_sideload, "getString(...)"), !systemDiagnostics.unknownSourcesEnabled ? string2 : string), context, R.string.diag_animation, "getString(...)"), systemDiagnostics.animWindowScale + " / " + systemDiagnostics.animTransitionScale + " / " + systemDiagnostics.animDurationScale));
+                content.addView(ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createKeyValueRow(context, themeColors, LabelHelper.resolveLabel(content, ThemedViewFactory.createSectionHeader(context, themeColors, debugHeader), context, R.string.diag_adb, "getString(...)"), systemDiagnostics.adbEnabled ? onLabel.concat(" (5555)") : offLabel), context, R.string.diag_debug_usb, "getString(...)"), systemDiagnostics.developmentEnabled ? onLabel : offLabel), context, R.string.diag_sideload, "getString(...)"), !systemDiagnostics.unknownSourcesEnabled ? offLabel : onLabel), context, R.string.diag_animation, "getString(...)"), systemDiagnostics.animWindowScale + " / " + systemDiagnostics.animTransitionScale + " / " + systemDiagnostics.animDurationScale));
             }
-            ArrayList arrayList2 = new ArrayList<>();
-            for (Object next : arrayList) {
+            ArrayList developerShortcuts = new ArrayList<>();
+            for (Object next : shortcuts) {
                 if (((NativeSettingShortcut) next).group == ShortcutGroup.DEVELOPER) {
-                    arrayList2.add(next);
+                    developerShortcuts.add(next);
                 }
             }
             // Each shortcut section is added only when its group has shortcuts.
-            if (!arrayList2.isEmpty()) {
-                String string3 = context.getString(R.string.section_dev_shortcuts);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
-                for (NativeSettingShortcut nativeSettingShortcut : (ArrayList<NativeSettingShortcut>) arrayList2) {
-                    String string4 = context.getString(nativeSettingShortcut.titleRes);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, context.getString(nativeSettingShortcut.subtitleRes), context.getString(R.string.action_open), true, new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 0), 64));
+            if (!developerShortcuts.isEmpty()) {
+                String developerHeader = context.getString(R.string.section_dev_shortcuts);
+                Intrinsics.checkNotNullExpressionValue(developerHeader, "getString(...)");
+                content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, developerHeader));
+                for (NativeSettingShortcut shortcut : (ArrayList<NativeSettingShortcut>) developerShortcuts) {
+                    String title = context.getString(shortcut.titleRes);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, context.getString(shortcut.subtitleRes), context.getString(R.string.action_open), true, new ActionRunner(vm, shortcut, 0), 64));
                 }
             }
-            ArrayList arrayList3 = new ArrayList<>();
-            for (Object next : arrayList) {
+            ArrayList hardwareShortcuts = new ArrayList<>();
+            for (Object next : shortcuts) {
                 if (((NativeSettingShortcut) next).group == ShortcutGroup.HARDWARE) {
-                    arrayList3.add(next);
+                    hardwareShortcuts.add(next);
                 }
             }
-            if (!arrayList3.isEmpty()) {
-                String string3 = context.getString(R.string.section_oem);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                linearLayout3.addView(ThemedViewFactory.createSectionHeader(context, themeColors, string3));
-                for (NativeSettingShortcut nativeSettingShortcut : (ArrayList<NativeSettingShortcut>) arrayList3) {
-                    String string4 = context.getString(nativeSettingShortcut.titleRes);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    String string5 = context.getString(nativeSettingShortcut.subtitleRes);
-                    String str2;
+            if (!hardwareShortcuts.isEmpty()) {
+                String oemHeader = context.getString(R.string.section_oem);
+                Intrinsics.checkNotNullExpressionValue(oemHeader, "getString(...)");
+                content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, oemHeader));
+                for (NativeSettingShortcut shortcut : (ArrayList<NativeSettingShortcut>) hardwareShortcuts) {
+                    String title = context.getString(shortcut.titleRes);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    String subtitle = context.getString(shortcut.subtitleRes);
+                    String value;
                     // OEM shortcuts show "OEM" and get the flag true. The others share one value
                     // label and get the flag false.
-                    if (nativeSettingShortcut.requiresCaution) {
-                        str2 = "OEM";
+                    if (shortcut.requiresCaution) {
+                        value = "OEM";
                     } else {
-                        str2 = context.getString(R.string.action_open);
-                        Intrinsics.checkNotNullExpressionValue(str2, "getString(...)");
+                        value = context.getString(R.string.action_open);
+                        Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
                     }
-                    ActionRunner shortcutLaunchAction = new ActionRunner(intentLauncherRegistry, nativeSettingShortcut, 1);
-                    linearLayout3.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, string5, str2, nativeSettingShortcut.requiresCaution, shortcutLaunchAction, 64));
+                    ActionRunner shortcutLaunchAction = new ActionRunner(vm, shortcut, 1);
+                    content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, subtitle, value, shortcut.requiresCaution, shortcutLaunchAction, 64));
                 }
             }
         }
     }
 
     /**
-     * Modal text prompt with title str and initial text str2. The cursor is placed at the end of
-     * str2, so str2 must not be null. The button hands the field and the dialog to
-     * TextInputConfirm.
+     * Modal text prompt with title and initial text initialText. The cursor is placed at the end of
+     * initialText, so initialText must not be null. The button hands the field and the dialog to
+     * InputConfirmListener.
      */
-    public static void showTextInputDialog(Context context, ThemeColors themeColors, CornerStyle cornerStyle, String str, String str2, Function1 valueCallback) {
+    public static void showTextInputDialog(Context context, ThemeColors themeColors, CornerStyle cornerStyle, String title, String initialText, Function1 onConfirm) {
         Dialog dialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
-        int dpToPx = ThemedViewFactory.dpToPx(context, 28);
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
-        linearLayout.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
-        linearLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+        int padding = ThemedViewFactory.dpToPx(context, 28);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(1);
+        root.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
+        root.setPadding(padding, padding, padding, padding);
         // 460 dp wide, with -2 (WRAP_CONTENT) height.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ThemedViewFactory.dpToPx(context, 460), -2));
-        TextView textView = new TextView(context);
-        textView.setText(str);
-        textView.setTextSize(21.0f);
-        textView.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
+        root.setLayoutParams(new LinearLayout.LayoutParams(ThemedViewFactory.dpToPx(context, 460), -2));
+        TextView titleView = new TextView(context);
+        titleView.setText(title);
+        titleView.setTextSize(21.0f);
+        titleView.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
         int textPrimary = themeColors.textPrimary;
-        textView.setTextColor(textPrimary);
-        linearLayout.addView(textView);
+        titleView.setTextColor(textPrimary);
+        root.addView(titleView);
         EditText editText = new EditText(context);
-        editText.setText(str2);
-        editText.setSelection(str2.length());
+        editText.setText(initialText);
+        editText.setSelection(initialText.length());
         editText.setTextColor(textPrimary);
         editText.setHintTextColor(themeColors.textSecondary);
         editText.setSingleLine(true);
         editText.setTextSize(15.0f);
-        int dpToPx2 = ThemedViewFactory.dpToPx(context, 12);
-        int dpToPx3 = ThemedViewFactory.dpToPx(context, 10);
-        editText.setPadding(dpToPx2, dpToPx3, dpToPx2, dpToPx3);
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(themeColors.background);
-        gradientDrawable.setStroke(ThemedViewFactory.dpToPx(context, 1), themeColors.divider);
+        int fieldPaddingX = ThemedViewFactory.dpToPx(context, 12);
+        int fieldPaddingY = ThemedViewFactory.dpToPx(context, 10);
+        editText.setPadding(fieldPaddingX, fieldPaddingY, fieldPaddingX, fieldPaddingY);
+        GradientDrawable fieldBackground = new GradientDrawable();
+        fieldBackground.setColor(themeColors.background);
+        fieldBackground.setStroke(ThemedViewFactory.dpToPx(context, 1), themeColors.divider);
         int radiusDp = cornerStyle.radiusDp;
         // The field's corner radius is capped at 8 dp. A style with 16 dp corners draws the field
         // with 8 dp.
-        gradientDrawable.setCornerRadius(ThemedViewFactory.dpToPxFloat(context, radiusDp > 8 ? 8 : radiusDp));
-        editText.setBackground(gradientDrawable);
+        fieldBackground.setCornerRadius(ThemedViewFactory.dpToPxFloat(context, radiusDp > 8 ? 8 : radiusDp));
+        editText.setBackground(fieldBackground);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
         layoutParams.topMargin = ThemedViewFactory.dpToPx(context, 16);
         layoutParams.bottomMargin = ThemedViewFactory.dpToPx(context, 18);
         editText.setLayoutParams(layoutParams);
-        linearLayout.addView(editText);
-        TextView textView2 = new TextView(context);
-        textView2.setText(context.getString(R.string.action_save));
-        textView2.setTextSize(15.0f);
+        root.addView(editText);
+        TextView button = new TextView(context);
+        button.setText(context.getString(R.string.action_save));
+        button.setTextSize(15.0f);
         // 17 is Gravity.CENTER.
-        textView2.setGravity(17);
-        textView2.setFocusable(true);
-        textView2.setClickable(true);
-        textView2.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
-        textView2.setBackground(ThemedViewFactory.createButtonBackground(context, themeColors, cornerStyle));
-        textView2.setTextColor(themeColors.onAccent);
-        textView2.setPadding(ThemedViewFactory.dpToPx(context, 24), ThemedViewFactory.dpToPx(context, 10), ThemedViewFactory.dpToPx(context, 24), ThemedViewFactory.dpToPx(context, 10));
-        textView2.setOnFocusChangeListener(new FocusAnimationListener(2));
-        textView2.setOnClickListener(new InputConfirmListener(valueCallback, editText, dialog));
-        linearLayout.addView(textView2);
-        dialog.setContentView(linearLayout);
+        button.setGravity(17);
+        button.setFocusable(true);
+        button.setClickable(true);
+        button.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
+        button.setBackground(ThemedViewFactory.createButtonBackground(context, themeColors, cornerStyle));
+        button.setTextColor(themeColors.onAccent);
+        button.setPadding(ThemedViewFactory.dpToPx(context, 24), ThemedViewFactory.dpToPx(context, 10), ThemedViewFactory.dpToPx(context, 24), ThemedViewFactory.dpToPx(context, 10));
+        button.setOnFocusChangeListener(new FocusAnimationListener(2));
+        button.setOnClickListener(new InputConfirmListener(onConfirm, editText, dialog));
+        root.addView(button);
+        dialog.setContentView(root);
         dialog.show();
         // Focus is requested after show(), so the field is in a shown window when it asks for
         // focus.
@@ -1357,25 +1357,25 @@ public final class TvSettingsDialogs {
     }
 
     /**
-     * Rebuilds the wallpaper panel on tab i, which is stored in intHolder, and focuses child i2,
+     * Rebuilds the wallpaper panel on the given tab (held in selectedTab) and focuses child focusIndex,
      * clamped into range. Tab 0 shows the mode row and the gallery, and any other value shows the
      * options list.
      */
-    public static final void populateWallpaperPanel(Ref.IntRef intHolder, ShelfController intentLauncherRegistry, Context context, DialogBinding dialogBinding, AppComponents appComponents, CoroutineScope taskScope, Function1 valueCallback, int i, int i2) {
-        intHolder.element = i;
-        HomeUiState homeUiState = intentLauncherRegistry.getStateHolder().getValue();
+    public static final void populateWallpaperPanel(Ref.IntRef selectedTab, ShelfController vm, Context context, DialogBinding dialogBinding, AppComponents appComponents, CoroutineScope taskScope, Function1 onWallpaperFocused, int tab, int focusIndex) {
+        selectedTab.element = tab;
+        HomeUiState homeUiState = vm.getStateHolder().getValue();
         LauncherSettings launcherSettings = homeUiState.settings;
-        String string = context.getString(R.string.state_on);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        String string2 = context.getString(R.string.state_off);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+        String onLabel = context.getString(R.string.state_on);
+        Intrinsics.checkNotNullExpressionValue(onLabel, "getString(...)");
+        String offLabel = context.getString(R.string.state_off);
+        Intrinsics.checkNotNullExpressionValue(offLabel, "getString(...)");
         dialogBinding.header.removeAllViews();
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(0);
-        Pair[] intPairArr = new Pair[2];
-        intPairArr[0] = new Pair(0, context.getString(R.string.wallpaper_tab_gallery));
-        intPairArr[1] = new Pair(1, context.getString(R.string.wallpaper_tab_options));
-        Iterator iterator = ArraysKt.asList(intPairArr).iterator();
+        LinearLayout tabs = new LinearLayout(context);
+        tabs.setOrientation(0);
+        Pair[] tabChips = new Pair[2];
+        tabChips[0] = new Pair(0, context.getString(R.string.wallpaper_tab_gallery));
+        tabChips[1] = new Pair(1, context.getString(R.string.wallpaper_tab_options));
+        Iterator iterator = ArraysKt.asList(tabChips).iterator();
         ThemeColors themeColors;
         while (true) {
             boolean hasNext = iterator.hasNext();
@@ -1385,123 +1385,123 @@ public final class TvSettingsDialogs {
             if (!hasNext) {
                 break;
             }
-            Pair intPair = (Pair) iterator.next();
-            int intValue = ((Number) intPair.getFirst()).intValue();
-            Object second = intPair.getSecond();
+            Pair chip = (Pair) iterator.next();
+            int chipTab = ((Number) chip.getFirst()).intValue();
+            Object second = chip.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
-            String str = (String) second;
-            boolean z = intValue == intHolder.element;
-            ReloadAction catalogTabAction = new ReloadAction(intValue, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry);
-            linearLayout.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, str, z, catalogTabAction));
+            String label = (String) second;
+            boolean current = chipTab == selectedTab.element;
+            ReloadAction tabAction = new ReloadAction(chipTab, onWallpaperFocused, selectedTab, taskScope, context, appComponents, dialogBinding, vm);
+            tabs.addView(ThemedViewFactory.createChipView(context, themeColors, launcherSettings.cornerStyle, label, current, tabAction));
         }
-        dialogBinding.header.addView(linearLayout);
-        ViewGroup linearLayout2 = dialogBinding.content;
-        linearLayout2.removeAllViews();
-        int selected = intHolder.element;
+        dialogBinding.header.addView(tabs);
+        ViewGroup content = dialogBinding.content;
+        content.removeAllViews();
+        int selected = selectedTab.element;
         WallpaperSource wallpaperSource = launcherSettings.wallpaperSource;
         WallpaperInterval wallpaperInterval = launcherSettings.wallpaperInterval;
         if (selected == 0) {
-            String str = launcherSettings.pinnedWallpaperId;
-            boolean z;
+            String pinnedId = launcherSettings.pinnedWallpaperId;
+            boolean rotating;
             // Rotation is on only when no wallpaper is pinned and the interval is not MANUAL. That
             // choice sets the title, the subtitle, the value and the action mode of the first row.
-            if (str == null && wallpaperInterval != WallpaperInterval.MANUAL) {
-                z = true;
+            if (pinnedId == null && wallpaperInterval != WallpaperInterval.MANUAL) {
+                rotating = true;
             } else {
-                z = false;
+                rotating = false;
             }
-            String string4 = context.getString(z ? R.string.wallpaper_mode_rotating : R.string.wallpaper_rotation_off);
-            Intrinsics.checkNotNull(string4);
+            String rotationTitle = context.getString(rotating ? R.string.wallpaper_mode_rotating : R.string.wallpaper_rotation_off);
+            Intrinsics.checkNotNull(rotationTitle);
             String subtitle;
-            if (z) {
+            if (rotating) {
                 subtitle = sourceLabel(context, wallpaperSource) + " \u00b7 " + intervalLabel(context, wallpaperInterval);
             } else {
                 subtitle = context.getString(R.string.wallpaper_locked_desc);
                 Intrinsics.checkNotNull(subtitle);
             }
-            linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string4, subtitle, z ? context.getString(R.string.wallpaper_advance) : context.getString(R.string.wallpaper_pinned), true, new PinEntryTask(z, intentLauncherRegistry, intHolder, context, dialogBinding, appComponents, taskScope, valueCallback), 64));
-            List list = homeUiState.wallpaperPool;
+            content.addView(ThemedViewFactory.createSettingItem(context, themeColors, rotationTitle, subtitle, rotating ? context.getString(R.string.wallpaper_advance) : context.getString(R.string.wallpaper_pinned), true, new PinEntryTask(rotating, vm, selectedTab, context, dialogBinding, appComponents, taskScope, onWallpaperFocused), 64));
+            List wallpapers = homeUiState.wallpaperPool;
             // When the state holds no wallpapers, the gallery falls back to the bundled manifest,
             // so the section is filled before any list arrives.
-            if (list.isEmpty()) {
-                list = appComponents.wallpaperCache.loadBundledManifest();
+            if (wallpapers.isEmpty()) {
+                wallpapers = appComponents.wallpaperCache.loadBundledManifest();
             }
-            linearLayout2.addView(ThemedViewFactory.createSectionHeader(context, themeColors, context.getString(R.string.wallpaper_section_gallery) + " (" + list.size() + ")"));
-            GridLayout gridLayout = new GridLayout(context);
-            gridLayout.setColumnCount(2);
-            gridLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, context.getString(R.string.wallpaper_section_gallery) + " (" + wallpapers.size() + ")"));
+            GridLayout gallery = new GridLayout(context);
+            gallery.setColumnCount(2);
+            gallery.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
             // Cards are 266 × 146 dp in two columns, with 8 dp gaps on the right and bottom only.
-            int dpToPx = ThemedViewFactory.dpToPx(context, 266);
-            int dpToPx2 = ThemedViewFactory.dpToPx(context, 146);
-            int dpToPx3 = ThemedViewFactory.dpToPx(context, 8);
-            for (WallpaperItem wallpaperItem : (List<WallpaperItem>) list) {
-                boolean pinned = Intrinsics.areEqual(str, wallpaperItem.id);
+            int cardWidth = ThemedViewFactory.dpToPx(context, 266);
+            int cardHeight = ThemedViewFactory.dpToPx(context, 146);
+            int cardGap = ThemedViewFactory.dpToPx(context, 8);
+            for (WallpaperItem wallpaperItem : (List<WallpaperItem>) wallpapers) {
+                boolean pinned = Intrinsics.areEqual(pinnedId, wallpaperItem.id);
                 WallpaperItem currentWallpaper = homeUiState.activeWallpaper;
                 String currentId = currentWallpaper != null ? currentWallpaper.id : null;
                 String id = wallpaperItem.id;
                 boolean isCurrent = Intrinsics.areEqual(currentId, id);
-                FrameLayout frameLayout = new FrameLayout(context);
-                frameLayout.setFocusable(true);
-                frameLayout.setClickable(true);
-                frameLayout.setClipToOutline(true);
-                frameLayout.setElevation(ThemedViewFactory.dpToPxFloat(context, 2.0f));
+                FrameLayout card = new FrameLayout(context);
+                card.setFocusable(true);
+                card.setClickable(true);
+                card.setClipToOutline(true);
+                card.setElevation(ThemedViewFactory.dpToPxFloat(context, 2.0f));
                 CornerStyle cornerStyle = launcherSettings.cornerStyle;
-                frameLayout.setBackground(ThemedViewFactory.createCardBackground(context, themeColors, cornerStyle));
-                frameLayout.setForeground(ThemedViewFactory.createOutlinedStateBackground(context, themeColors, cornerStyle));
+                card.setBackground(ThemedViewFactory.createCardBackground(context, themeColors, cornerStyle));
+                card.setForeground(ThemedViewFactory.createOutlinedStateBackground(context, themeColors, cornerStyle));
                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
-                layoutParams.width = dpToPx;
-                layoutParams.height = dpToPx2;
-                layoutParams.setMargins(0, 0, dpToPx3, dpToPx3);
-                frameLayout.setLayoutParams(layoutParams);
+                layoutParams.width = cardWidth;
+                layoutParams.height = cardHeight;
+                layoutParams.setMargins(0, 0, cardGap, cardGap);
+                card.setLayoutParams(layoutParams);
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                frameLayout.addView(imageView);
-                LinearLayout linearLayout3 = new LinearLayout(context);
-                linearLayout3.setOrientation(1);
+                card.addView(imageView);
+                LinearLayout caption = new LinearLayout(context);
+                caption.setOrientation(1);
                 // An alpha of 206 out of 255 keeps the caption readable over the image.
-                linearLayout3.setBackgroundColor(ThemedViewFactory.withAlpha(themeColors.background, 206));
-                int dpToPx4 = ThemedViewFactory.dpToPx(context, 10);
-                int dpToPx5 = ThemedViewFactory.dpToPx(context, 6);
-                linearLayout3.setPadding(dpToPx4, dpToPx5, dpToPx4, dpToPx5);
+                caption.setBackgroundColor(ThemedViewFactory.withAlpha(themeColors.background, 206));
+                int captionPaddingX = ThemedViewFactory.dpToPx(context, 10);
+                int captionPaddingY = ThemedViewFactory.dpToPx(context, 6);
+                caption.setPadding(captionPaddingX, captionPaddingY, captionPaddingX, captionPaddingY);
                 // 80 is Gravity.BOTTOM, which pins the caption strip to the bottom of the card.
-                linearLayout3.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 80));
-                TextView textView = new TextView(context);
-                textView.setText(wallpaperItem.title);
-                textView.setTextSize(12.5f);
-                textView.setMaxLines(1);
+                caption.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 80));
+                TextView titleView = new TextView(context);
+                titleView.setText(wallpaperItem.title);
+                titleView.setTextSize(12.5f);
+                titleView.setMaxLines(1);
                 TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
-                textView.setEllipsize(truncateAt);
-                textView.setTypeface(ResourcesCompat.getFont(context, R.font.fraunces_variable));
-                textView.setTextColor(themeColors.textPrimary);
-                linearLayout3.addView(textView);
-                TextView textView2 = new TextView(context);
-                textView2.setText(wallpaperItem.author + " \u00b7 " + wallpaperItem.license);
-                textView2.setTextSize(10.5f);
-                textView2.setMaxLines(1);
-                textView2.setEllipsize(truncateAt);
-                textView2.setTypeface(ResourcesCompat.getFont(context, R.font.inter_variable));
-                textView2.setTextColor(themeColors.textSecondary);
-                linearLayout3.addView(textView2);
-                frameLayout.addView(linearLayout3);
+                titleView.setEllipsize(truncateAt);
+                titleView.setTypeface(ResourcesCompat.getFont(context, R.font.fraunces_variable));
+                titleView.setTextColor(themeColors.textPrimary);
+                caption.addView(titleView);
+                TextView creditView = new TextView(context);
+                creditView.setText(wallpaperItem.author + " \u00b7 " + wallpaperItem.license);
+                creditView.setTextSize(10.5f);
+                creditView.setMaxLines(1);
+                creditView.setEllipsize(truncateAt);
+                creditView.setTypeface(ResourcesCompat.getFont(context, R.font.inter_variable));
+                creditView.setTextColor(themeColors.textSecondary);
+                caption.addView(creditView);
+                card.addView(caption);
                 if (pinned || isCurrent) {
-                    TextView textView3 = new TextView(context);
+                    TextView badge = new TextView(context);
                     // A card that is both pinned and current shows the pinned badge.
-                    textView3.setText(pinned ? context.getString(R.string.wallpaper_pinned) : context.getString(R.string.state_current));
-                    textView3.setTextSize(10.0f);
-                    textView3.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
-                    textView3.setTextColor(themeColors.onAccent);
-                    textView3.setBackgroundColor(themeColors.accent);
-                    int dpToPx6 = ThemedViewFactory.dpToPx(context, 6);
-                    int dpToPx7 = ThemedViewFactory.dpToPx(context, 2);
-                    textView3.setPadding(dpToPx6, dpToPx7, dpToPx6, dpToPx7);
+                    badge.setText(pinned ? context.getString(R.string.wallpaper_pinned) : context.getString(R.string.state_current));
+                    badge.setTextSize(10.0f);
+                    badge.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
+                    badge.setTextColor(themeColors.onAccent);
+                    badge.setBackgroundColor(themeColors.accent);
+                    int badgePaddingX = ThemedViewFactory.dpToPx(context, 6);
+                    int badgePaddingY = ThemedViewFactory.dpToPx(context, 2);
+                    badge.setPadding(badgePaddingX, badgePaddingY, badgePaddingX, badgePaddingY);
                     // 8388661 is Gravity.TOP | Gravity.END, which puts the badge in the top
                     // trailing corner.
-                    ViewGroup.MarginLayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2, 8388661);
-                    int dpToPx8 = ThemedViewFactory.dpToPx(context, 6);
-                    layoutParams2.setMargins(dpToPx8, dpToPx8, dpToPx8, dpToPx8);
-                    textView3.setLayoutParams(layoutParams2);
-                    frameLayout.addView(textView3);
+                    ViewGroup.MarginLayoutParams badgeParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
+                    int badgeMargin = ThemedViewFactory.dpToPx(context, 6);
+                    badgeParams.setMargins(badgeMargin, badgeMargin, badgeMargin, badgeMargin);
+                    badge.setLayoutParams(badgeParams);
+                    card.addView(badge);
                 }
                 WallpaperCache wallpaperCache = appComponents.wallpaperCache;
                 wallpaperCache.getClass();
@@ -1514,43 +1514,43 @@ public final class TvSettingsDialogs {
                 } else {
                     BuildersKt.launch(taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadWallpaperContinuation(appComponents, wallpaperItem, imageView));
                 }
-                frameLayout.setOnFocusChangeListener(new FocusHighlightListener(valueCallback, 0, wallpaperItem));
-                frameLayout.setOnClickListener(new ApplyItemAction(intentLauncherRegistry, wallpaperItem, context, intHolder, dialogBinding, appComponents, taskScope, valueCallback));
-                gridLayout.addView(frameLayout);
+                card.setOnFocusChangeListener(new FocusHighlightListener(onWallpaperFocused, 0, wallpaperItem));
+                card.setOnClickListener(new ApplyItemAction(vm, wallpaperItem, context, selectedTab, dialogBinding, appComponents, taskScope, onWallpaperFocused));
+                gallery.addView(card);
             }
-            linearLayout2.addView(gridLayout);
+            content.addView(gallery);
         } else {
-            MenuItem menuItem1 = new MenuItem(context.getString(R.string.wallpaper_setting_source), sourceLabel(context, wallpaperSource), new CycleAction(0, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem2 = new MenuItem(context.getString(R.string.wallpaper_setting_interval), intervalLabel(context, wallpaperInterval), new CycleAction(1, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem3 = new MenuItem(context.getString(R.string.wallpaper_setting_dim), launcherSettings.wallpaperDimPercent + "%", new CycleAction(2, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem4 = new MenuItem(context.getString(R.string.wallpaper_setting_ken_burns), launcherSettings.wallpaperKenBurns ? string : string2, new CycleAction(3, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            MenuItem menuItem5 = new MenuItem(context.getString(R.string.wallpaper_setting_ambient_glow), launcherSettings.ambientAppColorGlow ? string : string2, new CycleAction(4, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            String string9 = context.getString(R.string.wallpaper_setting_offline);
+            MenuItem sourceItem = new MenuItem(context.getString(R.string.wallpaper_setting_source), sourceLabel(context, wallpaperSource), new CycleAction(0, onWallpaperFocused, selectedTab, taskScope, context, appComponents, dialogBinding, vm));
+            MenuItem intervalItem = new MenuItem(context.getString(R.string.wallpaper_setting_interval), intervalLabel(context, wallpaperInterval), new CycleAction(1, onWallpaperFocused, selectedTab, taskScope, context, appComponents, dialogBinding, vm));
+            MenuItem dimItem = new MenuItem(context.getString(R.string.wallpaper_setting_dim), launcherSettings.wallpaperDimPercent + "%", new CycleAction(2, onWallpaperFocused, selectedTab, taskScope, context, appComponents, dialogBinding, vm));
+            MenuItem kenBurnsItem = new MenuItem(context.getString(R.string.wallpaper_setting_ken_burns), launcherSettings.wallpaperKenBurns ? onLabel : offLabel, new CycleAction(3, onWallpaperFocused, selectedTab, taskScope, context, appComponents, dialogBinding, vm));
+            MenuItem glowItem = new MenuItem(context.getString(R.string.wallpaper_setting_ambient_glow), launcherSettings.ambientAppColorGlow ? onLabel : offLabel, new CycleAction(4, onWallpaperFocused, selectedTab, taskScope, context, appComponents, dialogBinding, vm));
+            String offlineTitle = context.getString(R.string.wallpaper_setting_offline);
             boolean offline = launcherSettings.wallpaperOfflineOnly;
-            String str6 = offline ? string : string2;
+            String offlineValue = offline ? onLabel : offLabel;
             MenuItem[] menuItemArr = new MenuItem[6];
-            MenuItem menuItem6 = new MenuItem(string9, str6, new CycleAction(5, valueCallback, intHolder, taskScope, context, appComponents, dialogBinding, intentLauncherRegistry));
-            menuItemArr[0] = menuItem1;
-            menuItemArr[1] = menuItem2;
-            menuItemArr[2] = menuItem3;
-            menuItemArr[3] = menuItem4;
-            menuItemArr[4] = menuItem5;
-            menuItemArr[5] = menuItem6;
+            MenuItem offlineItem = new MenuItem(offlineTitle, offlineValue, new CycleAction(5, onWallpaperFocused, selectedTab, taskScope, context, appComponents, dialogBinding, vm));
+            menuItemArr[0] = sourceItem;
+            menuItemArr[1] = intervalItem;
+            menuItemArr[2] = dimItem;
+            menuItemArr[3] = kenBurnsItem;
+            menuItemArr[4] = glowItem;
+            menuItemArr[5] = offlineItem;
             for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
-                linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
+                content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
             }
             // The HTTPS row is shown only while offline wallpapers are off.
             if (!offline) {
-                String string3 = context.getString(R.string.wallpaper_refresh);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                linearLayout2.addView(ThemedViewFactory.createSettingItem(context, themeColors, string3, context.getString(R.string.wallpaper_refresh_desc), "HTTPS", true, new BackupRestoreAction(intentLauncherRegistry, context, 1), 64));
+                String refreshTitle = context.getString(R.string.wallpaper_refresh);
+                Intrinsics.checkNotNullExpressionValue(refreshTitle, "getString(...)");
+                content.addView(ThemedViewFactory.createSettingItem(context, themeColors, refreshTitle, context.getString(R.string.wallpaper_refresh_desc), "HTTPS", true, new BackupRestoreAction(vm, context, 1), 64));
             }
         }
-        // The same clamping as the settings panel. A negative i2 focuses the first child.
-        if (linearLayout2.getChildCount() > 0) {
-            View childAt = linearLayout2.getChildAt(RangesKt.coerceIn(i2, 0, linearLayout2.getChildCount() - 1));
+        // The same clamping as the settings panel. A negative focusIndex focuses the first child.
+        if (content.getChildCount() > 0) {
+            View childAt = content.getChildAt(RangesKt.coerceIn(focusIndex, 0, content.getChildCount() - 1));
             if (childAt != null) {
                 childAt.requestFocus();
             }
