@@ -375,11 +375,11 @@ public final class TvSettingsDialogs {
         Iterable catalog = fetchRemoteCatalog(context, ArraysKt.asList(builtIn));
         int sdk = Build.VERSION.SDK_INT;
         ArrayList inRegion = new ArrayList<>();
-        for (Object obj : catalog) {
+        for (Object entry : catalog) {
             // Keeps only entries offered in the selected region. An entry whose regions set lacks
             // the region is not shown at all.
-            if (((RegionalAppEntry) obj).regions.contains(countryCode)) {
-                inRegion.add(obj);
+            if (((RegionalAppEntry) entry).regions.contains(countryCode)) {
+                inRegion.add(entry);
             }
         }
         ArrayList entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(inRegion, 10));
@@ -427,14 +427,14 @@ public final class TvSettingsDialogs {
         }
         // the installed Play Store entry is already shown at the top
         ArrayList others = new ArrayList<>();
-        for (Object obj : sortedEntries) {
-            RegionalAppEntry regionalAppEntry = (RegionalAppEntry) obj;
+        for (Object entry : sortedEntries) {
+            RegionalAppEntry regionalAppEntry = (RegionalAppEntry) entry;
             // Entries for com.android.vending are removed only when one was pinned. An uninstalled
             // one stays in the normal list with its status label.
             if (playStoreEntry != null && Intrinsics.areEqual(regionalAppEntry.packageName, "com.android.vending")) {
                 continue;
             }
-            others.add(obj);
+            others.add(entry);
         }
         for (RegionalAppEntry regionalAppEntry : (ArrayList<RegionalAppEntry>) others) {
             boolean installed = regionalAppEntry.isInstalled;
@@ -1563,7 +1563,7 @@ public final class TvSettingsDialogs {
      */
     public static String intervalLabel(Context context, WallpaperInterval wallpaperInterval) {
         int ordinal = wallpaperInterval.ordinal();
-        String string;
+        String label;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
@@ -1572,29 +1572,29 @@ public final class TvSettingsDialogs {
                             if (ordinal != 5) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            string = context.getString(R.string.wallpaper_interval_manual);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                            label = context.getString(R.string.wallpaper_interval_manual);
+                            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                         } else {
-                            string = context.getString(R.string.wallpaper_interval_on_resume);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                            label = context.getString(R.string.wallpaper_interval_on_resume);
+                            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                         }
                     } else {
-                        string = context.getString(R.string.wallpaper_interval_30m);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                        label = context.getString(R.string.wallpaper_interval_30m);
+                        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                     }
                 } else {
-                    string = context.getString(R.string.wallpaper_interval_15m);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    label = context.getString(R.string.wallpaper_interval_15m);
+                    Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                 }
             } else {
-                string = context.getString(R.string.wallpaper_interval_5m);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                label = context.getString(R.string.wallpaper_interval_5m);
+                Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
             }
         } else {
-            string = context.getString(R.string.wallpaper_interval_1m);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            label = context.getString(R.string.wallpaper_interval_1m);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         }
-        return string;
+        return label;
     }
 
     /**
@@ -1603,7 +1603,7 @@ public final class TvSettingsDialogs {
      */
     public static String sourceLabel(Context context, WallpaperSource wallpaperSource) {
         int ordinal = wallpaperSource.ordinal();
-        String string;
+        String label;
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
@@ -1612,48 +1612,48 @@ public final class TvSettingsDialogs {
                             if (ordinal != 5) {
                                 throw new NoWhenBranchMatchedException();
                             }
-                            string = context.getString(R.string.wallpaper_source_solid_minimal);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                            label = context.getString(R.string.wallpaper_source_solid_minimal);
+                            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                         } else {
-                            string = context.getString(R.string.wallpaper_source_dynamic_ambient);
-                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                            label = context.getString(R.string.wallpaper_source_dynamic_ambient);
+                            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                         }
                     } else {
-                        string = context.getString(R.string.wallpaper_source_bundled_offline);
-                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                        label = context.getString(R.string.wallpaper_source_bundled_offline);
+                        Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                     }
                 } else {
-                    string = context.getString(R.string.wallpaper_source_picsum_unsplash);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    label = context.getString(R.string.wallpaper_source_picsum_unsplash);
+                    Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
                 }
             } else {
-                string = context.getString(R.string.wallpaper_source_wikimedia);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                label = context.getString(R.string.wallpaper_source_wikimedia);
+                Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
             }
         } else {
-            string = context.getString(R.string.wallpaper_source_auto_mix);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            label = context.getString(R.string.wallpaper_source_auto_mix);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
         }
-        return string;
+        return label;
     }
 
     /**
-     * Device-info dialog, 560 dp wide. publishStatus runs before the theme is read, and the
+     * Cleanup and memory dialog, 560 dp wide. publishStatus runs before the theme is read, and the
      * content is built from a single state snapshot.
      */
-    public final void showCleanupDialog(Context context, ShelfController vm, LifecycleCoroutineScope lifecycleOwner) {
+    public final void showCleanupDialog(Context context, ShelfController vm, LifecycleCoroutineScope scope) {
         Intrinsics.checkNotNullParameter(vm, "vm");
         vm.publishStatus();
         ThemeColors themeColors = vm.getStateHolder().getValue().settings.theme;
-        Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 560);
-        Dialog dialog = (Dialog) createDefaultDialog.getFirst();
-        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
+        Pair dialogAndBinding = createDefaultDialog(this, context, themeColors, 560);
+        Dialog dialog = (Dialog) dialogAndBinding.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) dialogAndBinding.getSecond();
         dialogBinding.title.setText(context.getString(R.string.clean_dialog_title));
-        String string = context.getString(R.string.clean_dialog_subtitle);
-        dialogBinding.subtitle.setText(string);
-        // A fresh, empty SelectionHolder means the text row stays hidden until an action fills it
+        String subtitle = context.getString(R.string.clean_dialog_subtitle);
+        dialogBinding.subtitle.setText(subtitle);
+        // A fresh, empty Ref.ObjectRef means the text row stays hidden until an action fills it
         // in and redraws.
-        populateCleanup(lifecycleOwner, vm, new Ref.ObjectRef(), dialogBinding, context, themeColors, dialog);
+        populateCleanup(scope, vm, new Ref.ObjectRef(), dialogBinding, context, themeColors, dialog);
         dialog.show();
     }
 
@@ -1664,12 +1664,12 @@ public final class TvSettingsDialogs {
     public final void showSearchDialog(Context context, ShelfController vm, AppComponents appComponents) {
         Intrinsics.checkNotNullParameter(vm, "vm");
         ThemeColors themeColors = vm.getStateHolder().getValue().settings.theme;
-        Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 540);
-        Dialog dialog = (Dialog) createDefaultDialog.getFirst();
-        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
+        Pair dialogAndBinding = createDefaultDialog(this, context, themeColors, 540);
+        Dialog dialog = (Dialog) dialogAndBinding.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) dialogAndBinding.getSecond();
         dialogBinding.title.setText(context.getString(R.string.search_title));
-        String string = context.getString(R.string.search_subtitle);
-        dialogBinding.subtitle.setText(string);
+        String subtitle = context.getString(R.string.search_subtitle);
+        dialogBinding.subtitle.setText(subtitle);
         LinearLayout header = dialogBinding.header;
         header.setVisibility(0);
         EditText editText = new EditText(context);
@@ -1679,14 +1679,14 @@ public final class TvSettingsDialogs {
         editText.setTextSize(15.0f);
         editText.setSingleLine(true);
         editText.setTypeface(ResourcesCompat.getFont(context, R.font.inter_variable));
-        int dpToPx = ThemedViewFactory.dpToPx(context, 14);
-        int dpToPx2 = ThemedViewFactory.dpToPx(context, 10);
-        editText.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(themeColors.background);
-        gradientDrawable.setStroke(ThemedViewFactory.dpToPx(context, 1), themeColors.divider);
-        gradientDrawable.setCornerRadius(ThemedViewFactory.dpToPxFloat(context, 12.0f));
-        editText.setBackground(gradientDrawable);
+        int paddingX = ThemedViewFactory.dpToPx(context, 14);
+        int paddingY = ThemedViewFactory.dpToPx(context, 10);
+        editText.setPadding(paddingX, paddingY, paddingX, paddingY);
+        GradientDrawable fieldBackground = new GradientDrawable();
+        fieldBackground.setColor(themeColors.background);
+        fieldBackground.setStroke(ThemedViewFactory.dpToPx(context, 1), themeColors.divider);
+        fieldBackground.setCornerRadius(ThemedViewFactory.dpToPxFloat(context, 12.0f));
+        editText.setBackground(fieldBackground);
         header.addView(editText);
         editText.addTextChangedListener(new InputTextWatcher(dialogBinding, vm, context, themeColors, appComponents, dialog));
         // An empty query lists every app and input before anything is typed.
@@ -1698,23 +1698,23 @@ public final class TvSettingsDialogs {
     /**
      * System dialog, 600 dp wide, opened on tab 0 with the shortcuts that resolve on this device.
      */
-    public final void showSystemDialog(Context context, ShelfController vm, LifecycleCoroutineScope lifecycleOwner) {
+    public final void showSystemDialog(Context context, ShelfController vm, LifecycleCoroutineScope scope) {
         Intrinsics.checkNotNullParameter(vm, "vm");
         vm.publishStatus();
         LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
         ThemeColors themeColors = launcherSettings.theme;
-        Pair createDefaultDialog = createDefaultDialog(this, context, themeColors, 600);
-        Dialog dialog = (Dialog) createDefaultDialog.getFirst();
-        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
+        Pair dialogAndBinding = createDefaultDialog(this, context, themeColors, 600);
+        Dialog dialog = (Dialog) dialogAndBinding.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) dialogAndBinding.getSecond();
         dialogBinding.title.setText(context.getString(R.string.sys_dialog_title));
-        String string = context.getString(R.string.sys_dialog_subtitle);
-        dialogBinding.subtitle.setText(string);
+        String subtitle = context.getString(R.string.sys_dialog_subtitle);
+        dialogBinding.subtitle.setText(subtitle);
         View header = dialogBinding.header;
         header.setVisibility(0);
-        Ref.IntRef intHolder = new Ref.IntRef();
+        Ref.IntRef selectedTab = new Ref.IntRef();
         IntentLauncherRegistry shortcutSources = vm.container.launcherRegistry;
         PackageManager packageManager = shortcutSources.context.getPackageManager();
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList shortcuts = new ArrayList<>();
         // keep only shortcuts with at least one intent that resolves on this device
         for (LaunchableApp launchableApp : (List<LaunchableApp>) shortcutSources.launchables) {
             List intents = launchableApp.intents;
@@ -1743,10 +1743,10 @@ public final class TvSettingsDialogs {
                 }
             }
             if (shortcut != null) {
-                arrayList.add(shortcut);
+                shortcuts.add(shortcut);
             }
         }
-        populateDiagnostics(0, intHolder, dialog, context, lifecycleOwner, dialogBinding, arrayList, launcherSettings, themeColors, vm);
+        populateDiagnostics(0, selectedTab, dialog, context, scope, dialogBinding, shortcuts, launcherSettings, themeColors, vm);
         dialog.show();
         // The second child is focused when there is one. Otherwise focus goes to the header so the
         // tab chips can be reached.
@@ -1760,20 +1760,20 @@ public final class TvSettingsDialogs {
 
     /**
      * Side dialog 620 dp wide, opened on wallpaper tab 0 with focus on the first child.
-     * SettingsDismissListener runs when the dialog closes.
+     * DismissCacheListener runs when the dialog closes.
      */
-    public final void showWallpaperDialog(Context context, ShelfController vm, AppComponents appComponents, LifecycleCoroutineScope lifecycleOwner, Function1 valueCallback) {
+    public final void showWallpaperDialog(Context context, ShelfController vm, AppComponents appComponents, LifecycleCoroutineScope scope, Function1 onWallpaperFocused) {
         Intrinsics.checkNotNullParameter(vm, "vm");
-        Ref.IntRef intHolder = new Ref.IntRef();
-        Pair createDefaultDialog = createDefaultDialog(this, context, vm.getStateHolder().getValue().settings.theme, 620);
-        Dialog dialog = (Dialog) createDefaultDialog.getFirst();
-        DialogBinding dialogBinding = (DialogBinding) createDefaultDialog.getSecond();
+        Ref.IntRef selectedTab = new Ref.IntRef();
+        Pair dialogAndBinding = createDefaultDialog(this, context, vm.getStateHolder().getValue().settings.theme, 620);
+        Dialog dialog = (Dialog) dialogAndBinding.getFirst();
+        DialogBinding dialogBinding = (DialogBinding) dialogAndBinding.getSecond();
         dialogBinding.title.setText(context.getString(R.string.wallpaper_dialog_title));
-        String string = context.getString(R.string.wallpaper_dialog_subtitle);
-        dialogBinding.subtitle.setText(string);
+        String subtitle = context.getString(R.string.wallpaper_dialog_subtitle);
+        dialogBinding.subtitle.setText(subtitle);
         dialogBinding.header.setVisibility(0);
         dialog.setOnDismissListener(new DismissCacheListener(appComponents));
-        populateWallpaperPanel(intHolder, vm, context, dialogBinding, appComponents, lifecycleOwner, valueCallback, 0, 0);
+        populateWallpaperPanel(selectedTab, vm, context, dialogBinding, appComponents, scope, onWallpaperFocused, 0, 0);
         dialog.show();
     }
 
@@ -1783,52 +1783,52 @@ public final class TvSettingsDialogs {
      * built-in list passed in. Any Throwable along the way skips to the built-in list. The call
      * can block the calling thread for up to 1200 ms while it waits on the fetch thread.
      */
-    public static List fetchRemoteCatalog(Context context, List list) {
+    public static List fetchRemoteCatalog(Context context, List builtIn) {
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("velotv_prefs_v2", 0);
             long fetchedAt = lastFetchTime;
             // a catalog fetched within the last five minutes is served from the cache
             if (fetchedAt != 0L && System.currentTimeMillis() - fetchedAt < 300000L) {
-                List readCachedCatalog = readCachedCatalog(sharedPreferences, list);
-                if (!readCachedCatalog.isEmpty()) {
-                    return readCachedCatalog;
+                List cached = readCachedCatalog(sharedPreferences, builtIn);
+                if (!cached.isEmpty()) {
+                    return cached;
                 }
             }
-            Thread thread = fetchThread;
+            Thread running = fetchThread;
             // At most one fetch thread runs at a time. If an earlier thread is still alive it is
             // joined again rather than duplicated, and fetchedJson is left alone so whatever it
             // sets can still be read here.
-            if (thread == null || !thread.isAlive()) {
+            if (running == null || !running.isAlive()) {
                 // Cleared only when a new thread starts, so a payload left over from an earlier
                 // fetch is never parsed as the result of this one.
                 fetchedJson = null;
-                Thread thread2 = new Thread(new NetxxusCatalogFetcher());
-                fetchThread = thread2;
-                thread2.start();
+                Thread fetcher = new Thread(new NetxxusCatalogFetcher());
+                fetchThread = fetcher;
+                fetcher.start();
             }
             // The join waits at most 1200 ms and does not stop the thread. A fetch that finishes
             // later is picked up by a later call while the thread is still tracked in fetchThread.
             fetchThread.join(1200L);
-            String str = fetchedJson;
-            if (str != null) {
-                List parseRemoteCatalog = parseRemoteCatalog(str, list);
+            String json = fetchedJson;
+            if (json != null) {
+                List parsed = parseRemoteCatalog(json, builtIn);
                 // An empty parse result, from bad JSON or from no entry passing the filters, is
                 // treated as no data. It is never cached, so it cannot replace an older good
                 // payload.
-                if (!parseRemoteCatalog.isEmpty()) {
+                if (!parsed.isEmpty()) {
                     // The raw JSON is stored rather than the parsed entries, so the same filtering
                     // runs again when it is read back. apply() writes asynchronously.
-                    sharedPreferences.edit().putString("netxxus_catalog_json", str).apply();
+                    sharedPreferences.edit().putString("netxxus_catalog_json", json).apply();
                     lastFetchTime = System.currentTimeMillis();
-                    return parseRemoteCatalog;
+                    return parsed;
                 }
             }
-            List readCachedCatalog2 = readCachedCatalog(sharedPreferences, list);
-            if (!readCachedCatalog2.isEmpty()) {
+            List cachedFallback = readCachedCatalog(sharedPreferences, builtIn);
+            if (!cachedFallback.isEmpty()) {
                 // The timestamp is refreshed on a cache fallback too, which makes the cached
                 // payload the answer for the next five minutes.
                 lastFetchTime = System.currentTimeMillis();
-                return readCachedCatalog2;
+                return cachedFallback;
             }
         } catch (Throwable unused) {
             // fall back to the built-in list
@@ -1837,7 +1837,7 @@ public final class TvSettingsDialogs {
         // as given. A later call within five minutes still fetches again, because the cache-window
         // branch needs a non-empty cached result.
         lastFetchTime = System.currentTimeMillis();
-        return list;
+        return builtIn;
     }
 
     /**
@@ -1852,34 +1852,34 @@ public final class TvSettingsDialogs {
      * and trailing int. Only the id, title, package, url and regions come from the JSON and the
      * built-in list.
      */
-    public static RegionalAppEntry makeRemoteItem(String str, String str2, String str3, String str4, Set set) {
-        return new RegionalAppEntry(str, str2, str3, set, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, str4, true, 1536);
+    public static RegionalAppEntry makeRemoteItem(String id, String title, String packageName, String url, Set regions) {
+        return new RegionalAppEntry(id, title, packageName, regions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, url, true, 1536);
     }
 
-    public static List parseRemoteCatalog(String str, List list) {
-        ArrayList arrayList = new ArrayList<>();
+    public static List parseRemoteCatalog(String json, List builtIn) {
+        ArrayList entries = new ArrayList<>();
         try {
-            JSONArray jSONArray = new JSONArray(str);
-            int length = jSONArray.length();
+            JSONArray array = new JSONArray(json);
+            int length = array.length();
             if (length <= 0) {
-                return arrayList;
+                return entries;
             }
-            // Every remote entry borrows the regions of list.get(0), so an empty built-in list
+            // Every remote entry borrows the regions of builtIn.get(0), so an empty built-in list
             // yields no entries even when the JSON is valid.
-            if (list.isEmpty()) {
-                return arrayList;
+            if (builtIn.isEmpty()) {
+                return entries;
             }
             // remote entries take the regions of the first built-in entry
-            Set regions = ((RegionalAppEntry) list.get(0)).regions;
+            Set regions = ((RegionalAppEntry) builtIn.get(0)).regions;
             for (int i = 0; i < length && i < 100; i++) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                if (optJSONObject != null) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
                     // optString gives "" for a missing key. That rejects entries with no title or
                     // url, but lets id and package through empty.
-                    String id = optJSONObject.optString("id").trim();
-                    String title = optJSONObject.optString("title").trim();
-                    String packageName = optJSONObject.optString("package").trim();
-                    String url = optJSONObject.optString("url").trim();
+                    String id = item.optString("id").trim();
+                    String title = item.optString("title").trim();
+                    String packageName = item.optString("package").trim();
+                    String url = item.optString("url").trim();
                     int titleLength = title.length();
                     // The trim happens before the length check, so a title made only of spaces
                     // counts as length 0 and is dropped.
@@ -1892,18 +1892,18 @@ public final class TvSettingsDialogs {
                             // Any other scheme is dropped silently, including a url with no scheme
                             // at all.
                             if (url.startsWith("https://") || url.startsWith("market://")) {
-                                arrayList.add(makeRemoteItem(id, title, packageName, url, regions));
+                                entries.add(makeRemoteItem(id, title, packageName, url, regions));
                             }
                         }
                     }
                 }
             }
-            return arrayList;
+            return entries;
         } catch (Throwable th) {
             // Entries added before the exception are discarded, so callers see either a fully
             // parsed list or an empty one.
-            arrayList.clear();
-            return arrayList;
+            entries.clear();
+            return entries;
         }
     }
 
@@ -1912,8 +1912,8 @@ public final class TvSettingsDialogs {
      * built-in list. With no stored value it returns an empty list, which callers treat as a cache
      * miss.
      */
-    public static List readCachedCatalog(SharedPreferences sharedPreferences, List list) {
-        String string = sharedPreferences.getString("netxxus_catalog_json", null);
-        return string != null ? parseRemoteCatalog(string, list) : new ArrayList();
+    public static List readCachedCatalog(SharedPreferences sharedPreferences, List builtIn) {
+        String json = sharedPreferences.getString("netxxus_catalog_json", null);
+        return json != null ? parseRemoteCatalog(json, builtIn) : new ArrayList();
     }
 }
