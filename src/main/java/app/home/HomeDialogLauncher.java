@@ -56,8 +56,8 @@ public final class HomeDialogLauncher implements Function0<Object> {
                 Dialog dialog_epg = (Dialog) dBind.getFirst();
                 DialogBinding binding_epg = (DialogBinding) dBind.getSecond();
                 
-                binding_epg.title.setText(activity.getString(R.string.epg_title));
-                binding_epg.subtitle.setText(activity.getString(R.string.epg_subtitle));
+                binding_epg.title.setText(activity.getString(R.string.settings_title));
+                binding_epg.subtitle.setText(activity.getString(R.string.settings_subtitle));
                 // 0 is View.VISIBLE; the extra area is only revealed for this dialog.
                 binding_epg.header.setVisibility(0);
                 

@@ -91,15 +91,15 @@ public final class CycleAction implements Function0 {
                 LauncherSettings settings = ((HomeUiState) this.store.getStateHolder().getValue()).settings;
                 // first preset larger than the current text size
                 Iterator it = presets.iterator();
-                Object obj;
+                Object preset;
                 do {
                     if (!it.hasNext()) {
-                        obj = null;
+                        preset = null;
                         break;
                     }
-                    obj = it.next();
-                } while (((Number) obj).intValue() <= settings.wallpaperDimPercent);
-                Integer nextPreset = (Integer) obj;
+                    preset = it.next();
+                } while (((Number) preset).intValue() <= settings.wallpaperDimPercent);
+                Integer nextPreset = (Integer) preset;
                 // For example, text size 56 or 60 becomes 70. At 84 or above no preset is larger,
                 // and the fallback from the list is used.
                 this.store.updateSettings(new TextScaleEvent(nextPreset != null ? nextPreset.intValue() : ((Number) CollectionsKt.first(presets)).intValue()));

@@ -58,13 +58,13 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 if (hasFocus) {
                     // The key carries the view id in decimal, so views need distinct ids to be
                     // told apart.
-                    String str = "nav:" + view.getId();
+                    String focusKey = "nav:" + view.getId();
                     Pair pair = (Pair) this.payload;
                     int intValue = ((Number) pair.getFirst()).intValue();
                     HomeActivity activity = (HomeActivity) this.target;
                     String title = activity.getString(intValue);
                     String description = activity.getString(((Number) pair.getSecond()).intValue());
-                    activity.setFocusedApp(str, title, description);
+                    activity.setFocusedApp(focusKey, title, description);
                     break;
                 }
                 break;

@@ -38,10 +38,10 @@ public final class StateChangeTask implements Function0 {
             }
             default:
             {
-                String inputId2 = this.item.getId();
+                String inputId = this.item.getId();
                 ShelfController controller = this.store;
                 controller.getClass();
-                controller.updateSettings(new RowEvent(inputId2, 3));
+                controller.updateSettings(new RowEvent(inputId, 3));
                 return Unit.INSTANCE;
             }
         }

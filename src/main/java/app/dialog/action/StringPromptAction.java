@@ -51,7 +51,7 @@ public final class StringPromptAction implements Function0 {
         // an input source.
         switch (this.kind) {
             case 0:
-                String prompt = this.context.getString(R.string.picker_namematch);
+                String prompt = this.context.getString(R.string.rename_prompt_title);
                 TvApp tvApp = (TvApp) this.target;
                 String appLabel = tvApp.label;
                 // The settings supply only the corner style, and the colors are passed through as the
@@ -59,7 +59,7 @@ public final class StringPromptAction implements Function0 {
                 TvSettingsDialogs.showTextInputDialog(this.context, this.colors, this.settings.cornerStyle, prompt, appLabel, new ProgressAction(this.store, 1, tvApp));
                 return Unit.INSTANCE;
             default:
-                String prompt2 = this.context.getString(R.string.picker_namematch);
+                String prompt2 = this.context.getString(R.string.rename_prompt_title);
                 TvInputSource tvInputSource = (TvInputSource) this.target;
                 String inputLabel = tvInputSource.label;
                 TvSettingsDialogs.showTextInputDialog(this.context, this.colors, this.settings.cornerStyle, prompt2, inputLabel, new ProgressAction(this.store, 2, tvInputSource));

@@ -97,7 +97,7 @@ public class DialogJobsTest {
         assertEquals(app.getString(R.string.pin_wrong), ShadowToast.getTextOfLatestToast());
         assertTrue("a wrong PIN keeps the keypad", TvScreen.texts(screen.topWindow()).startsWith(app.getString(R.string.pin_enter_title)));
         typePin(screen, "2580");
-        assertTrue("the right PIN opens the panel", TvScreen.texts(screen.topWindow()).startsWith(app.getString(R.string.epg_title)));
+        assertTrue("the right PIN opens the panel", TvScreen.texts(screen.topWindow()).startsWith(app.getString(R.string.settings_title)));
 
         openTab(screen, 3);
         focusRow(screen, 0);

@@ -130,7 +130,7 @@ public class SettingsPanelTest {
         View importRow = focusRow(screen, app.getString(R.string.setting_backup_import));
         int row = focusedRow(screen);
         screen.press("DPAD_CENTER");
-        assertEquals(app.getString(R.string.picker_exec), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.toast_backup_restored), ShadowToast.getTextOfLatestToast());
         assertEquals(exported, settings(screen));
         assertEquals(exported, saved(screen));
         assertEquals(4, selectedTab(screen));

@@ -45,7 +45,7 @@ public class RailButtonsTest {
         opens(screen, b.searchButton, 2131624082);       // the region app catalog
         opens(screen, b.profileButton, 2131624095);      // channels and inputs
         opens(screen, b.settingsButton, 2131624129);     // search apps and inputs
-        opens(screen, b.appsButton, R.string.epg_title); // the main settings panel
+        opens(screen, b.appsButton, R.string.settings_title); // the main settings panel
         opens(screen, b.channelsButton, 2131624212);     // system shortcuts
         opens(screen, b.clockButton, 2131624246);        // wallpapers
         b.menuButton.requestFocus();
@@ -88,7 +88,7 @@ public class RailButtonsTest {
         pressRail(screen, b.appsButton);
         assertTrue(TvScreen.texts(screen.topWindow()).startsWith(Home.string(2131624112)));
         LaunchTest.enterPin(screen);
-        assertTrue(TvScreen.texts(screen.topWindow()).startsWith(Home.string(R.string.epg_title)));
+        assertTrue(TvScreen.texts(screen.topWindow()).startsWith(Home.string(R.string.settings_title)));
     }
 
     @Test
