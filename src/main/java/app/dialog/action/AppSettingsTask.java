@@ -44,7 +44,7 @@ public final class AppSettingsTask implements Function0 {
                 intent.setData(Uri.fromParts("package", packageName, null));
                 // FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
                 // Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Object result;
                 // Any failure to start the screen, such as no activity handling the intent, is
                 // caught here. The task returns Unit whether or not the screen opened.
@@ -76,7 +76,7 @@ public final class AppSettingsTask implements Function0 {
                 // propagate.
                 Intent intent = new Intent("android.intent.action.DELETE");
                 intent.setData(Uri.fromParts("package", packageName, null));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Object result;
                 try {
                     launcher.context.startActivity(intent);

@@ -50,7 +50,7 @@ public final class ApplyItemAction implements View.OnClickListener {
         MutableStateFlow stateHolder = store.getStateHolder();
         stateHolder.setValue(HomeUiState.copy((HomeUiState) stateHolder.getValue(), null, null, null, null, null, null, null, item, null, 1535));
         // The toast formats the item title into the message.
-        Toast.makeText(this.context, this.context.getString(R.string.wallpaper_pinned_toast, new Object[]{this.item.title}), 0).show();
+        Toast.makeText(this.context, this.context.getString(R.string.wallpaper_pinned_toast, new Object[]{this.item.title}), Toast.LENGTH_SHORT).show();
         // The grid is redrawn with 0 and 0 as the last arguments, the same as ReloadAction with
         // kind 0.
         TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 0, 0);

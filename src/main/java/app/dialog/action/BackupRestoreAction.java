@@ -40,11 +40,11 @@ public final class BackupRestoreAction implements Function0 {
                 ((BitmapSizeCache) container.compatWrapper.delegate).evictAll();
                 container.wallpaperCache.memCache.evictAll();
                 this.store.launchRefreshJob();
-                Toast.makeText(this.context, R.string.toast_caches_cleared, 0).show();
+                Toast.makeText(this.context, R.string.toast_caches_cleared, Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 this.store.loadWallpapersAsync();
-                Toast.makeText(this.context, R.string.wallpaper_refreshing, 0).show();
+                Toast.makeText(this.context, R.string.wallpaper_refreshing, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 Context context = this.context;
@@ -61,7 +61,7 @@ public final class BackupRestoreAction implements Function0 {
                     result = ResultKt.createFailure(th);
                 }
                 Boolean fallback = Boolean.FALSE;
-                Toast.makeText(context, ((Boolean) (result instanceof Result.Failure ? fallback : result)).booleanValue() ? R.string.toast_backup_saved : R.string.toast_export_failed, 0).show();
+                Toast.makeText(context, ((Boolean) (result instanceof Result.Failure ? fallback : result)).booleanValue() ? R.string.toast_backup_saved : R.string.toast_export_failed, Toast.LENGTH_SHORT).show();
                 break;
         }
         return Unit.INSTANCE;

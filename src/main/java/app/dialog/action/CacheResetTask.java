@@ -70,7 +70,7 @@ public final class CacheResetTask implements Function0 {
                 components.wallpaperCache.memCache.evictAll();
                 controller.publishStatus();
                 Context context = this.context;
-                Toast.makeText(context, R.string.toast_caches_cleared, 0).show();
+                Toast.makeText(context, R.string.toast_caches_cleared, Toast.LENGTH_SHORT).show();
                 Ref.ObjectRef lastResult = this.lastResult;
                 LifecycleCoroutineScope scope = this.scope;
                 Dialog dialog = this.dialog;

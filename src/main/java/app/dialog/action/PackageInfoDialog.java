@@ -111,10 +111,10 @@ public final class PackageInfoDialog implements Function0 {
                 sourceDialog.setContentView(binding.root);
                 sourceDialog.show();
                 // The layout is set after show(), when the window exists. Width is 780 dp
-                // converted to pixels, and -2 is WRAP_CONTENT for the height.
+                // converted to pixels, and the height is WRAP_CONTENT.
                 Window window = sourceDialog.getWindow();
                 if (window != null) {
-                    window.setLayout(ThemedViewFactory.dpToPx(context, 780), -2);
+                    window.setLayout(ThemedViewFactory.dpToPx(context, 780), ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 // Focus goes to the first button so navigation starts on it. This is skipped if
                 // the row is empty.
@@ -129,7 +129,7 @@ public final class PackageInfoDialog implements Function0 {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pkgName));
                 // FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not an
                 // Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Object result;
                 // Failures are caught here instead of being thrown.
                 try {

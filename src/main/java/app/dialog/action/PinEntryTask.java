@@ -185,7 +185,7 @@ public final class PinEntryTask implements Function0 {
                             ObjectAnimator shake = ObjectAnimator.ofFloat(display, translationX, offsets);
                             shake.setDuration(320L);
                             shake.start();
-                            Toast.makeText(this.context, R.string.pin_wrong, 0).show();
+                            Toast.makeText(this.context, R.string.pin_wrong, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

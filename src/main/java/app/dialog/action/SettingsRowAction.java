@@ -132,8 +132,8 @@ public final class SettingsRowAction implements Function0 {
                 TvSettingsDialogs.populateSettings(3, 1, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 2:
-                // This branch changes no setting. The 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, R.string.toast_pin_created, 0).show();
+                // This branch changes no setting.
+                Toast.makeText(this.context, R.string.toast_pin_created, Toast.LENGTH_SHORT).show();
                 TvSettingsDialogs.populateSettings(3, 0, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, this.context, this.binding, this.store);
                 return Unit.INSTANCE;
             case 3:
@@ -287,7 +287,7 @@ public final class SettingsRowAction implements Function0 {
                         success = (Boolean) (outcome instanceof Result.Failure ? Boolean.FALSE : outcome);
                     }
 
-                    Toast.makeText(context, success ? R.string.toast_backup_restored : R.string.toast_restore_failed, 0).show();
+                    Toast.makeText(context, success ? R.string.toast_backup_restored : R.string.toast_restore_failed, Toast.LENGTH_SHORT).show();
                     // On failure the dialog stays on the page it was showing.
                     if (success) {
                         TvSettingsDialogs.populateSettings(4, 0, this.openWallpapers, this.restart, this.openLinks, this.selectedTab, this.dialog, context, this.binding, this.store);

@@ -10,6 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,7 +163,7 @@ public final class TvSettingsDialogs {
      */
     public static Pair createSideDialog(Context context, ThemeColors themeColors, int widthDp, CornerStyle cornerStyle) {
         Dialog dialog = new Dialog(context, R.style.Theme_VeloSidePanel);
-        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_side_panel, (ViewGroup) null, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_side_panel, null, false);
         // missingId tracks the view id being looked up so a missing one can be reported
         int missingId = R.id.dlg_side_content;
         LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dlg_side_content);
@@ -194,9 +195,9 @@ public final class TvSettingsDialogs {
                                         DialogBinding dialogBinding = new DialogBinding(root, content, dividerTop, dividerBottom, root, panel, header, footer, subtitle, title);
                                         // The content view and the window are given the same width
                                         // separately, because the dialog window keeps its own size
-                                        // unless setLayout is called. The -1 is MATCH_PARENT for
+                                        // unless setLayout is called. Both use MATCH_PARENT for
                                         // the height.
-                                        root.setLayoutParams(new FrameLayout.LayoutParams(ThemedViewFactory.dpToPx(context, widthDp), -1));
+                                        root.setLayoutParams(new FrameLayout.LayoutParams(ThemedViewFactory.dpToPx(context, widthDp), ViewGroup.LayoutParams.MATCH_PARENT));
                                         panel.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
                                         // Clipping to the outline keeps the children inside the
                                         // rounded corners of the surface background.
@@ -213,11 +214,11 @@ public final class TvSettingsDialogs {
                                         dialog.setContentView(root);
                                         Window window = dialog.getWindow();
                                         if (window != null) {
-                                            // 8388613 is Gravity.END, which puts the panel on the
+                                            // Gravity.END puts the panel on the
                                             // right in left-to-right layouts and on the left in
                                             // right-to-left ones.
-                                            window.setGravity(8388613);
-                                            window.setLayout(ThemedViewFactory.dpToPx(context, widthDp), -1);
+                                            window.setGravity(Gravity.END);
+                                            window.setLayout(ThemedViewFactory.dpToPx(context, widthDp), ViewGroup.LayoutParams.MATCH_PARENT);
                                         }
                                         return new Pair(dialog, dialogBinding);
                                     }
@@ -265,7 +266,7 @@ public final class TvSettingsDialogs {
         selectedRegion.element = countryCode;
         dialogBinding.header.removeAllViews();
         LinearLayout chips = new LinearLayout(context);
-        chips.setOrientation(0);
+        chips.setOrientation(LinearLayout.HORIZONTAL);
         Pair[] regionChips = new Pair[5];
         regionChips[0] = new Pair(CountryCode.ARGENTINA, "AR");
         regionChips[1] = new Pair(CountryCode.LATAM, "LATAM");
@@ -555,7 +556,7 @@ public final class TvSettingsDialogs {
         Intrinsics.checkNotNullParameter(vm, "vm");
         LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
         Dialog dialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
-        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_pin, (ViewGroup) null, false);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_pin, null, false);
         int missingId = R.id.dlg_pin_grid;
         GridLayout grid = (GridLayout) ViewBindings.findChildViewById(rootView, R.id.dlg_pin_grid);
         if (grid != null) {
@@ -612,12 +613,12 @@ public final class TvSettingsDialogs {
                             focusStroke = 2;
                         }
                         GradientDrawable focusedBackground = new GradientDrawable();
-                        focusedBackground.setShape(0);
+                        focusedBackground.setShape(GradientDrawable.RECTANGLE);
                         focusedBackground.setCornerRadius(cornerRadius);
                         focusedBackground.setColor(themeColors.surface);
                         focusedBackground.setStroke(focusStroke, accentColor);
                         GradientDrawable normalBackground = new GradientDrawable();
-                        normalBackground.setShape(0);
+                        normalBackground.setShape(GradientDrawable.RECTANGLE);
                         normalBackground.setCornerRadius(cornerRadius);
                         normalBackground.setColor(ThemedViewFactory.withAlpha(themeColors.surface, 220));
                         normalBackground.setStroke(borderWidth, ThemedViewFactory.withAlpha(textColor, 28));
@@ -881,7 +882,7 @@ public final class TvSettingsDialogs {
         ViewGroup header = dialogBinding.header;
         header.removeAllViews();
         LinearLayout tabs = new LinearLayout(context);
-        tabs.setOrientation(0);
+        tabs.setOrientation(LinearLayout.HORIZONTAL);
         Pair[] tabChips = new Pair[5];
         tabChips[0] = new Pair(0, context.getString(R.string.tab_appearance));
         tabChips[1] = new Pair(1, context.getString(R.string.tab_rows));
@@ -1182,7 +1183,7 @@ public final class TvSettingsDialogs {
         selectedTab.element = tab;
         dialogBinding.header.removeAllViews();
         LinearLayout tabs = new LinearLayout(context);
-        tabs.setOrientation(0);
+        tabs.setOrientation(LinearLayout.HORIZONTAL);
         Pair[] tabChips = new Pair[3];
         tabChips[0] = new Pair(0, context.getString(R.string.tab_developer));
         tabChips[1] = new Pair(1, context.getString(R.string.tab_tools));
@@ -1300,11 +1301,11 @@ public final class TvSettingsDialogs {
         Dialog dialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
         int padding = ThemedViewFactory.dpToPx(context, 28);
         LinearLayout root = new LinearLayout(context);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
         root.setPadding(padding, padding, padding, padding);
-        // 460 dp wide, with -2 (WRAP_CONTENT) height.
-        root.setLayoutParams(new LinearLayout.LayoutParams(ThemedViewFactory.dpToPx(context, 460), -2));
+        // 460 dp wide, with WRAP_CONTENT height.
+        root.setLayoutParams(new LinearLayout.LayoutParams(ThemedViewFactory.dpToPx(context, 460), ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView titleView = new TextView(context);
         titleView.setText(title);
         titleView.setTextSize(21.0f);
@@ -1330,7 +1331,7 @@ public final class TvSettingsDialogs {
         // with 8 dp.
         fieldBackground.setCornerRadius(ThemedViewFactory.dpToPxFloat(context, radiusDp > 8 ? 8 : radiusDp));
         editText.setBackground(fieldBackground);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ThemedViewFactory.dpToPx(context, 16);
         layoutParams.bottomMargin = ThemedViewFactory.dpToPx(context, 18);
         editText.setLayoutParams(layoutParams);
@@ -1338,8 +1339,7 @@ public final class TvSettingsDialogs {
         TextView button = new TextView(context);
         button.setText(context.getString(R.string.action_save));
         button.setTextSize(15.0f);
-        // 17 is Gravity.CENTER.
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setFocusable(true);
         button.setClickable(true);
         button.setTypeface(ResourcesCompat.getFont(context, R.font.rajdhani_semibold));
@@ -1371,7 +1371,7 @@ public final class TvSettingsDialogs {
         Intrinsics.checkNotNullExpressionValue(offLabel, "getString(...)");
         dialogBinding.header.removeAllViews();
         LinearLayout tabs = new LinearLayout(context);
-        tabs.setOrientation(0);
+        tabs.setOrientation(LinearLayout.HORIZONTAL);
         Pair[] tabChips = new Pair[2];
         tabChips[0] = new Pair(0, context.getString(R.string.wallpaper_tab_gallery));
         tabChips[1] = new Pair(1, context.getString(R.string.wallpaper_tab_options));
@@ -1429,7 +1429,7 @@ public final class TvSettingsDialogs {
             content.addView(ThemedViewFactory.createSectionHeader(context, themeColors, context.getString(R.string.wallpaper_section_gallery) + " (" + wallpapers.size() + ")"));
             GridLayout gallery = new GridLayout(context);
             gallery.setColumnCount(2);
-            gallery.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            gallery.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Cards are 266 × 146 dp in two columns, with 8 dp gaps on the right and bottom only.
             int cardWidth = ThemedViewFactory.dpToPx(context, 266);
             int cardHeight = ThemedViewFactory.dpToPx(context, 146);
@@ -1455,17 +1455,17 @@ public final class TvSettingsDialogs {
                 card.setLayoutParams(layoutParams);
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 card.addView(imageView);
                 LinearLayout caption = new LinearLayout(context);
-                caption.setOrientation(1);
+                caption.setOrientation(LinearLayout.VERTICAL);
                 // An alpha of 206 out of 255 keeps the caption readable over the image.
                 caption.setBackgroundColor(ThemedViewFactory.withAlpha(themeColors.background, 206));
                 int captionPaddingX = ThemedViewFactory.dpToPx(context, 10);
                 int captionPaddingY = ThemedViewFactory.dpToPx(context, 6);
                 caption.setPadding(captionPaddingX, captionPaddingY, captionPaddingX, captionPaddingY);
-                // 80 is Gravity.BOTTOM, which pins the caption strip to the bottom of the card.
-                caption.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, 80));
+                // Gravity.BOTTOM pins the caption strip to the bottom of the card.
+                caption.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
                 TextView titleView = new TextView(context);
                 titleView.setText(wallpaperItem.title);
                 titleView.setTextSize(12.5f);
@@ -1495,9 +1495,9 @@ public final class TvSettingsDialogs {
                     int badgePaddingX = ThemedViewFactory.dpToPx(context, 6);
                     int badgePaddingY = ThemedViewFactory.dpToPx(context, 2);
                     badge.setPadding(badgePaddingX, badgePaddingY, badgePaddingX, badgePaddingY);
-                    // 8388661 is Gravity.TOP | Gravity.END, which puts the badge in the top
+                    // Gravity.TOP | Gravity.END puts the badge in the top
                     // trailing corner.
-                    ViewGroup.MarginLayoutParams badgeParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
+                    ViewGroup.MarginLayoutParams badgeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
                     int badgeMargin = ThemedViewFactory.dpToPx(context, 6);
                     badgeParams.setMargins(badgeMargin, badgeMargin, badgeMargin, badgeMargin);
                     badge.setLayoutParams(badgeParams);
@@ -1671,7 +1671,7 @@ public final class TvSettingsDialogs {
         String subtitle = context.getString(R.string.search_subtitle);
         dialogBinding.subtitle.setText(subtitle);
         LinearLayout header = dialogBinding.header;
-        header.setVisibility(0);
+        header.setVisibility(View.VISIBLE);
         EditText editText = new EditText(context);
         editText.setHint(context.getString(R.string.search_hint));
         editText.setHintTextColor(themeColors.textSecondary);
@@ -1710,7 +1710,7 @@ public final class TvSettingsDialogs {
         String subtitle = context.getString(R.string.sys_dialog_subtitle);
         dialogBinding.subtitle.setText(subtitle);
         View header = dialogBinding.header;
-        header.setVisibility(0);
+        header.setVisibility(View.VISIBLE);
         Ref.IntRef selectedTab = new Ref.IntRef();
         IntentLauncherRegistry shortcutSources = vm.container.launcherRegistry;
         PackageManager packageManager = shortcutSources.context.getPackageManager();
@@ -1771,7 +1771,7 @@ public final class TvSettingsDialogs {
         dialogBinding.title.setText(context.getString(R.string.wallpaper_dialog_title));
         String subtitle = context.getString(R.string.wallpaper_dialog_subtitle);
         dialogBinding.subtitle.setText(subtitle);
-        dialogBinding.header.setVisibility(0);
+        dialogBinding.header.setVisibility(View.VISIBLE);
         dialog.setOnDismissListener(new DismissCacheListener(appComponents));
         populateWallpaperPanel(selectedTab, vm, context, dialogBinding, appComponents, scope, onWallpaperFocused, 0, 0);
         dialog.show();
@@ -1785,7 +1785,7 @@ public final class TvSettingsDialogs {
      */
     public static List fetchRemoteCatalog(Context context, List builtIn) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("velotv_prefs_v2", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("velotv_prefs_v2", Context.MODE_PRIVATE);
             long fetchedAt = lastFetchTime;
             // a catalog fetched within the last five minutes is served from the cache
             if (fetchedAt != 0L && System.currentTimeMillis() - fetchedAt < 300000L) {
