@@ -1,7 +1,6 @@
 package app.dialog.action;
 
 import android.view.View;
-import android.view.animation.PathInterpolator;
 
 import app.animation.AnimationUtils;
 import app.home.AppAdapter;
@@ -33,7 +32,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
         switch (this.kind) {
             // Kind 0: target is a Function1 and payload a WallpaperItem.
             case 0:
-                PathInterpolator pathInterpolator = AnimationUtils.emphasizedInterpolator;
                 AnimationUtils.animateScale(view, 1.035f, 8.0f, hasFocus);
                 // Scaling runs on both gaining and losing focus. Only gaining focus notifies.
                 if (hasFocus) {
@@ -43,7 +41,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 break;
             // Kind 1: target is an AppAdapter, payload a TvApp.
             case 1:
-                PathInterpolator pathInterpolator2 = AnimationUtils.emphasizedInterpolator;
                 AnimationUtils.animateScale(view, 1.09f, 16.0f, hasFocus);
                 if (hasFocus) {
                     ((AppAdapter) this.target).onAppFocused.invoke((TvApp) this.payload);
@@ -53,7 +50,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
             // Kind 2: target is the HomeActivity, payload a Pair of string resource ids used for
             // title and description.
             case 2:
-                PathInterpolator pathInterpolator3 = AnimationUtils.emphasizedInterpolator;
                 AnimationUtils.animateFocusScale(view, hasFocus);
                 if (hasFocus) {
                     // The key carries the view id in decimal, so views need distinct ids to be
@@ -70,7 +66,6 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 break;
             // Any other kind: target is an InputAdapter, payload a TvInputSource.
             default:
-                PathInterpolator pathInterpolator4 = AnimationUtils.emphasizedInterpolator;
                 AnimationUtils.animateScale(view, 1.07f, 14.0f, hasFocus);
                 if (hasFocus) {
                     ((InputAdapter) this.target).onInputFocused.invoke((TvInputSource) this.payload);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.Property;
 import android.view.View;
-import android.view.animation.PathInterpolator;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,7 +17,6 @@ import app.home.HomeUiState;
 import app.home.ShelfController;
 import app.home.StateUpdater;
 import app.tv.LauncherSettings;
-import app.animation.AnimationUtils;
 import io.github.teltaro.velotv.R;
 import device.info.CountryLookup;
 import kotlin.Unit;
@@ -176,7 +174,6 @@ public final class PinEntryTask implements Function0 {
                             }
                             // Wrong PIN: clear the input and shake the display.
                             pinBuffer.setLength(0);
-                            PathInterpolator emphasizedInterpolator = AnimationUtils.emphasizedInterpolator;
                             // Example: 10 dp at density 2.0 is 20 px, giving offsets 0, -20, 20,
                             // -14, 14, -6, 0.
                             float dp = 10.0f * display.getResources().getDisplayMetrics().density;

@@ -273,7 +273,7 @@ public final class TvSettingsDialogs {
         regionChips[2] = new Pair(CountryCode.USA, "USA");
         regionChips[3] = new Pair(CountryCode.EUROPE, "EU");
         regionChips[4] = new Pair(CountryCode.ASIA, "ASIA");
-        for (Pair chip : (List<Pair>) ArraysKt.asList(regionChips)) {
+        for (Pair chip : ArraysKt.asList(regionChips)) {
             CountryCode chipRegion = (CountryCode) chip.getFirst();
             String label = (String) chip.getSecond();
             boolean selected = chipRegion == selectedRegion.element;
@@ -762,7 +762,7 @@ public final class TvSettingsDialogs {
         Intrinsics.checkNotNullParameter(inputs, "inputs");
         // Locale.ROOT makes matching independent of the device language, so letters such as "I"
         // are not lower-cased in a language-specific way.
-        String lowerQuery = StringsKt.trim((CharSequence) query).toString().toLowerCase(Locale.ROOT);
+        String lowerQuery = StringsKt.trim(query).toString().toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerQuery, "toLowerCase(...)");
         SearchResult searchResult;
         // An empty query, including one made only of spaces before the trim, returns all apps
@@ -889,7 +889,7 @@ public final class TvSettingsDialogs {
         tabChips[2] = new Pair(2, context.getString(R.string.tab_remote));
         tabChips[3] = new Pair(3, context.getString(R.string.tab_parental));
         tabChips[4] = new Pair(4, context.getString(R.string.tab_general));
-        for (Pair chip : (List<Pair>) ArraysKt.asList(tabChips)) {
+        for (Pair chip : ArraysKt.asList(tabChips)) {
             int tab = ((Number) chip.getFirst()).intValue();
             Object second = chip.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
@@ -995,7 +995,7 @@ public final class TvSettingsDialogs {
             menuItemArr[7] = new MenuItem(context.getString(R.string.setting_clock_24h), launcherSettings.use24HourClock ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 0));
             menuItemArr[8] = new MenuItem(context.getString(R.string.setting_smart_shelf), launcherSettings.showSmartShelf ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 5));
             menuItemArr[9] = new MenuItem(context.getString(R.string.setting_show_hints), launcherSettings.showBottomHints ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 6));
-            for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
+            for (MenuItem menuItem : ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
                 pageContent.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
@@ -1064,7 +1064,7 @@ public final class TvSettingsDialogs {
             menuItemArr[3] = new MenuItem(context.getString(R.string.setting_auto_clean), launcherSettings.autoCleanLowRam ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 10));
             menuItemArr[4] = new MenuItem(context.getString(R.string.setting_system_stats), launcherSettings.showSystemStats ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 11));
             menuItemArr[5] = new MenuItem(context.getString(R.string.setting_alt_launchers), launcherSettings.includeAlternativeLaunchers ? onLabel : offLabel, new SettingsRowAction(vm, selectedTab, dialogBinding, context, dialog, openWallpapers, restart, openLinks, 12));
-            for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
+            for (MenuItem menuItem : ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
                 content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
@@ -1112,7 +1112,7 @@ public final class TvSettingsDialogs {
             menuItemArr[3] = scheduleItem;
             menuItemArr[4] = startItem;
             menuItemArr[5] = endItem;
-            for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
+            for (MenuItem menuItem : ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
                 pageContent.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
@@ -1188,7 +1188,7 @@ public final class TvSettingsDialogs {
         tabChips[0] = new Pair(0, context.getString(R.string.tab_developer));
         tabChips[1] = new Pair(1, context.getString(R.string.tab_tools));
         tabChips[2] = new Pair(2, context.getString(R.string.tab_device));
-        for (Pair chip : (List<Pair>) ArraysKt.asList(tabChips)) {
+        for (Pair chip : ArraysKt.asList(tabChips)) {
             int chipTab = ((Number) chip.getFirst()).intValue();
             Object second = chip.getSecond();
             Intrinsics.checkNotNullExpressionValue(second, "component2(...)");
@@ -1536,7 +1536,7 @@ public final class TvSettingsDialogs {
             menuItemArr[3] = kenBurnsItem;
             menuItemArr[4] = glowItem;
             menuItemArr[5] = offlineItem;
-            for (MenuItem menuItem : (List<MenuItem>) ArraysKt.asList(menuItemArr)) {
+            for (MenuItem menuItem : ArraysKt.asList(menuItemArr)) {
                 String title = menuItem.title;
                 Function0 itemAction = (Function0) menuItem.action;
                 content.addView(ThemedViewFactory.createSettingItem(context, themeColors, title, null, menuItem.value, true, itemAction, 64));
