@@ -31,6 +31,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
+import io.github.teltaro.velotv.R;
 
 public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
     /**
@@ -79,26 +80,26 @@ public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
      */
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492900, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app, parent, false);
         FrameLayout root = (FrameLayout) view;
         // Id reported when a required child view is missing
-        int missingId = 2131296443;
-        LinearLayout placeholder = (LinearLayout) ViewBindings.findChildViewById(view, 2131296443);
+        int missingId = R.id.app_tile_placeholder;
+        LinearLayout placeholder = (LinearLayout) ViewBindings.findChildViewById(view, R.id.app_tile_placeholder);
         if (placeholder != null) {
-            missingId = 2131296459;
-            ImageView banner = (ImageView) ViewBindings.findChildViewById(view, 2131296459);
+            missingId = R.id.app_tile_banner;
+            ImageView banner = (ImageView) ViewBindings.findChildViewById(view, R.id.app_tile_banner);
             if (banner != null) {
-                missingId = 2131296462;
-                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296462);
+                missingId = R.id.app_tile_icon;
+                ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.app_tile_icon);
                 if (icon != null) {
-                    missingId = 2131296602;
-                    TextView badge = (TextView) ViewBindings.findChildViewById(view, 2131296602);
+                    missingId = R.id.app_tile_badge;
+                    TextView badge = (TextView) ViewBindings.findChildViewById(view, R.id.app_tile_badge);
                     if (badge != null) {
-                        missingId = 2131296603;
-                        TextView label = (TextView) ViewBindings.findChildViewById(view, 2131296603);
+                        missingId = R.id.app_tile_label;
+                        TextView label = (TextView) ViewBindings.findChildViewById(view, R.id.app_tile_label);
                         if (label != null) {
-                            missingId = 2131296616;
-                            TextView title = (TextView) ViewBindings.findChildViewById(view, 2131296616);
+                            missingId = R.id.app_tile_title;
+                            TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.app_tile_title);
                             if (title != null) {
                                 AppItemBinding binding = new AppItemBinding(
                                         root, root, placeholder, banner, icon, badge, label, title);

@@ -21,6 +21,7 @@ import app.tv.ThemeColors;
 import app.tv.TvInputSource;
 import app.tv.TvInputType;
 import layout.InputItemBinding;
+import io.github.teltaro.velotv.R;
 
 /** Adapter for the TV inputs row. */
 public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
@@ -55,23 +56,23 @@ public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
      */
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492902, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_input, parent, false);
         // Id reported when a required child view is missing
-        int missingId = 2131296452;
-        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, 2131296452);
+        int missingId = R.id.input_tile_frame;
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.input_tile_frame);
         if (frame != null) {
             LinearLayout root = (LinearLayout) view;
-            missingId = 2131296463;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, 2131296463);
+            missingId = R.id.input_tile_icon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.input_tile_icon);
             if (icon != null) {
-                missingId = 2131296566;
-                View dot = ViewBindings.findChildViewById(view, 2131296566);
+                missingId = R.id.input_tile_dot;
+                View dot = ViewBindings.findChildViewById(view, R.id.input_tile_dot);
                 if (dot != null) {
-                    missingId = 2131296617;
-                    TextView label = (TextView) ViewBindings.findChildViewById(view, 2131296617);
+                    missingId = R.id.input_tile_label;
+                    TextView label = (TextView) ViewBindings.findChildViewById(view, R.id.input_tile_label);
                     if (label != null) {
-                        missingId = 2131296618;
-                        TextView status = (TextView) ViewBindings.findChildViewById(view, 2131296618);
+                        missingId = R.id.input_tile_status;
+                        TextView status = (TextView) ViewBindings.findChildViewById(view, R.id.input_tile_status);
                         if (status != null) {
                             InputItemBinding binding =
                                     new InputItemBinding(root, frame, root, icon, dot, label, status);
@@ -131,8 +132,8 @@ public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
         
         // Connected or standby status text
         String status = context.getString(item.isConnected 
-                ? 2131624087 
-                : 2131624088);
+                ? R.string.home_input_connected 
+                : R.string.home_input_not_configured);
         // A locked input gets a suffix, for example the connected text followed by " · PIN".
         if (item.isLocked) {
             status += " · PIN";
@@ -141,8 +142,8 @@ public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
         
         // Every type other than HDMI shares the second icon.
         int iconRes = item.type == TvInputType.HDMI 
-                ? 2131165278 
-                : 2131165279;
+                ? R.drawable.ic_input_hdmi 
+                : R.drawable.ic_input_other;
         ImageView icon = (ImageView) binding.icon;
         icon.setImageResource(iconRes);
         
@@ -169,7 +170,7 @@ public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
         
         // Connected inputs take the dot color from a fixed resource, independent of the theme.
         int dotColor = item.isConnected 
-                ? context.getColor(2131034177) 
+                ? context.getColor(R.color.status_green) 
                 : ThemedViewFactory.withAlpha(adapter.theme.textSecondary, 150);
         GradientDrawable dotDrawable = new GradientDrawable();
         dotDrawable.setShape(GradientDrawable.OVAL);

@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.github.teltaro.velotv.R;
 
 public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
     /**
@@ -86,16 +87,16 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
      */
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492901, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false);
         // Id reported when a required child view is missing
-        int missingId = 2131296458;
-        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, 2131296458);
+        int missingId = R.id.row_recycler;
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.row_recycler);
         if (recycler != null) {
-            missingId = 2131296605;
-            TextView count = (TextView) ViewBindings.findChildViewById(view, 2131296605);
+            missingId = R.id.row_count;
+            TextView count = (TextView) ViewBindings.findChildViewById(view, R.id.row_count);
             if (count != null) {
-                missingId = 2131296606;
-                TextView title = (TextView) ViewBindings.findChildViewById(view, 2131296606);
+                missingId = R.id.row_title;
+                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.row_title);
                 if (title != null) {
                     LinearLayout root = (LinearLayout) view;
                     RowBinding binding = new RowBinding(root, recycler, count, title);
@@ -136,21 +137,21 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
         if (title == null) {
             // Default title for the built-in row ids
             String id = row.getRowId();
-            int res = 2131623995;
+            int res = R.string.cat_all;
             if (Intrinsics.areEqual(id, "favorites")) {
-                res = 2131623996;
+                res = R.string.cat_favorites;
             } else if (Intrinsics.areEqual(id, "smart_shelf")) {
-                res = 2131623999;
+                res = R.string.cat_smart_shelf;
             } else if (Intrinsics.areEqual(id, "tv_inputs")) {
-                res = 2131624002;
+                res = R.string.cat_tv_inputs;
             } else if (Intrinsics.areEqual(id, "streaming")) {
-                res = 2131624000;
+                res = R.string.cat_streaming;
             } else if (Intrinsics.areEqual(id, "media_web")) {
-                res = 2131623998;
+                res = R.string.cat_media_web;
             } else if (Intrinsics.areEqual(id, "games")) {
-                res = 2131623997;
+                res = R.string.cat_games;
             } else if (Intrinsics.areEqual(id, "tools")) {
-                res = 2131624001;
+                res = R.string.cat_tools;
             }
             title = context.getString(res);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
