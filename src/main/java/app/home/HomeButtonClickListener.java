@@ -18,6 +18,7 @@ import app.dialog.action.TvSettingsDialogs;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.github.teltaro.velotv.R;
 
 /**
  * One click listener shared by several home buttons. action picks the behaviour, and any value
@@ -75,8 +76,8 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     Pair dialogAndBinding = TvSettingsDialogs.createDefaultDialog(dialogs, activity, theme, 600);
                     Dialog dialog = (Dialog) dialogAndBinding.getFirst();
                     DialogBinding binding = (DialogBinding) dialogAndBinding.getSecond();
-                    binding.title.setText(activity.getString(2131624082));
-                    String message = activity.getString(2131624081);
+                    binding.title.setText(activity.getString(R.string.get_streaming_title));
+                    String message = activity.getString(R.string.get_streaming_subtitle);
                     binding.subtitle.setText(message);
                     // 0 is View.VISIBLE, so progress shows from the moment the dialog opens.
                     binding.header.setVisibility(0);

@@ -30,6 +30,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.github.teltaro.velotv.R;
 
 /**
  * Deferred action run through invoke(). Action 0 shows settings, 1 recreates the activity, and any
@@ -72,7 +73,7 @@ public final class HomeDialogSupplier implements Function0 {
                         throw null;
                     }
                     LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
-                    Dialog dialog = new Dialog(homeActivity2, 2131689751);
+                    Dialog dialog = new Dialog(homeActivity2, R.style.Theme_VeloTV_Dialog);
                     LinksDialogBinding binding = LinksDialogBinding.inflate(LayoutInflater.from(homeActivity2));
                     CornerStyle cornerStyle = launcherSettings.cornerStyle;
                     ThemeColors themeColors = launcherSettings.theme;
@@ -98,8 +99,8 @@ public final class HomeDialogSupplier implements Function0 {
                     // are already part of that content.
                     dialog.setContentView(binding.root);
                     Collection collection = vm.buildTelegramChannels();
-                    String repoTitle = homeActivity2.getString(2131624194);
-                    String repoSummary = homeActivity2.getString(2131624193);
+                    String repoTitle = homeActivity2.getString(R.string.sw_repo_title);
+                    String repoSummary = homeActivity2.getString(R.string.sw_repo_summary);
                     DonationChannel donationChannel = new DonationChannel("github_repo", repoTitle, repoSummary, "https://t.me/demo_channel", "MIT", false);
                     // Capacity is the channel count plus one for the fixed entry appended last.
                     // The list is therefore never empty and the fixed entry is always last; for

@@ -10,6 +10,7 @@ import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.github.teltaro.velotv.R;
 
 /**
  * Focus listener for two home buttons. Action 0 handles the clean button, and any other value
@@ -54,14 +55,14 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
                 // The hint is shown only on focus gain. Losing focus does not touch the hint here.
                 if (z) {
                     HomeActivity activity = this.activity;
-                    activity.setFocusedApp("nav:clean", activity.getString(2131624013), this.activity.getString(2131624012));
+                    activity.setFocusedApp("nav:clean", activity.getString(R.string.clean_label), this.activity.getString(R.string.clean_hint));
                 }
                 break;
             default:
                 AnimationUtils.animateFocusScale(it, z);
                 if (z) {
                     HomeActivity activity2 = this.activity;
-                    activity2.setFocusedApp("nav:clock", activity2.getString(2131624240), this.activity.getString(2131624066));
+                    activity2.setFocusedApp("nav:clock", activity2.getString(R.string.tool_ambient_clock), this.activity.getString(R.string.fullscreen_clock_hint));
                 }
                 break;
         }

@@ -12,6 +12,7 @@ import app.tv.LauncherSettings;
 import app.dialog.action.TvSettingsDialogs;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.github.teltaro.velotv.R;
 
 /**
  * Click listener for home menu entries. Action 0 opens settings, 1 starts cleanup, 2 opens the
@@ -88,7 +89,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     activity.updateNightOverlay();
                     // The message follows the new state, !toggled, so it reports what the press
                     // just switched to. The UI is refreshed before the message shows.
-                    String message = activity.getString(!toggled ? 2131624106 : 2131624105);
+                    String message = activity.getString(!toggled ? R.string.night_mode_on : R.string.night_mode_off);
                     activity.showToast(message);
                     return;
                 }

@@ -131,7 +131,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                         CustomCategory customCategory = (CustomCategory) next;
                         if (customCategory == null || customCategory.title == null) {
                             // Same default label as an unknown row id in RowAdapter.
-                            String string_b = activity.getString(2131623995);
+                            String string_b = activity.getString(R.string.cat_all);
                             Intrinsics.checkNotNullExpressionValue(string_b, "getString(...)");
                             catLabel = string_b;
                         } else {
