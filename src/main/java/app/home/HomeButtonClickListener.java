@@ -109,7 +109,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        if (vm2.isCustomValueSet()) {
+                        if (vm2.isPinSet()) {
                             ShelfController vm3 = activity.viewModel;
                             if (vm3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");

@@ -32,7 +32,7 @@ class HomeEventHandler(private val activity: HomeActivity, private val kind: Int
             else R.string.home_input_not_configured
         )
         // The hero id uses the same "input:" prefix that auto-launch targets use for inputs.
-        activity.setFocusedApp(
+        activity.showFocusInfo(
             "input:${input.id}",
             input.label,
             "${input.type.name} \u00b7 $connectedText"
@@ -55,7 +55,7 @@ class HomeEventHandler(private val activity: HomeActivity, private val kind: Int
         val viewModel = activity.viewModel
         // The PIN is asked only if a custom value is set and this input is locked. The launch is
         // passed to the dialog as its callback.
-        if (viewModel.isCustomValueSet() && viewModel.stateHolder.value.settings.lockedInputIds.contains(input.id)) {
+        if (viewModel.isPinSet() && viewModel.stateHolder.value.settings.lockedInputIds.contains(input.id)) {
             TvSettingsDialogs.showPinDialog(activity, false, activity.viewModel) { components.diagnosticsProvider.openTvChannel(input) }
         } else {
             components.diagnosticsProvider.openTvChannel(input)

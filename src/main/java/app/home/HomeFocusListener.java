@@ -55,14 +55,14 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
                 // The hint is shown only on focus gain. Losing focus does not touch the hint here.
                 if (z) {
                     HomeActivity activity = this.activity;
-                    activity.setFocusedApp("nav:clean", activity.getString(R.string.clean_label), this.activity.getString(R.string.clean_hint));
+                    activity.showFocusInfo("nav:clean", activity.getString(R.string.clean_label), this.activity.getString(R.string.clean_hint));
                 }
                 break;
             default:
                 AnimationUtils.animateFocusScale(it, z);
                 if (z) {
                     HomeActivity activity2 = this.activity;
-                    activity2.setFocusedApp("nav:clock", activity2.getString(R.string.tool_ambient_clock), this.activity.getString(R.string.fullscreen_clock_hint));
+                    activity2.showFocusInfo("nav:clock", activity2.getString(R.string.tool_ambient_clock), this.activity.getString(R.string.fullscreen_clock_hint));
                 }
                 break;
         }

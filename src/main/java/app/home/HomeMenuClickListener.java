@@ -49,7 +49,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        if (vm1.isCustomValueSet()) {
+                        if (vm1.isPinSet()) {
                             ShelfController vm2 = activity.viewModel;
                             if (vm2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -70,7 +70,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                activity.showIdleHint();
+                activity.startQuickClean();
                 return;
             case 2:
                 activity.startActivity(new Intent(activity, AmbientClockActivity.class));

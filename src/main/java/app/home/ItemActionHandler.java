@@ -216,7 +216,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 // The "app:" prefix keeps app ids apart from other media ids passed to
                 // showFocusInfo.
                 String mediaId = "app:" + packageName;
-                activity.setFocusedApp(mediaId, tvApp.label, sublabel_detailed);
+                activity.showFocusInfo(mediaId, tvApp.label, sublabel_detailed);
                 
                 ShelfController settingsVm = activity.viewModel;
                 if (settingsVm == null) {
@@ -427,7 +427,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 container.addView(header2);
 
                 // The lock entry only appears when the controller reports lock support.
-                if (appVm.isCustomValueSet()) {
+                if (appVm.isPinSet()) {
                     int actStr = tvApp.isLocked ? R.string.pinchan : R.string.lock;
                     String l_act = activity2.getString(actStr);
                     Intrinsics.checkNotNullExpressionValue(l_act, "getString(...)");
@@ -501,7 +501,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 ViewGroup container2 = binding3.content;
                 container2.addView(itemView);
                 
-                if (inputVm.isCustomValueSet()) {
+                if (inputVm.isPinSet()) {
                     int str2 = inputSource.isLocked ? R.string.pinchan : R.string.lock;
                     String l_lock = activity3.getString(str2);
                     Intrinsics.checkNotNullExpressionValue(l_lock, "getString(...)");

@@ -13,7 +13,7 @@ internal suspend fun ShelfController.loadApps() {
     val apps = withContext(Dispatchers.IO) {
         AppListLoader(container.launcher, settings.includeAlternativeLaunchers).load()
     }
-    val widgets = container.launcher.queryHomeApps()
+    val alternativeLaunchers = container.launcher.queryHomeApps()
     val inputs = withContext(Dispatchers.IO) {
         // TvInputLoader is itself a coroutine body (a suspend lambda); it runs here on this scope.
         @Suppress("UNCHECKED_CAST")
@@ -22,7 +22,7 @@ internal suspend fun ShelfController.loadApps() {
     val diagnostics = container.diagnosticsProvider.getDeviceInfo()
     val stats = container.settingsStore.loadUsageStats()
     rawApps = apps
-    rawWidgets = widgets
+    rawAlternativeLaunchers = alternativeLaunchers
     rawInputs = inputs
     usageStats = stats
 

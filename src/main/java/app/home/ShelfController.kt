@@ -55,11 +55,11 @@ class ShelfController(@JvmField val container: AppComponents) {
     val state: StateFlow<HomeUiState> = stateHolder.asStateFlow()
     var rawApps: List<TvApp> = emptyList()
     var rawInputs: List<TvInputSource> = emptyList()
-    var rawWidgets: List<TvApp> = emptyList()
+    var rawAlternativeLaunchers: List<TvApp> = emptyList()
     @JvmField
     var usageStats: Map<String, AppUsageStat> = emptyMap()
-    var sectionOrder: List<WallpaperItem> = emptyList()
-    var initialized = false
+    var wallpaperIndex: List<WallpaperItem> = emptyList()
+    var wallpaperLoadStarted = false
 
     fun refreshState(reselectWallpaper: Boolean) {
         val localSettings = stateHolder.value.settings
@@ -73,7 +73,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         val pool = container.wallpaperCache.filterBySource(
             source = activeSettings.wallpaperSource,
             offlineOnly = activeSettings.wallpaperOfflineOnly,
-            manifest = sectionOrder
+            manifest = wallpaperIndex
         )
         // The pin is ignored on reselect so the selector can choose freely from the pool.
         val active = container.imageSources.selectFromPool(
@@ -210,7 +210,7 @@ class ShelfController(@JvmField val container: AppComponents) {
             allApps = allApps,
             rows = rows,
             allInputs = allInputs,
-            alternativeLaunchers = rawWidgets,
+            alternativeLaunchers = rawAlternativeLaunchers,
             usageStats = usageStats,
             settings = settings,
             diagnostics = diagnostics
@@ -220,13 +220,13 @@ class ShelfController(@JvmField val container: AppComponents) {
     fun refreshWallpapers(settings: LauncherSettings) {
         // The online index is fetched only while empty, so an empty result is retried on the next
         // call.
-        if (sectionOrder.isEmpty()) {
-            sectionOrder = container.wallpaperCache.loadOnlineIndex()
+        if (wallpaperIndex.isEmpty()) {
+            wallpaperIndex = container.wallpaperCache.loadOnlineIndex()
         }
         val pool = container.wallpaperCache.filterBySource(
             source = settings.wallpaperSource,
             offlineOnly = settings.wallpaperOfflineOnly,
-            manifest = sectionOrder
+            manifest = wallpaperIndex
         )
         val currentState = stateHolder.value
         val activeWallpaper = currentState.activeWallpaper
@@ -248,26 +248,26 @@ class ShelfController(@JvmField val container: AppComponents) {
 
         // The flag makes the async load start at most once per controller. Later calls only
         // refilter the pool.
-        if (!initialized && !settings.wallpaperOfflineOnly && isDynamicWallpaperSource(settings.wallpaperSource)) {
-            initialized = true
+        if (!wallpaperLoadStarted && !settings.wallpaperOfflineOnly && isDynamicWallpaperSource(settings.wallpaperSource)) {
+            wallpaperLoadStarted = true
             loadWallpapersAsync()
         }
     }
-    var lastFetchMillis = 0L
+    var lastAutoCleanMillis = 0L
     /**
      * SupervisorJob keeps one failing child from cancelling the other loads. Main.immediate runs
      * launches right away when already on the main thread.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    fun isCustomValueSet(): Boolean = !stateHolder.value.settings.parentalPinHash.isNullOrBlank()
+    fun isPinSet(): Boolean = !stateHolder.value.settings.parentalPinHash.isNullOrBlank()
     /**
      * The auto schedule counts hours 22-23 and 0-6 as night. The manual switch overrides it.
      */
     fun isNightMode(): Boolean = stateHolder.value.let { state ->
-        val now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         state.settings.nightModeEnabled ||
-            (state.settings.nightModeAutoSchedule && now.coerceIn(0, 23).let { it >= 22 || it < 7 })
+            (state.settings.nightModeAutoSchedule && hour.coerceIn(0, 23).let { it >= 22 || it < 7 })
     }
 
     fun launchEntryIntents(id: String) {
@@ -286,15 +286,15 @@ class ShelfController(@JvmField val container: AppComponents) {
         val now = System.currentTimeMillis()
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY).coerceIn(0, 23)
         // This is a copy, so adding the new entry does not mutate the map returned by the store.
-        val usageDao = LinkedHashMap(container.settingsStore.loadUsageStats())
-        val existing = usageDao[packageName] ?: AppUsageStat(packageName, 0L, 0, 0, 0, 0)
+        val updatedStats = LinkedHashMap(container.settingsStore.loadUsageStats())
+        val existing = updatedStats[packageName] ?: AppUsageStat(packageName, 0L, 0, 0, 0, 0)
         val totalLaunches = existing.totalLaunches + 1
         // These hour buckets (5-11, 12-18, 19-4) must match the slot ranges used when scoring the
         // smart shelf.
         val morningLaunches = existing.morningLaunches + if (hour in 5..11) 1 else 0
         val afternoonLaunches = existing.afternoonLaunches + if (hour in 12..18) 1 else 0
         val eveningLaunches = existing.eveningLaunches + if (hour in 19..23 || hour in 0..4) 1 else 0
-        usageDao[packageName] = existing.copy(
+        updatedStats[packageName] = existing.copy(
             lastUsedMs = now,
             totalLaunches = totalLaunches,
             morningLaunches = morningLaunches,
@@ -303,7 +303,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         )
         // Only the 40 most recently used apps are persisted. Older entries are dropped on every
         // launch.
-        val sorted = usageDao.values.sortedWith(compareByDescending { it.lastUsedMs })
+        val sorted = updatedStats.values.sortedWith(compareByDescending { it.lastUsedMs })
         val serialized = org.json.JSONObject().apply {
             sorted.take(40).forEach { stat ->
                 val statJson = org.json.JSONObject().apply {
@@ -323,21 +323,21 @@ class ShelfController(@JvmField val container: AppComponents) {
         usageStats = container.settingsStore.loadUsageStats()
         buildShelves(stateHolder.value.settings, stateHolder.value.diagnostics)
     }
-        fun launchRefreshJob() {
-            scope.launch { loadApps() }
-        }
+    fun launchRefreshJob() {
+        scope.launch { loadApps() }
+    }
     fun publishStatus() {
         val diagnostics = container.diagnosticsProvider.getDeviceInfo()
         stateHolder.value = stateHolder.value.copy(diagnostics = diagnostics)
     }
-        fun loadWallpapersAsync() {
-            val settings = stateHolder.value.settings
-            if (!settings.wallpaperOfflineOnly && isDynamicWallpaperSource(settings.wallpaperSource)) {
-                scope.launch { updateAppEntry(settings) }
-            }
+    fun loadWallpapersAsync() {
+        val settings = stateHolder.value.settings
+        if (!settings.wallpaperOfflineOnly && isDynamicWallpaperSource(settings.wallpaperSource)) {
+            scope.launch { updateWallpaperIndex(settings) }
         }
+    }
 
-    suspend fun syncRemoteSuggestions(): QuickCleanResult? {
+    suspend fun autoCleanIfLowRam(): QuickCleanResult? {
         val state = stateHolder.value
         // This returns null when auto-clean is off or no apps are loaded yet.
         if (!state.settings.autoCleanLowRam || rawApps.isEmpty()) {
@@ -346,7 +346,7 @@ class ShelfController(@JvmField val container: AppComponents) {
 
         val now = System.currentTimeMillis()
         // 180_000 ms is 3 minutes between automatic boosts.
-        val cooldownOk = now - lastFetchMillis >= 180_000L
+        val cooldownOk = now - lastAutoCleanMillis >= 180_000L
         if (!cooldownOk) return null
 
         val memory = container.diagnosticsProvider.getDeviceInfo()
@@ -355,27 +355,27 @@ class ShelfController(@JvmField val container: AppComponents) {
 
         // The timestamp is set before the boost runs, so a boost that throws still starts the
         // 3-minute cooldown.
-        lastFetchMillis = now
+        lastAutoCleanMillis = now
         val boost = MemoryBooster(container.remoteSuggestions, rawApps)
         val result = withContext(Dispatchers.IO) { boost.clean() }
         publishStatus()
         return result
     }
     /**
-     * Unlike syncRemoteSuggestions, this has no setting, cooldown or RAM gate and always runs the
+     * Unlike autoCleanIfLowRam, this has no setting, cooldown or RAM gate and always runs the
      * boost.
      */
-    suspend fun loadRemoteSuggestions(): QuickCleanResult {
+    suspend fun quickClean(): QuickCleanResult {
         val boost = MemoryBooster(container.remoteSuggestions, rawApps)
         val result = withContext(Dispatchers.IO) { boost.clean() }
         publishStatus()
         return result
     }
-        fun updateSettings(transform: (LauncherSettings) -> LauncherSettings) {
-            val updated = transform(stateHolder.value.settings)
-            container.settingsStore.saveSettings(updated)
-            buildShelves(updated, stateHolder.value.diagnostics)
-        }
+    fun updateSettings(transform: (LauncherSettings) -> LauncherSettings) {
+        val updated = transform(stateHolder.value.settings)
+        container.settingsStore.saveSettings(updated)
+        buildShelves(updated, stateHolder.value.diagnostics)
+    }
 
     fun buildTelegramChannels(): List<DonationChannel> {
         val detectedCountry = stateHolder.value.detectedCountry

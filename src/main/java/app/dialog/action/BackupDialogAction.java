@@ -181,7 +181,7 @@ public final class BackupDialogAction implements Function0 {
             case 13:
                 // With a PIN set, it is cleared once that PIN is entered. Otherwise the PIN dialog
                 // opens and the callback decides what happens later.
-                if (this.store.isCustomValueSet()) {
+                if (this.store.isPinSet()) {
                     TvSettingsDialogs.showPinDialog(this.context, false, this.store, () -> {
                         this.store.updateSettings(new SettingsChange(7));
                         TvSettingsDialogs.populateSettings(3, 0, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
@@ -192,7 +192,7 @@ public final class BackupDialogAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 14:
-                if (this.store.isCustomValueSet()) {
+                if (this.store.isPinSet()) {
                     this.store.updateSettings(new StateEvent(19));
                     TvSettingsDialogs.populateSettings(3, 1, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
                 } else {
@@ -203,7 +203,7 @@ public final class BackupDialogAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 15:
-                if (this.store.isCustomValueSet()) {
+                if (this.store.isPinSet()) {
                     this.store.updateSettings(new StateEvent(22));
                     TvSettingsDialogs.populateSettings(3, 2, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
                 } else {
@@ -211,7 +211,7 @@ public final class BackupDialogAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 16:
-                if (this.store.isCustomValueSet()) {
+                if (this.store.isPinSet()) {
                     this.store.updateSettings(new StateEvent(26));
                     TvSettingsDialogs.populateSettings(3, 3, this.onPositive, this.onNegative, this.onNeutral, this.host, this.dialog, this.context, this.navigator, this.store);
                 } else {

@@ -61,7 +61,7 @@ public final class CacheResetCoroutine extends SuspendLambda implements Function
                 this.label = 1;
                 // The boost runs on the IO dispatcher and refreshes the diagnostics before it
                 // returns, so the redrawn page shows the new free RAM.
-                obj = this.store.loadRemoteSuggestions(this);
+                obj = this.store.quickClean(this);
                 if (obj == suspended) {
                     return suspended;
                 }

@@ -64,7 +64,7 @@ public final class CycleAction implements Function0 {
                 // Settings are read again after the dispatch rather than reused from before it.
                 LauncherSettings launcherSettings = ((HomeUiState) stateHolder.getValue()).settings;
                 AppComponents container = shelfController.container;
-                List list = shelfController.getSectionOrder();
+                List list = shelfController.getWallpaperIndex();
                 // The pool is filtered by the new source and the offline-only flag before the item
                 // is picked from it.
                 List filterBySource = container.wallpaperCache.filterBySource(wallpaperSource, launcherSettings.wallpaperOfflineOnly, list);

@@ -64,7 +64,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     HomeActivity activity = (HomeActivity) this.target;
                     String title = activity.getString(intValue);
                     String description = activity.getString(((Number) pair.getSecond()).intValue());
-                    activity.setFocusedApp(str, title, description);
+                    activity.showFocusInfo(str, title, description);
                     break;
                 }
                 break;

@@ -1086,8 +1086,8 @@ public final class TvSettingsDialogs {
         } else if (selected == 3) {
             // The title and the value both depend on whether a parental PIN is set right now, not
             // on a stored toggle.
-            String string3 = context.getString(intentLauncherRegistry.isCustomValueSet() ? 2131624163 : 2131624164);
-            String str = intentLauncherRegistry.isCustomValueSet() ? string : string2;
+            String string3 = context.getString(intentLauncherRegistry.isPinSet() ? 2131624163 : 2131624164);
+            String str = intentLauncherRegistry.isPinSet() ? string : string2;
             MenuItem menuItem1 = new MenuItem(string3, str, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 13));
             MenuItem menuItem2 = new MenuItem(context.getString(2131624157), launcherSettings.lockSettingsWithPin ? string : string2, new BackupDialogAction(intentLauncherRegistry, context, intHolder, dialogBinding, dialog, action, action2, action3, 14));
             String string9 = context.getString(2131624156);

@@ -104,16 +104,16 @@ public class MemoryBoostRulesTest {
         TvDevice.install(app);
         ShelfController vm = TvScreen.start().home().viewModel;
         TvMemory.set(app, 2048, 320);
-        assertNull(await(vm::syncRemoteSuggestions));
+        assertNull(await(vm::autoCleanIfLowRam));
 
         TvMemory.set(app, 2048, 319);
-        assertNotNull(await(vm::syncRemoteSuggestions));
-        assertNull(await(vm::syncRemoteSuggestions));
-        vm.setLastFetchMillis(System.currentTimeMillis() - 180_000L);
-        assertNotNull(await(vm::syncRemoteSuggestions));
+        assertNotNull(await(vm::autoCleanIfLowRam));
+        assertNull(await(vm::autoCleanIfLowRam));
+        vm.setLastAutoCleanMillis(System.currentTimeMillis() - 180_000L);
+        assertNotNull(await(vm::autoCleanIfLowRam));
 
-        vm.setLastFetchMillis(0L);
+        vm.setLastAutoCleanMillis(0L);
         vm.updateSettings(new StateEvent(5));
-        assertNull(await(vm::syncRemoteSuggestions));
+        assertNull(await(vm::autoCleanIfLowRam));
     }
 }

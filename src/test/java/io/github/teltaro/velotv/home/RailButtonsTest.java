@@ -65,7 +65,7 @@ public class RailButtonsTest {
         assertEquals(1f, b.scrimView.getAlpha(), 0f);
 
         pressRail(screen, b.menuButton);
-        assertTrue("the clean ends", screen.waitFor(() -> !screen.home().getIdleHintShown(), 5_000));
+        assertTrue("the clean ends", screen.waitFor(() -> !screen.home().getQuickCleanRunning(), 5_000));
         assertTrue(b.toastText.getText().toString().contains(b.ramText.getText()));
 
         pressRail(screen, b.dashboardButton);

@@ -78,7 +78,7 @@ public class RemoteKeysTest {
         assertNotEquals(wallpaper, screen.state().activeWallpaper.id);
 
         screen.press("PROG_GREEN");
-        assertTrue("the clean ends", screen.waitFor(() -> !screen.home().getIdleHintShown(), 5_000));
+        assertTrue("the clean ends", screen.waitFor(() -> !screen.home().getQuickCleanRunning(), 5_000));
         HomeBinding b = screen.home().binding;
         assertTrue(toast(screen), toast(screen).contains(b.ramText.getText()));
     }

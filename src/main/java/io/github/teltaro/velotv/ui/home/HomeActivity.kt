@@ -36,7 +36,7 @@ import app.home.RefreshTask
 import app.home.RowAdapter
 import app.home.loadWallpaperBitmap
 import app.home.notifyCacheCleanup
-import app.home.updateCacheSize
+import app.home.runQuickClean
 import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.VeloTvApplication
 import io.github.teltaro.velotv.ui.common.SmoothTvLayoutManager
@@ -112,20 +112,20 @@ class HomeActivity : AppCompatActivity() {
     var wallpaperSignature: String? = null
     var wallpaperTickSignature: String? = null
     var currentWallpaperId: String? = null
-    var focusedAppId: String? = null
-    var idleHintShown = false
+    var focusedId: String? = null
+    var quickCleanRunning = false
     var autoLaunchHandled = false
 
     val packageReceiver = z_2(1, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val v = layoutInflater.inflate(R.layout.activity_home, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_home, null, false)
 
         // Every view of the layout must be present, as with generated view bindings
         fun <T : View> requireView(id: Int): T =
-            ViewBindings.findChildViewById<T>(v, id)
-                ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
+            ViewBindings.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val leftRail = requireView<LinearLayout>(R.id.leftRail)
         val searchButton = requireView<ImageButton>(R.id.searchButton)
@@ -145,7 +145,7 @@ class HomeActivity : AppCompatActivity() {
         val scrimView = requireView<View>(R.id.scrimView)
         val wallpaperView = requireView<View>(R.id.wallpaperView)
         // The inflated root is itself the FrameLayout, and it fills two slots of the binding.
-        val root = v as FrameLayout
+        val root = view as FrameLayout
         val rowList = requireView<RecyclerView>(R.id.rowList)
         val clockRow = requireView<LinearLayout>(R.id.clockRow)
         val dynamicCredit = requireView<TextView>(R.id.dynamicCredit)
@@ -275,13 +275,13 @@ class HomeActivity : AppCompatActivity() {
         viewModel.launchRefreshJob()
     }
 
-    fun showIdleHint() {
-        // No second cache task starts while one is running; updateCacheSize clears the flag when
+    fun startQuickClean() {
+        // No second cache task starts while one is running; runQuickClean clears the flag when
         // it is done.
-        if (idleHintShown) return
-        idleHintShown = true
+        if (quickCleanRunning) return
+        quickCleanRunning = true
         binding.idleHint.text = getString(R.string.shortcuts_hint)
-        lifecycleScope.launch { updateCacheSize() }
+        lifecycleScope.launch { runQuickClean() }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -336,7 +336,7 @@ class HomeActivity : AppCompatActivity() {
             keyCode == KeyEvent.KEYCODE_PROG_RED -> true.also { TvSettingsDialogs.showChannelsDialog(this, viewModel, services) }
             keyCode == KeyEvent.KEYCODE_PROG_BLUE -> true.also { startActivity(Intent(this, AmbientClockActivity::class.java)) }
             keyCode == KeyEvent.KEYCODE_PROG_GREEN -> true.also {
-                showIdleHint()
+                startQuickClean()
             }
             else -> super.onKeyDown(keyCode, event)
         }
@@ -398,14 +398,14 @@ class HomeActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    fun applyWallpaper(wallpaper: WallpaperItem, services: AppComponents, retryAsRemote: Boolean) {
+    fun applyWallpaper(wallpaper: WallpaperItem, services: AppComponents, fade: Boolean) {
         currentWallpaperId = wallpaper.id
         binding.wallpaperTitle.text = wallpaper.title
         binding.wallpaperTitle.visibility = View.VISIBLE
         // Cancelling the earlier load keeps a slower previous wallpaper from landing after this
         // one.
         wallpaperJob?.cancel()
-        wallpaperJob = lifecycleScope.launch { loadWallpaperBitmap(services, wallpaper, retryAsRemote) }
+        wallpaperJob = lifecycleScope.launch { loadWallpaperBitmap(services, wallpaper, fade) }
     }
 
     fun scheduleWallpaperTick() {
@@ -422,11 +422,11 @@ class HomeActivity : AppCompatActivity() {
         handler.postDelayed(wallpaperTick, interval)
     }
 
-    fun setFocusedApp(focusAppId: String, label: String, detail: String) {
+    fun showFocusInfo(focusId: String, label: String, detail: String) {
         // Repeated focus events for the same app would otherwise restart the animation on every
         // call.
-        if (focusedAppId == focusAppId) return
-        focusedAppId = focusAppId
+        if (focusedId == focusId) return
+        focusedId = focusId
         binding.tvFocusTitle.text = label
         binding.tvFocusMeta.text = detail
         val motionInterpolator = AnimationUtils.emphasizedInterpolator
@@ -481,7 +481,7 @@ class HomeActivity : AppCompatActivity() {
         val launchAction = DialogActionTask(this, app, services, 4)
 
         // When this is false, every app launches directly with no lock or schedule check.
-        if (viewModel.isCustomValueSet()) {
+        if (viewModel.isPinSet()) {
             val settings = viewModel.stateHolder.value.settings
             // Locked apps always ask for the PIN; games only inside the restricted hours
             if (app.packageName !in settings.lockedPackages) {

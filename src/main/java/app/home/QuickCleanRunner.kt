@@ -3,9 +3,9 @@ package app.home
 import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.ui.home.HomeActivity
 
-internal suspend fun HomeActivity.updateCacheSize() {
-    val result = viewModel.loadRemoteSuggestions()
-    idleHintShown = false
+internal suspend fun HomeActivity.runQuickClean() {
+    val result = viewModel.quickClean()
+    quickCleanRunning = false
     binding.ramText.text = "${result.ramAfterMb} MB"
     binding.statusChip.apply {
         // Cancelling first keeps repeated refreshes from stacking animations, so each pulse starts

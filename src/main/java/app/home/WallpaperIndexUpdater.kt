@@ -7,19 +7,19 @@ import app.wallpaper.WallpaperCache.loadWallpaperIndex
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun ShelfController.updateAppEntry(settings: LauncherSettings) {
+internal suspend fun ShelfController.updateWallpaperIndex(settings: LauncherSettings) {
     val offline = settings.wallpaperOfflineOnly
     val wallpaperSource = settings.wallpaperSource
-    val families = withContext(Dispatchers.IO) {
+    val index = withContext(Dispatchers.IO) {
         loadWallpaperIndex(offline, wallpaperSource, container.wallpaperCache)
     }
-    // An empty index leaves section order, active wallpaper and pool unchanged.
-    if (families.isNotEmpty()) {
-        sectionOrder = families
+    // An empty index leaves the wallpaper index, active wallpaper and pool unchanged.
+    if (index.isNotEmpty()) {
+        wallpaperIndex = index
         val wallpapers = container.wallpaperCache.filterBySource(
             wallpaperSource,
             offline,
-            families,
+            index,
         )
         // The active wallpaper is kept only while it remains in the filtered pool; otherwise a new
         // one is picked, passing no last-used id.
