@@ -42,7 +42,7 @@ public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
     public final ItemActionHandler onAppFocused;
     public final HomeEventHandler onAppClick;
     public final ItemActionHandler onAppLongClick;
-    public final AppLauncher appRepository;
+    public final AppLauncher launcher;
     public final LifecycleCoroutineScope scope;
     public ThemeColors theme;
     public CornerStyle cornerStyle;
@@ -50,25 +50,25 @@ public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
     /**
      * Whether a banner image also shows its label; see AppViewHolder.showImage.
      */
-    public boolean showHomeIcon;
+    public boolean showBannerLabels;
 
     public AppAdapter(
-            AppLauncher appRepository,
+            AppLauncher launcher,
             LifecycleCoroutineScope scope,
             ThemeColors theme,
             CornerStyle cornerStyle,
             CardDensity density,
-            boolean showHomeIcon,
+            boolean showBannerLabels,
             ItemActionHandler onAppFocused,
             HomeEventHandler onAppClick,
             ItemActionHandler onAppLongClick) {
         super(DIFF_CALLBACK);
-        this.appRepository = appRepository;
+        this.launcher = launcher;
         this.scope = scope;
         this.theme = theme;
         this.cornerStyle = cornerStyle;
         this.density = density;
-        this.showHomeIcon = showHomeIcon;
+        this.showBannerLabels = showBannerLabels;
         this.onAppFocused = onAppFocused;
         this.onAppClick = onAppClick;
         this.onAppLongClick = onAppLongClick;
@@ -123,7 +123,7 @@ public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
         AppViewHolder viewHolder = (AppViewHolder) holder;
         TvApp item = (TvApp) getItem(position);
 
-        // Any job started by this holder's previous bind is passed a(null) and cleared first. This
+        // Any job started by this holder's previous bind is cancelled and cleared first. This
         // way loadJob only ever refers to the job for the current item.
         Job previousJob = viewHolder.loadJob;
         if (previousJob != null) {
@@ -203,26 +203,26 @@ public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
 
         String pkg = item.packageName;
         // Cached image and whether it is a banner
-        Pair cached = adapter.appRepository.getCachedBanner(pkg);
-        // A cache hit shows the image at once and starts no job. cached.c is unboxed, so it must
+        Pair cached = adapter.launcher.getCachedBanner(pkg);
+        // A cache hit shows the image at once and starts no job. cached.getSecond() is unboxed, so it must
         // be non-null.
         if (cached != null) {
             viewHolder.showImage((Bitmap) cached.getFirst(), (Boolean) cached.getSecond());
         } else {
             // On a miss, the previous item's image is cleared and the placeholder is shown until
-            // WallpaperLoader delivers a result.
+            // BannerLoader delivers a result.
             viewHolder.binding.banner.setVisibility(View.GONE);
             viewHolder.binding.label.setVisibility(View.GONE);
             viewHolder.binding.placeholder.setVisibility(View.VISIBLE);
             viewHolder.binding.icon.setImageDrawable(null);
 
-            // The job is kept on the holder so the next bind or d() can call a(null) on it.
+            // The job is kept on the holder so the next bind or onViewRecycled can cancel it.
             viewHolder.loadJob = BuildersKt.launch(
                     adapter.scope,
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
                     (scope, continuation) ->
-                            new WallpaperLoader(adapter.appRepository, item, viewHolder).load(continuation));
+                            new BannerLoader(adapter.launcher, item, viewHolder).load(continuation));
         }
 
         // New listeners on each bind capture the current item. Kind 0 selects the app branch of
@@ -236,7 +236,7 @@ public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
     }
 
     /**
-     * Drops the holder's pending load job, the same way b() does before rebinding.
+     * Drops the holder's pending load job, the same way onBindViewHolder does before rebinding.
      */
     @Override
     public final void onViewRecycled(ViewHolder holder) {

@@ -33,14 +33,14 @@ public final class AppViewHolder extends ViewHolder {
 
     /**
      * A banner image replaces the placeholder, and the label is shown only when the adapter's
-     * showHomeIcon is set. Any other image goes to icon, with the placeholder shown and the banner
+     * showBannerLabels is set. Any other image goes to icon, with the placeholder shown and the banner
      * and label hidden.
      */
     public final void showImage(Bitmap image, boolean isBanner) {
         if (isBanner) {
             binding.banner.setImageBitmap(image);
             binding.banner.setVisibility(View.VISIBLE);
-            binding.label.setVisibility(adapter.showHomeIcon ? View.VISIBLE : View.GONE);
+            binding.label.setVisibility(adapter.showBannerLabels ? View.VISIBLE : View.GONE);
             binding.placeholder.setVisibility(View.GONE);
         } else {
             binding.icon.setImageBitmap(image);

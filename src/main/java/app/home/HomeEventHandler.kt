@@ -17,7 +17,7 @@ class HomeEventHandler(private val activity: HomeActivity, private val kind: Int
     override fun invoke(item: Any) {
         when (kind) {
             0 -> onAppActivated(item as TvApp)
-            1 -> onInputActivated(item as TvInputSource)
+            1 -> onInputFocused(item as TvInputSource)
             else -> onInputClicked(item as TvInputSource)
         }
     }
@@ -26,7 +26,7 @@ class HomeEventHandler(private val activity: HomeActivity, private val kind: Int
         activity.launchWithParentalCheck(app)
     }
 
-    fun onInputActivated(input: TvInputSource) {
+    fun onInputFocused(input: TvInputSource) {
         val connectedText = activity.getString(
             if (input.isConnected) R.string.home_input_connected
             else R.string.home_input_not_configured

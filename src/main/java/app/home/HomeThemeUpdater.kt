@@ -28,38 +28,34 @@ import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.VeloTvApplication
 import io.github.teltaro.velotv.ui.home.HomeActivity
 
-// HomeActivity's binding and view model under the short names this file reads.
-private val HomeActivity.b get() = binding
-private val HomeActivity.vm get() = viewModel
-
 class HomeThemeUpdater(
     private val activity: HomeActivity,
     private val container: AppComponents
 ) {
 
     fun update(homeState: HomeUiState) {
-        val theme = homeState.settings
-        val night = activity.vm.isNightMode()
-        val bg = theme.theme
+        val settings = homeState.settings
+        val night = activity.viewModel.isNightMode()
+        val colors = settings.theme
         // Drawables are rebuilt only when colours, corner style or night mode changed. The last
         // values live on the activity because a new updater is made for every state.
-        val themeChanged = activity.lastThemeColors != bg
-                || activity.lastCornerStyle != theme.cornerStyle
+        val themeChanged = activity.lastThemeColors != colors
+                || activity.lastCornerStyle != settings.cornerStyle
                 || activity.lastNightMode != night
         if (themeChanged) {
-            activity.lastThemeColors = bg
-            activity.lastCornerStyle = theme.cornerStyle
+            activity.lastThemeColors = colors
+            activity.lastCornerStyle = settings.cornerStyle
             activity.lastNightMode = night
 
-            activity.b.rootLayout.setBackgroundColor(bg.background)
-            activity.b.brandText.setTextColor(bg.textPrimary)
+            activity.binding.rootLayout.setBackgroundColor(colors.background)
+            activity.binding.brandText.setTextColor(colors.textPrimary)
             // Text and icon colours follow the chip's focus at rebuild time, to contrast with the
             // accent fill used when focused.
-            activity.b.ramText.setTextColor(
-                if (activity.b.statusChip.hasFocus()) bg.onAccent else bg.textSecondary
+            activity.binding.ramText.setTextColor(
+                if (activity.binding.statusChip.hasFocus()) colors.onAccent else colors.textSecondary
             )
-            activity.b.statusIcon.setColorFilter(
-                if (activity.b.statusChip.hasFocus()) bg.onAccent else bg.accent
+            activity.binding.statusIcon.setColorFilter(
+                if (activity.binding.statusChip.hasFocus()) colors.onAccent else colors.accent
             )
 
             // GradientDrawable caps the radius at half the shorter side, so 99dp gives fully
@@ -69,36 +65,36 @@ class HomeThemeUpdater(
             val statusBadgeFocused = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = statusBadgeRadius
-                setColor(bg.accent)
+                setColor(colors.accent)
             }
             val statusBadgeNormal = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = statusBadgeRadius
-                setColor(withAlpha(bg.surface, 174))
+                setColor(withAlpha(colors.surface, 174))
                 setStroke(
                     dpToPx(activity, 1).coerceAtLeast(1),
-                    withAlpha(bg.textPrimary, 30)
+                    withAlpha(colors.textPrimary, 30)
                 )
             }
-            activity.b.statusChip.background = StateListDrawable().apply {
+            activity.binding.statusChip.background = StateListDrawable().apply {
                 // StateListDrawable uses the first matching state. The empty set matches
                 // everything, so it must be added last.
                 addState(intArrayOf(android.R.attr.state_focused), statusBadgeFocused)
                 addState(intArrayOf(), statusBadgeNormal)
             }
 
-            activity.b.heroDivider.setBackgroundColor(
-                withAlpha(bg.textPrimary, 40)
+            activity.binding.heroDivider.setBackgroundColor(
+                withAlpha(colors.textPrimary, 40)
             )
 
             val bannerRadius = dpToPxFloat(activity, 14f)
             val bannerFocused = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = bannerRadius
-                setColor(withAlpha(bg.surface, 215))
+                setColor(withAlpha(colors.surface, 215))
                 setStroke(
                     dpToPxFloat(activity, 1.8f).toInt().coerceAtLeast(2),
-                    bg.accent
+                    colors.accent
                 )
             }
             val bannerNormal = GradientDrawable().apply {
@@ -106,65 +102,65 @@ class HomeThemeUpdater(
                 cornerRadius = bannerRadius
                 setColor(Color.TRANSPARENT)
             }
-            activity.b.heroCard.background = StateListDrawable().apply {
+            activity.binding.heroCard.background = StateListDrawable().apply {
                 addState(intArrayOf(android.R.attr.state_focused), bannerFocused)
                 addState(intArrayOf(), bannerNormal)
             }
 
             // The hero title and subtitle are the focus title and meta.
-            activity.b.tvFocusTitle.setTextColor(bg.textPrimary)
-            activity.b.tvFocusMeta.setTextColor(bg.textSecondary)
-            activity.b.clockText.setTextColor(bg.textMuted)
-            activity.b.wallpaperTitle.setTextColor(bg.textMuted)
+            activity.binding.tvFocusTitle.setTextColor(colors.textPrimary)
+            activity.binding.tvFocusMeta.setTextColor(colors.textSecondary)
+            activity.binding.clockText.setTextColor(colors.textMuted)
+            activity.binding.wallpaperTitle.setTextColor(colors.textMuted)
 
             val heroShortcutRadius =
                 dpToPxFloat(activity, 99f)
-            activity.b.focusGenre.background = GradientDrawable().apply {
+            activity.binding.focusGenre.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 cornerRadius = heroShortcutRadius
-                setColor(withAlpha(bg.surface, 246))
+                setColor(withAlpha(colors.surface, 246))
                 setStroke(
                     dpToPxFloat(activity, 1.2f).toInt().coerceAtLeast(1),
-                    withAlpha(bg.accent, 185)
+                    withAlpha(colors.accent, 185)
                 )
             }
-            activity.b.focusGenre.setTextColor(bg.textPrimary)
+            activity.binding.focusGenre.setTextColor(colors.textPrimary)
 
             listOf(
-                activity.b.appsButton,
-                activity.b.clockButton,
-                activity.b.profileButton,
-                activity.b.searchButton,
-                activity.b.channelsButton,
-                activity.b.settingsButton
+                activity.binding.appsButton,
+                activity.binding.clockButton,
+                activity.binding.profileButton,
+                activity.binding.searchButton,
+                activity.binding.channelsButton,
+                activity.binding.settingsButton
             ).forEach { button ->
-                button.background = createToggleBackground(activity, bg, false)
-                button.imageTintList = createTextColorStateList(bg, false)
+                button.background = createToggleBackground(activity, colors, false)
+                button.imageTintList = createTextColorStateList(colors, false)
             }
             // Only the night mode button (the input button, which toggles it) shows a toggled-on
             // state. The others are always drawn off.
-            activity.b.inputButton.background = createToggleBackground(activity, bg, night)
-            activity.b.inputButton.imageTintList = createTextColorStateList(bg, night)
+            activity.binding.inputButton.background = createToggleBackground(activity, colors, night)
+            activity.binding.inputButton.imageTintList = createTextColorStateList(colors, night)
         }
 
         // The header is refreshed on every state, outside the theme-change check.
         activity.updateClock()
 
         val needsStatic =
-            theme.wallpaperSource == WallpaperSource.SOLID_MINIMAL
-                    || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
+            settings.wallpaperSource == WallpaperSource.SOLID_MINIMAL
+                    || settings.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
         val wantGlow =
-            theme.ambientAppColorGlow || theme.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
+            settings.ambientAppColorGlow || settings.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT
         // The backdrop is restyled only when this signature changes. The wallpaper source enters
         // it only through needsStatic and wantGlow, so switching between two non-static sources does not
         // restyle.
-        val wallpaperSignature = "${bg.key}|${theme.wallpaperDimPercent}|${theme.wallpaperKenBurns}|$wantGlow|$needsStatic"
+        val wallpaperSignature = "${colors.key}|${settings.wallpaperDimPercent}|${settings.wallpaperKenBurns}|$wantGlow|$needsStatic"
         if (activity.wallpaperSignature != wallpaperSignature) {
             activity.wallpaperSignature = wallpaperSignature
-            activity.b.dynamicBackground.applyStyle(
-                theme.theme,
-                theme.wallpaperDimPercent,
-                theme.wallpaperKenBurns,
+            activity.binding.dynamicBackground.applyStyle(
+                settings.theme,
+                settings.wallpaperDimPercent,
+                settings.wallpaperKenBurns,
                 wantGlow,
                 needsStatic
             )
@@ -172,12 +168,12 @@ class HomeThemeUpdater(
                 // Clearing the id makes the next non-static pass reapply the wallpaper, even if it
                 // is the same item.
                 activity.currentWallpaperId = null
-                activity.b.wallpaperTitle.visibility = View.GONE
+                activity.binding.wallpaperTitle.visibility = View.GONE
             }
             activity.scheduleWallpaperTick()
         }
         // The pin and the interval decide when the wallpaper rotates, not how the backdrop looks.
-        val tickSignature = "${theme.pinnedWallpaperId}|${theme.wallpaperInterval}"
+        val tickSignature = "${settings.pinnedWallpaperId}|${settings.wallpaperInterval}"
         if (activity.wallpaperTickSignature != tickSignature) {
             activity.wallpaperTickSignature = tickSignature
             activity.scheduleWallpaperTick()
@@ -192,29 +188,29 @@ class HomeThemeUpdater(
             }
         }
 
-        activity.b.settingsButton.visibility =
-            if (theme.showTopBar) View.VISIBLE else View.GONE
-        activity.b.idleHint.visibility =
-            if (theme.showBottomHints) View.VISIBLE else View.GONE
-        activity.b.heroCard.visibility =
-            if (theme.showHeroFocusBar) View.VISIBLE else View.GONE
-        activity.b.heroDivider.visibility =
-            if (theme.showHeroFocusBar) View.VISIBLE else View.GONE
+        activity.binding.settingsButton.visibility =
+            if (settings.showTopBar) View.VISIBLE else View.GONE
+        activity.binding.idleHint.visibility =
+            if (settings.showBottomHints) View.VISIBLE else View.GONE
+        activity.binding.heroCard.visibility =
+            if (settings.showHeroFocusBar) View.VISIBLE else View.GONE
+        activity.binding.heroDivider.visibility =
+            if (settings.showHeroFocusBar) View.VISIBLE else View.GONE
         // The chip stays hidden until diagnostics arrive.
-        activity.b.statusChip.visibility =
-            if (theme.showSystemStats && homeState.diagnostics != null) View.VISIBLE else View.GONE
+        activity.binding.statusChip.visibility =
+            if (settings.showSystemStats && homeState.diagnostics != null) View.VISIBLE else View.GONE
         // INVISIBLE keeps the clock's space in the top bar.
-        activity.b.clockText.visibility =
-            if (theme.showClock) View.VISIBLE else View.INVISIBLE
+        activity.binding.clockText.visibility =
+            if (settings.showClock) View.VISIBLE else View.INVISIBLE
         // The top bar is hidden only when the clock is off and the backdrop is static.
-        activity.b.clockRow.visibility =
-            if (theme.showClock || !needsStatic) View.VISIBLE else View.GONE
+        activity.binding.clockRow.visibility =
+            if (settings.showClock || !needsStatic) View.VISIBLE else View.GONE
 
         homeState.diagnostics?.let { diag ->
             val ram = diag.availableRamMb
             // A status message in ramText is not overwritten, but the dot still updates.
             if (!activity.statusMessageActive) {
-                activity.b.ramText.text = "$ram MB"
+                activity.binding.ramText.text = "$ram MB"
             }
             // 500 MB or more is green, 300–499 is yellow, and below that is red. For example, 420
             // MB gives yellow.
@@ -223,7 +219,7 @@ class HomeThemeUpdater(
                 ram >= 300 -> activity.getColor(R.color.status_yellow)
                 else -> activity.getColor(R.color.status_red)
             }
-            activity.b.statusDot.background = GradientDrawable().apply {
+            activity.binding.statusDot.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
                 setColor(dotColor)
             }
@@ -231,15 +227,15 @@ class HomeThemeUpdater(
 
         val rowAdapter = activity.rowAdapter
         // All rows rebind only when a display property changed, before the new list is submitted.
-        if (rowAdapter.theme != bg
-            || rowAdapter.cornerStyle != theme.cornerStyle
-            || rowAdapter.density != theme.cardDensity
-            || rowAdapter.showHidden != theme.showBannerLabels
+        if (rowAdapter.theme != colors
+            || rowAdapter.cornerStyle != settings.cornerStyle
+            || rowAdapter.density != settings.cardDensity
+            || rowAdapter.showBannerLabels != settings.showBannerLabels
         ) {
-            rowAdapter.theme = bg
-            rowAdapter.cornerStyle = theme.cornerStyle
-            rowAdapter.density = theme.cardDensity
-            rowAdapter.showHidden = theme.showBannerLabels
+            rowAdapter.theme = colors
+            rowAdapter.cornerStyle = settings.cornerStyle
+            rowAdapter.density = settings.cardDensity
+            rowAdapter.showBannerLabels = settings.showBannerLabels
             rowAdapter.notifyDataSetChanged()
         }
         activity.rowAdapter.submitList(homeState.rows) {
@@ -249,8 +245,8 @@ class HomeThemeUpdater(
 
         activity.updateNightOverlay()
 
-        if (!theme.onboardingCompleted && homeState.rows.isNotEmpty()) {
-            val viewModel = activity.vm
+        if (!settings.onboardingCompleted && homeState.rows.isNotEmpty()) {
+            val viewModel = activity.viewModel
             // The static flag blocks a second dialog while one is open. The view model's current
             // value is rechecked because it may be newer than the state being rendered.
             if (!TvSettingsDialogs.onboardingShown
@@ -353,28 +349,28 @@ class HomeThemeUpdater(
         // first load; a target chosen later waits for the next opening.
         if (homeState.rows.isEmpty()) return
         // Auto-launch runs at most once per activity and only after onboarding.
-        if (!activity.autoLaunchHandled && theme.onboardingCompleted) {
+        if (!activity.autoLaunchHandled && settings.onboardingCompleted) {
             activity.autoLaunchHandled = true
-            val autoTarget = theme.autoLaunchTarget
+            val autoTarget = settings.autoLaunchTarget
             if (!autoTarget.isNullOrBlank()) {
                 // The flag is set before launching, so later states never retry, even if nothing
                 // matched.
                 activity.autoLaunchHandled = true
-                val c = (activity.application as VeloTvApplication).components()
+                val components = (activity.application as VeloTvApplication).components()
                 // Targets are "pkg:<package>" or "input:<id>". Any other prefix launches nothing.
                 when {
                     autoTarget.startsWith("pkg:") -> {
                         val pkg = autoTarget.removePrefix("pkg:")
                         // An app package goes through the app launcher (the entry registry only
                         // holds settings shortcuts).
-                        c.launcher.launchApp(pkg)
-                        activity.vm.recordUsage(pkg)
+                        components.launcher.launchApp(pkg)
+                        activity.viewModel.recordUsage(pkg)
                     }
                     autoTarget.startsWith("input:") -> {
                         val inputId = autoTarget.removePrefix("input:")
                         // An unknown input id is skipped silently.
                         homeState.allInputs.find { it.id == inputId }?.let { input ->
-                            c.diagnosticsProvider.openTvChannel(input)
+                            components.diagnosticsProvider.openTvChannel(input)
                         }
                     }
                 }

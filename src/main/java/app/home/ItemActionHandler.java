@@ -234,10 +234,10 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                     launcher.getClass();
                     Intrinsics.checkNotNullParameter(packageName, "packageName");
 
-                    // Colours derived per package are cached in launcher.jobs. A hit skips bitmap
+                    // Colours derived per package are cached in launcher.glowColors. A hit skips bitmap
                     // sampling entirely.
-                    ConcurrentHashMap concurrentHashMap = launcher.jobs;
-                    Integer num = (Integer) concurrentHashMap.get(packageName);
+                    ConcurrentHashMap glowColors = launcher.glowColors;
+                    Integer num = (Integer) glowColors.get(packageName);
                     if (num != null) {
                         color = num.intValue();
                     } else {
@@ -318,7 +318,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                                     // The result is cached even when no pixel qualified. Such a
                                     // banner then keeps the accent colour that was current at this
                                     // moment, without being resampled.
-                                    concurrentHashMap.put(packageName, color);
+                                    glowColors.put(packageName, color);
                                 }
                             }
                         }

@@ -33,8 +33,8 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
      * Kind 1: rows are ShelfRow, matched by row id.
      */
     public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(1);
-    public boolean showHidden;
-    public final AppLauncher appRepository;
+    public boolean showBannerLabels;
+    public final AppLauncher launcher;
     public final LifecycleCoroutineScope scope;
     public final ItemActionHandler onAppFocused;
     public final HomeEventHandler onAppClick;
@@ -53,7 +53,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
     public CardDensity density;
 
     public RowAdapter(
-            AppLauncher appRepository,
+            AppLauncher launcher,
             LifecycleCoroutineScope scope,
             ItemActionHandler onAppFocused,
             HomeEventHandler onAppClick,
@@ -62,7 +62,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             HomeEventHandler onInputClick,
             ItemActionHandler onInputLongClick) {
         super(DIFF_CALLBACK);
-        this.appRepository = appRepository;
+        this.launcher = launcher;
         this.scope = scope;
         this.onAppFocused = onAppFocused;
         this.onAppClick = onAppClick;
@@ -167,30 +167,30 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
                 ThemeColors newTheme = adapter.theme;
                 CornerStyle newCorner = adapter.cornerStyle;
                 CardDensity newDensity = adapter.density;
-                boolean showHome = adapter.showHidden;
+                boolean showBannerLabels = adapter.showBannerLabels;
                 Intrinsics.checkNotNullParameter(newTheme, "newTheme");
                 Intrinsics.checkNotNullParameter(newCorner, "newCorner");
                 Intrinsics.checkNotNullParameter(newDensity, "newDensity");
-                // The nested adapter's settings are replaced, and a_3.a() is called, only when one
+                // The nested adapter's settings are replaced, and notifyDataSetChanged() is called, only when one
                 // of them differs. Rebinding a row whose content alone changed skips this step.
                 if (appAdapter.theme != newTheme
                         || appAdapter.cornerStyle != newCorner
                         || appAdapter.density != newDensity
-                        || appAdapter.showHomeIcon != showHome) {
+                        || appAdapter.showBannerLabels != showBannerLabels) {
                     appAdapter.theme = newTheme;
                     appAdapter.cornerStyle = newCorner;
                     appAdapter.density = newDensity;
-                    appAdapter.showHomeIcon = showHome;
+                    appAdapter.showBannerLabels = showBannerLabels;
                     appAdapter.notifyDataSetChanged();
                 }
             } else {
                 viewHolder.appAdapter = new AppAdapter(
-                        adapter.appRepository,
+                        adapter.launcher,
                         adapter.scope,
                         adapter.theme,
                         adapter.cornerStyle,
                         adapter.density,
-                        adapter.showHidden,
+                        adapter.showBannerLabels,
                         adapter.onAppFocused,
                         adapter.onAppClick,
                         adapter.onAppLongClick);

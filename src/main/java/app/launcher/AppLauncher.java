@@ -39,7 +39,7 @@ public final class AppLauncher {
     public final Context context;
     public final CompatWrapper cache;
     public final PackageManager packageManager;
-    public final ConcurrentHashMap jobs;
+    public final ConcurrentHashMap glowColors;
 
     public AppLauncher(Context context, AppCategorizer appCategorizer, CompatWrapper compatWrapper) {
         this.context = context;
@@ -47,7 +47,7 @@ public final class AppLauncher {
         PackageManager packageManager = context.getPackageManager();
         Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
         this.packageManager = packageManager;
-        this.jobs = new ConcurrentHashMap();
+        this.glowColors = new ConcurrentHashMap();
     }
 
     /**
@@ -93,7 +93,7 @@ public final class AppLauncher {
             obj = ResultKt.createFailure(th);
         }
         Boolean bool = Boolean.FALSE;
-        // obj is either TRUE or a c_2 holding the failure; a c_2 becomes false.
+        // obj is either TRUE or a Result.Failure holding the failure; a Result.Failure becomes false.
         if (obj instanceof Result.Failure) {
             obj = bool;
         }
@@ -130,7 +130,7 @@ public final class AppLauncher {
     }
 
     /**
-     * Returns the sorted list built by HomeAppsCollector, run through v_2.p on Q0.d_2.d.
+     * Returns the sorted list built by HomeAppsCollector, run through BuildersKt.withContext on Dispatchers.IO.
      */
     public final Object queryHomeApps(Continuation<? super List<TvApp>> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), new HomeAppsCollector(this, null), continuation);
