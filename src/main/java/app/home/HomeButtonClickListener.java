@@ -27,12 +27,12 @@ import io.github.teltaro.velotv.R;
 public final class HomeButtonClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
-    public final AppComponents item;
+    public final AppComponents components;
 
-    public HomeButtonClickListener(HomeActivity homeActivity, AppComponents appComponents, int i) {
-        this.action = i;
-        this.activity = homeActivity;
-        this.item = appComponents;
+    public HomeButtonClickListener(HomeActivity activity, AppComponents components, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.components = components;
     }
 
     @Override // android.view.View.OnClickListener
@@ -53,8 +53,8 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         throw null;
                     }
                     LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                    AppComponents item = this.item;
-                    dialogs.showSettingsDialog(activity, vm, item, scope, new ItemActionHandler(activity, item, 0));
+                    AppComponents components = this.components;
+                    dialogs.showSettingsDialog(activity, vm, components, scope, new ItemActionHandler(activity, components, 0));
                     return;
                 }
             case 1:
@@ -68,7 +68,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    AppComponents item = this.item;
+                    AppComponents components = this.components;
                     // Settings come from the current state snapshot, and their theme styles the
                     // dialog.
                     LauncherSettings settings = vm.getStateHolder().getValue().settings;
@@ -83,10 +83,10 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     binding.header.setVisibility(0);
                     // This mutable holder is seeded with the current catalog state, so
                     // setupCatalogDialog can replace the selection from its callbacks.
-                    Ref.ObjectRef selected = new Ref.ObjectRef();
-                    CountryCode catalogState = vm.getStateHolder().getValue().detectedRegion;
-                    selected.element = catalogState;
-                    TvSettingsDialogs.populateStreamingApps(selected, dialog, activity, item, binding, settings, theme, catalogState, vm);
+                    Ref.ObjectRef selectedRegion = new Ref.ObjectRef();
+                    CountryCode detectedRegion = vm.getStateHolder().getValue().detectedRegion;
+                    selectedRegion.element = detectedRegion;
+                    TvSettingsDialogs.populateStreamingApps(selectedRegion, dialog, activity, components, binding, settings, theme, detectedRegion, vm);
                     dialog.show();
                     return;
                 }
@@ -99,8 +99,8 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         throw null;
                     }
                     LauncherSettings settings = vm.getStateHolder().getValue().settings;
-                    AppComponents item = this.item;
-                    PendingItemAction pending = new PendingItemAction(activity, item, 0);
+                    AppComponents components = this.components;
+                    PendingItemAction pending = new PendingItemAction(activity, components, 0);
                     // The unlock prompt appears only when both the lockAppOptions setting and the
                     // view model's lock are on. Otherwise pending runs straight away.
                     if (settings.lockDeveloperWithPin) {
@@ -133,7 +133,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    dialogs.showSearchDialog(activity, vm, this.item);
+                    dialogs.showSearchDialog(activity, vm, this.components);
                     return;
                 }
             default:
@@ -144,7 +144,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    TvSettingsDialogs.showChannelsDialog(activity, vm, this.item);
+                    TvSettingsDialogs.showChannelsDialog(activity, vm, this.components);
                     return;
                 }
         }

@@ -22,18 +22,18 @@ import kotlin.jvm.internal.Ref;
 public final class HomeDialogLauncher implements Function0<Object> {
     public final int kind;
     public final HomeActivity activity;
-    public final AppComponents context;
+    public final AppComponents components;
 
-    public HomeDialogLauncher(HomeActivity activity, AppComponents context, int kind) {
+    public HomeDialogLauncher(HomeActivity activity, AppComponents components, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.context = context;
+        this.components = components;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        AppComponents context = this.context;
+        AppComponents components = this.components;
         HomeActivity activity = this.activity;
         TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
         
@@ -47,22 +47,22 @@ public final class HomeDialogLauncher implements Function0<Object> {
                 
                 // The EPG dialog receives a kind-1 launcher of this class. Entries inside it can
                 // therefore open the settings dialog.
-                HomeDialogSupplier supplier_epg = new HomeDialogSupplier(activity, 1);
-                HomeDialogLauncher launcher_epg = new HomeDialogLauncher(activity, context, 1);
-                HomeDialogSupplier supplier_wiz = new HomeDialogSupplier(activity, 2);
-                Ref.IntRef ctx = new Ref.IntRef();
+                HomeDialogSupplier recreate = new HomeDialogSupplier(activity, 1);
+                HomeDialogLauncher openWallpapers = new HomeDialogLauncher(activity, components, 1);
+                HomeDialogSupplier openLinks = new HomeDialogSupplier(activity, 2);
+                Ref.IntRef selectedTab = new Ref.IntRef();
                 
-                Pair dBind = TvSettingsDialogs.createDefaultDialog(dialogs, activity, ((HomeUiState) vm.getStateHolder().getValue()).settings.theme, 580);
-                Dialog dialog_epg = (Dialog) dBind.getFirst();
-                DialogBinding binding_epg = (DialogBinding) dBind.getSecond();
+                Pair dialogAndBinding = TvSettingsDialogs.createDefaultDialog(dialogs, activity, ((HomeUiState) vm.getStateHolder().getValue()).settings.theme, 580);
+                Dialog dialog = (Dialog) dialogAndBinding.getFirst();
+                DialogBinding binding = (DialogBinding) dialogAndBinding.getSecond();
                 
-                binding_epg.title.setText(activity.getString(R.string.epg_title));
-                binding_epg.subtitle.setText(activity.getString(R.string.epg_subtitle));
+                binding.title.setText(activity.getString(R.string.epg_title));
+                binding.subtitle.setText(activity.getString(R.string.epg_subtitle));
                 // 0 is View.VISIBLE; the extra area is only revealed for this dialog.
-                binding_epg.header.setVisibility(0);
+                binding.header.setVisibility(0);
                 
-                TvSettingsDialogs.populateSettings(0, 0, launcher_epg, supplier_epg, supplier_wiz, ctx, dialog_epg, activity, binding_epg, vm);
-                dialog_epg.show();
+                TvSettingsDialogs.populateSettings(0, 0, openWallpapers, recreate, openLinks, selectedTab, dialog, activity, binding, vm);
+                dialog.show();
                 return unit;
             }
                 
@@ -76,8 +76,8 @@ public final class HomeDialogLauncher implements Function0<Object> {
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 // Wallpapers picked in the settings dialog go through ItemActionHandler kind 1,
                 // which applies them.
-                ItemActionHandler handler_global = new ItemActionHandler(activity, context, 1);
-                dialogs.showSettingsDialog(activity, vm, context, scope, handler_global);
+                ItemActionHandler applyWallpaper = new ItemActionHandler(activity, components, 1);
+                dialogs.showSettingsDialog(activity, vm, components, scope, applyWallpaper);
                 return unit;
             }
         }

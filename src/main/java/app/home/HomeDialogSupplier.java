@@ -40,9 +40,9 @@ public final class HomeDialogSupplier implements Function0 {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeDialogSupplier(HomeActivity homeActivity, int i) {
-        this.action = i;
-        this.activity = homeActivity;
+    public HomeDialogSupplier(HomeActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -52,13 +52,13 @@ public final class HomeDialogSupplier implements Function0 {
             case 0:
                 {
                     TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
-                    HomeActivity homeActivity = this.activity;
-                    ShelfController vm = homeActivity.viewModel;
+                    HomeActivity activity = this.activity;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    new HomeDialogLauncher(homeActivity, vm.container, 0).invoke();
+                    new HomeDialogLauncher(activity, vm.container, 0).invoke();
                     return unit;
                 }
             case 1:
@@ -66,20 +66,20 @@ public final class HomeDialogSupplier implements Function0 {
                 return unit;
             default:
                 {
-                    HomeActivity homeActivity2 = this.activity;
-                    ShelfController vm = homeActivity2.viewModel;
+                    HomeActivity activity = this.activity;
+                    ShelfController vm = activity.viewModel;
                     if (vm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
                     LauncherSettings launcherSettings = vm.getStateHolder().getValue().settings;
-                    Dialog dialog = new Dialog(homeActivity2, R.style.Theme_VeloTV_Dialog);
-                    LinksDialogBinding binding = LinksDialogBinding.inflate(LayoutInflater.from(homeActivity2));
+                    Dialog dialog = new Dialog(activity, R.style.Theme_VeloTV_Dialog);
+                    LinksDialogBinding binding = LinksDialogBinding.inflate(LayoutInflater.from(activity));
                     CornerStyle cornerStyle = launcherSettings.cornerStyle;
                     ThemeColors themeColors = launcherSettings.theme;
                     // The card background follows the current theme and corner style from
                     // settings.
-                    GradientDrawable background = ThemedViewFactory.createCardBackground(homeActivity2, themeColors, cornerStyle);
+                    GradientDrawable background = ThemedViewFactory.createCardBackground(activity, themeColors, cornerStyle);
                     binding.container.setBackground(background);
                     View viewDividerTop = binding.viewDividerTop;
                     viewDividerTop.setBackgroundColor(themeColors.divider);
@@ -98,38 +98,38 @@ public final class HomeDialogSupplier implements Function0 {
                     // Content is set before rows are added. The rows go into binding views that
                     // are already part of that content.
                     dialog.setContentView(binding.root);
-                    Collection collection = vm.buildTelegramChannels();
-                    String repoTitle = homeActivity2.getString(R.string.sw_repo_title);
-                    String repoSummary = homeActivity2.getString(R.string.sw_repo_summary);
+                    Collection regionChannels = vm.buildTelegramChannels();
+                    String repoTitle = activity.getString(R.string.sw_repo_title);
+                    String repoSummary = activity.getString(R.string.sw_repo_summary);
                     DonationChannel donationChannel = new DonationChannel("github_repo", repoTitle, repoSummary, "https://t.me/demo_channel", "MIT", false);
                     // Capacity is the channel count plus one for the fixed entry appended last.
                     // The list is therefore never empty and the fixed entry is always last; for
                     // example, 3 channels give 4 rows.
-                    ArrayList arrayList = new ArrayList(collection.size() + 1);
-                    arrayList.addAll(collection);
-                    arrayList.add(donationChannel);
+                    ArrayList channels = new ArrayList(regionChannels.size() + 1);
+                    channels.addAll(regionChannels);
+                    channels.add(donationChannel);
                     // One shared holder is passed to every row's actions and to bindCard, so all
                     // of them update the same card state.
-                    Ref.ObjectRef ref = new Ref.ObjectRef();
-                    Iterator it = arrayList.iterator();
+                    Ref.ObjectRef selectedChannel = new Ref.ObjectRef();
+                    Iterator it = channels.iterator();
                     while (it.hasNext()) {
-                        DonationChannel donationChannel2 = (DonationChannel) it.next();
-                        String channelTitle = donationChannel2.channelTitle;
+                        DonationChannel channel = (DonationChannel) it.next();
+                        String channelTitle = channel.channelTitle;
                         // Each row gets two actions built from the same channel, one with mode 0
                         // and one with mode 1.
-                        SyncAction act = new SyncAction(donationChannel2, ref, binding, 0);
-                        SyncAction actionDestructive = new SyncAction(donationChannel2, ref, binding, 1);
+                        SyncAction showOnFocus = new SyncAction(channel, selectedChannel, binding, 0);
+                        SyncAction showOnClick = new SyncAction(channel, selectedChannel, binding, 1);
                         ViewGroup innerList = binding.innerList;
-                        innerList.addView(ThemedViewFactory.createSettingItem(homeActivity2, themeColors, channelTitle, null, donationChannel2.badge, donationChannel2.isPrimaryForRegion, act, actionDestructive));
+                        innerList.addView(ThemedViewFactory.createSettingItem(activity, themeColors, channelTitle, null, channel.badge, channel.isPrimaryForRegion, showOnFocus, showOnClick));
                     }
                     // The card is bound once from arrayList, before the dialog is shown.
-                    TvSettingsDialogs.bindCard(ref, binding, (DonationChannel) CollectionsKt.first(arrayList), false);
+                    TvSettingsDialogs.bindCard(selectedChannel, binding, (DonationChannel) CollectionsKt.first(channels), false);
                     dialog.show();
                     // getWindow() can return null, so the layout is set only when a window exists,
                     // and only after show().
                     Window window = dialog.getWindow();
                     if (window != null) {
-                        float density = homeActivity2.getResources().getDisplayMetrics().density;
+                        float density = activity.getResources().getDisplayMetrics().density;
                         // Width is 780 dp in pixels and height -2 is WRAP_CONTENT. At density 2.0
                         // that is 1560 px wide. The cast truncates fractions, so 780 × 1.33 =
                         // 1037.4 becomes 1037.

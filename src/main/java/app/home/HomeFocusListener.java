@@ -20,16 +20,16 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeFocusListener(HomeActivity homeActivity, int i) {
-        this.action = i;
-        this.activity = homeActivity;
+    public HomeFocusListener(HomeActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View it, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.action) {
             case 0:
-                AnimationUtils.animateFocusScale(it, z);
+                AnimationUtils.animateFocusScale(view, hasFocus);
                 ShelfController vm = this.activity.viewModel;
                 if (vm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -45,22 +45,22 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
                 ThemeColors themeColors = launcherSettings.theme;
                 // Label and icon turn accent on focus. On loss they fall back to different
                 // colours: textSecondary for the label and textMuted for the icon.
-                homeBinding.cleanLabel.setTextColor(z ? themeColors.accent : themeColors.textSecondary);
+                homeBinding.cleanLabel.setTextColor(hasFocus ? themeColors.accent : themeColors.textSecondary);
                 HomeBinding homeBinding2 = this.activity.binding;
                 if (homeBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                homeBinding2.cleanIcon.setColorFilter(z ? themeColors.accent : themeColors.textMuted);
+                homeBinding2.cleanIcon.setColorFilter(hasFocus ? themeColors.accent : themeColors.textMuted);
                 // The hint is shown only on focus gain. Losing focus does not touch the hint here.
-                if (z) {
+                if (hasFocus) {
                     HomeActivity activity = this.activity;
                     activity.showFocusInfo("nav:clean", activity.getString(R.string.clean_label), this.activity.getString(R.string.clean_hint));
                 }
                 break;
             default:
-                AnimationUtils.animateFocusScale(it, z);
-                if (z) {
+                AnimationUtils.animateFocusScale(view, hasFocus);
+                if (hasFocus) {
                     HomeActivity activity2 = this.activity;
                     activity2.showFocusInfo("nav:clock", activity2.getString(R.string.tool_ambient_clock), this.activity.getString(R.string.fullscreen_clock_hint));
                 }

@@ -23,8 +23,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeMenuClickListener(HomeActivity activity, int i) {
-        this.action = i;
+    public HomeMenuClickListener(HomeActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

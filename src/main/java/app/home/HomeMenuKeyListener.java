@@ -19,21 +19,21 @@ public final class HomeMenuKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // opens the home menu when the MENU key is released
-        if (keyEvent.getAction() != 1 || i != 82) {
+        if (keyEvent.getAction() != 1 || keyCode != 82) {
             // Key-down events and all other keys are left unconsumed, so default handling still
             // sees them.
             return false;
         }
         TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
-        HomeActivity homeActivity = this.activity;
-        ShelfController vm = homeActivity.viewModel;
+        HomeActivity activity = this.activity;
+        ShelfController vm = activity.viewModel;
         if (vm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("vm");
             throw null;
         }
-        dialogs.showMainDialog(homeActivity, vm, LifecycleOwnerKt.getLifecycleScope(homeActivity));
+        dialogs.showMainDialog(activity, vm, LifecycleOwnerKt.getLifecycleScope(activity));
         // Consuming the release stops any further handling of it.
         return true;
     }

@@ -52,12 +52,12 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ItemActionHandler implements Function1<Object, Object> {
     public final int kind;
     public final HomeActivity activity;
-    public final AppComponents context;
+    public final AppComponents components;
 
-    public ItemActionHandler(HomeActivity activity, AppComponents context, int kind) {
+    public ItemActionHandler(HomeActivity activity, AppComponents components, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.context = context;
+        this.components = components;
     }
 
     @Override
@@ -65,14 +65,14 @@ public final class ItemActionHandler implements Function1<Object, Object> {
         Unit unit = Unit.INSTANCE;
         TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
         HomeActivity activity = this.activity;
-        AppComponents context = this.context;
+        AppComponents components = this.components;
         switch (this.kind) {
             // Kinds 0 and 1 take the same path: apply the chosen wallpaper.
             case 0: {
                 WallpaperItem item = (WallpaperItem) input;
                 Intrinsics.checkNotNullParameter(item, "item");
                 
-                activity.applyWallpaper(item, context, true);
+                activity.applyWallpaper(item, components, true);
                 return unit;
             }
                 
@@ -80,7 +80,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 WallpaperItem item = (WallpaperItem) input;
                 Intrinsics.checkNotNullParameter(item, "item");
                 
-                activity.applyWallpaper(item, context, true);
+                activity.applyWallpaper(item, components, true);
                 return unit;
             }
                 
@@ -131,9 +131,9 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                         CustomCategory customCategory = (CustomCategory) next;
                         if (customCategory == null || customCategory.title == null) {
                             // Same default label as an unknown row id in RowAdapter.
-                            String string_b = activity.getString(R.string.cat_all);
-                            Intrinsics.checkNotNullExpressionValue(string_b, "getString(...)");
-                            catLabel = string_b;
+                            String defaultLabel = activity.getString(R.string.cat_all);
+                            Intrinsics.checkNotNullExpressionValue(defaultLabel, "getString(...)");
+                            catLabel = defaultLabel;
                         } else {
                             catLabel = customCategory.title;
                         }
@@ -148,16 +148,16 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 }
                 List shelves = ((HomeUiState) favoritesVm.getStateHolder().getValue()).rows;
                 String packageName = tvApp.packageName;
-                // indexOf is zero-based and gives -1 when the package is not a favorite.
+                // favoriteIndex is zero-based and gives -1 when the package is not a favorite.
                 // It counts within the favorites row as shown, the list the digit keys launch
                 // from, so hidden or uninstalled favorites do not shift the number.
-                int indexOf = -1;
+                int favoriteIndex = -1;
                 for (Object shelf : shelves) {
                     if (shelf instanceof AppsRow && Intrinsics.areEqual(((AppsRow) shelf).rowId, "favorites")) {
                         List<TvApp> favoriteApps = ((AppsRow) shelf).apps;
-                        for (int i = 0; i < favoriteApps.size() && indexOf < 0; i++) {
+                        for (int i = 0; i < favoriteApps.size() && favoriteIndex < 0; i++) {
                             if (Intrinsics.areEqual(favoriteApps.get(i).packageName, packageName)) {
-                                indexOf = i;
+                                favoriteIndex = i;
                             }
                         }
                     }
@@ -168,25 +168,25 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 // Otherwise the favorite flag applies, then a "launches" marker for apps launched
                 // at least once, else no status. Example: third in favorites with speed dial on
                 // gives "<fav> · #3".
-                String string = null;
+                String status = null;
                 if (tvApp.isHomeLauncher) {
-                    string = activity.getString(R.string.star_default);
+                    status = activity.getString(R.string.star_default);
                 } else {
-                    if (indexOf >= 0) {
-                        if (indexOf < 9) {
+                    if (favoriteIndex >= 0) {
+                        if (favoriteIndex < 9) {
                             ShelfController speedDialVm = activity.viewModel;
                             if (speedDialVm == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                                 throw null;
                             }
                             if (((HomeUiState) speedDialVm.getStateHolder().getValue()).settings.remoteSpeedDialEnabled) {
-                                string = activity.getString(R.string.star_fav) + " · #" + (indexOf + 1);
+                                status = activity.getString(R.string.star_fav) + " · #" + (favoriteIndex + 1);
                             }
                         }
                     }
-                    if (string == null) {
+                    if (status == null) {
                         if (tvApp.isFavorite) {
-                            string = activity.getString(R.string.star_fav);
+                            status = activity.getString(R.string.star_fav);
                         } else {
                             ShelfController usageVm = activity.viewModel;
                             if (usageVm == null) {
@@ -200,23 +200,23 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                             // status.
                             int totalLaunches = appUsageStat != null ? appUsageStat.totalLaunches : 0;
                             if (totalLaunches > 0) {
-                                string = activity.getString(R.string.star_launches);
+                                status = activity.getString(R.string.star_launches);
                             }
                         }
                     }
                 }
                 
-                String sublabel_detailed;
-                if (string != null) {
-                    sublabel_detailed = catLabel + " · " + string;
+                String meta;
+                if (status != null) {
+                    meta = catLabel + " · " + status;
                 } else {
-                    sublabel_detailed = catLabel;
+                    meta = catLabel;
                 }
                 
                 // The "app:" prefix keeps app ids apart from other media ids passed to
                 // showFocusInfo.
-                String mediaId = "app:" + packageName;
-                activity.showFocusInfo(mediaId, tvApp.label, sublabel_detailed);
+                String focusId = "app:" + packageName;
+                activity.showFocusInfo(focusId, tvApp.label, meta);
                 
                 ShelfController settingsVm = activity.viewModel;
                 if (settingsVm == null) {
@@ -230,16 +230,16 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 // accent colour is the fallback.
                 if (settings.ambientAppColorGlow || settings.wallpaperSource == WallpaperSource.DYNAMIC_AMBIENT) {
                     int color = settings.theme.accent;
-                    AppLauncher launcher = context.launcher;
+                    AppLauncher launcher = components.launcher;
                     launcher.getClass();
                     Intrinsics.checkNotNullParameter(packageName, "packageName");
 
                     // Colours derived per package are cached in launcher.glowColors. A hit skips bitmap
                     // sampling entirely.
                     ConcurrentHashMap glowColors = launcher.glowColors;
-                    Integer num = (Integer) glowColors.get(packageName);
-                    if (num != null) {
-                        color = num.intValue();
+                    Integer cachedColor = (Integer) glowColors.get(packageName);
+                    if (cachedColor != null) {
+                        color = cachedColor.intValue();
                     } else {
                         Pair cached = launcher.getCachedBanner(packageName);
                         if (cached != null) {
@@ -257,14 +257,14 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                                     int sampleIndex = 0;
                                     // 48 = 8 columns × 6 rows. The array size must change with
                                     // either count.
-                                    int[] px = new int[48];
+                                    int[] pixels = new int[48];
                                     for (int row = 0; row < rows; row++) {
                                         // Samples sit at cell centres: y = (row + 0.5) * height /
                                         // 6. For height 90, row 0 gives y 7 and row 5 gives y 82.
                                         // The clamp keeps the index inside the bitmap.
                                         int y = RangesKt.coerceIn((int) (((float) row + 0.5f) * ((float) height) / ((float) rows)), 0, height - 1);
                                         for (int column = 0; column < columns; column++) {
-                                            px[sampleIndex++] = bitmap.getPixel(RangesKt.coerceIn((int) (((float) column + 0.5f) * ((float) width) / ((float) columns)), 0, width - 1), y);
+                                            pixels[sampleIndex++] = bitmap.getPixel(RangesKt.coerceIn((int) (((float) column + 0.5f) * ((float) width) / ((float) columns)), 0, width - 1), y);
                                         }
                                     }
                                     long redSum = 0L;
@@ -272,7 +272,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                                     long weightSum = 0L;
                                     long blueSum = 0L;
                                     for (int index = 0; index < 48; index++) {
-                                        int pixel = px[index];
+                                        int pixel = pixels[index];
                                         // Unsigned shift and mask extract the alpha byte; pixels
                                         // with alpha below 180 are ignored.
                                         int alpha = (pixel >>> 24) & 0xFF;
@@ -308,12 +308,12 @@ public final class ItemActionHandler implements Function1<Object, Object> {
 
                                     // If no pixel qualified, the accent colour stays.
                                     if (weightSum > 0) {
-                                        int ra = RangesKt.coerceIn((int) (redSum / weightSum), 0, 255);
-                                        int ga = RangesKt.coerceIn((int) (greenSum / weightSum), 0, 255);
-                                        int ba = RangesKt.coerceIn((int) (blueSum / weightSum), 0, 255);
+                                        int red = RangesKt.coerceIn((int) (redSum / weightSum), 0, 255);
+                                        int green = RangesKt.coerceIn((int) (greenSum / weightSum), 0, 255);
+                                        int blue = RangesKt.coerceIn((int) (blueSum / weightSum), 0, 255);
                                         // -16777216 is 0xFF000000 and forces full opacity.
                                         // Example: averages (200,40,10) give 0xFFC8280A.
-                                        color = (ra << 16) | (-16777216) | (ga << 8) | ba;
+                                        color = (red << 16) | (-16777216) | (green << 8) | blue;
                                     }
                                     // The result is cached even when no pixel qualified. Such a
                                     // banner then keeps the accent colour that was current at this
@@ -341,121 +341,119 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 TvApp tvApp = (TvApp) input;
                 Intrinsics.checkNotNullParameter(tvApp, "app");
 
-                HomeActivity activity2 = this.activity;
-
-                ShelfController appVm = activity2.viewModel;
+                ShelfController appVm = activity.viewModel;
                 if (appVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings st = ((HomeUiState) appVm.getStateHolder().getValue()).settings;
+                LauncherSettings settings = ((HomeUiState) appVm.getStateHolder().getValue()).settings;
 
-                ThemeColors drawCol = st.theme;
-                Pair dialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity2, drawCol, 480);
+                ThemeColors theme = settings.theme;
+                Pair dialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity, theme, 480);
                 Dialog dialog = (Dialog) dialogPair.getFirst();
                 DialogBinding binding = (DialogBinding) dialogPair.getSecond();
 
                 binding.title.setText(tvApp.label);
                 binding.subtitle.setText(tvApp.packageName);
 
-                String info = activity2.getString(R.string.info_apptitle);
-                Intrinsics.checkNotNullExpressionValue(info, "getString(...)");
-                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, info, null, null, new AppSettingsTask(context, tvApp, 1), 224);
+                String openLabel = activity.getString(R.string.info_apptitle);
+                Intrinsics.checkNotNullExpressionValue(openLabel, "getString(...)");
+                TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, openLabel, null, null, new AppSettingsTask(components, tvApp, 1), 224);
 
                 // The favorite label flips with the current flag; the same PackageNameAction kind 0
                 // backs both texts.
-                String fav = activity2.getString(tvApp.isFavorite ? R.string.unpinchan : R.string.fav);
-                Intrinsics.checkNotNullExpressionValue(fav, "getString(...)");
-                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, fav, null, null, new PackageNameAction(appVm, tvApp, 0), 224);
+                String favoriteLabel = activity.getString(tvApp.isFavorite ? R.string.unpinchan : R.string.fav);
+                Intrinsics.checkNotNullExpressionValue(favoriteLabel, "getString(...)");
+                TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, favoriteLabel, null, null, new PackageNameAction(appVm, tvApp, 0), 224);
 
                 if (tvApp.isFavorite) {
-                    String mv_up = activity2.getString(R.string.mv_up);
-                    Intrinsics.checkNotNullExpressionValue(mv_up, "getString(...)");
-                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, mv_up, null, null, new PackageNameAction(appVm, tvApp, 1), 96);
+                    String moveUpLabel = activity.getString(R.string.mv_up);
+                    Intrinsics.checkNotNullExpressionValue(moveUpLabel, "getString(...)");
+                    TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, moveUpLabel, null, null, new PackageNameAction(appVm, tvApp, 1), 96);
 
-                    String mv_down = activity2.getString(R.string.mv_down);
-                    Intrinsics.checkNotNullExpressionValue(mv_down, "getString(...)");
-                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, mv_down, null, null, new PackageNameAction(appVm, tvApp, 2), 96);
+                    String moveDownLabel = activity.getString(R.string.mv_down);
+                    Intrinsics.checkNotNullExpressionValue(moveDownLabel, "getString(...)");
+                    TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, moveDownLabel, null, null, new PackageNameAction(appVm, tvApp, 2), 96);
                 }
 
-                String lbl_order = activity2.getString(R.string.lbl_order);
-                Intrinsics.checkNotNullExpressionValue(lbl_order, "getString(...)");
-                StringPromptAction promptAction = new StringPromptAction(activity2, drawCol, st, tvApp, appVm, 0);
-                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, lbl_order, tvApp.defaultLabel, null, promptAction, 192);
+                String renameLabel = activity.getString(R.string.lbl_order);
+                Intrinsics.checkNotNullExpressionValue(renameLabel, "getString(...)");
+                StringPromptAction promptAction = new StringPromptAction(activity, theme, settings, tvApp, appVm, 0);
+                TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, renameLabel, tvApp.defaultLabel, null, promptAction, 192);
 
-                String cat_hdr = activity2.getString(R.string.hdr_category);
-                Intrinsics.checkNotNullExpressionValue(cat_hdr, "getString(...)");
-                LinearLayout row = ThemedViewFactory.createSectionHeader(activity2, drawCol, cat_hdr);
+                String categoryTitle = activity.getString(R.string.hdr_category);
+                Intrinsics.checkNotNullExpressionValue(categoryTitle, "getString(...)");
+                LinearLayout categoryHeader = ThemedViewFactory.createSectionHeader(activity, theme, categoryTitle);
                 ViewGroup container = binding.content;
-                container.addView(row);
+                container.addView(categoryHeader);
 
-                String streamingLabel = activity2.getString(R.string.cat_streaming);
+                String streamingLabel = activity.getString(R.string.cat_streaming);
                 Pair[] pairs = {
                     new Pair("streaming", streamingLabel),
-                    new Pair("media_web", activity2.getString(R.string.cat_media_web)),
-                    new Pair("games", activity2.getString(R.string.cat_games)),
-                    new Pair("tools", activity2.getString(R.string.cat_tools))
+                    new Pair("media_web", activity.getString(R.string.cat_media_web)),
+                    new Pair("games", activity.getString(R.string.cat_games)),
+                    new Pair("tools", activity.getString(R.string.cat_tools))
                 };
                 // Built-in categories come first in fixed order, then custom ones in stored order.
                 // The entry equal to the app's category gets the "selected" hint.
                 List builtIn = CollectionsKt.listOf(pairs);
 
-                Iterable list = st.customCategories;
+                Iterable list = settings.customCategories;
                 ArrayList<Pair> custom = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    CustomCategory cc = (CustomCategory) it.next();
-                    custom.add(new Pair(cc.categoryId, cc.title));
+                    CustomCategory category = (CustomCategory) it.next();
+                    custom.add(new Pair(category.categoryId, category.title));
                 }
 
-                Iterable all_cats = CollectionsKt.plus(builtIn, custom);
-                Iterator it2 = all_cats.iterator();
-                while (it2.hasNext()) {
-                    Pair pair = (Pair) it2.next();
+                Iterable allCategories = CollectionsKt.plus(builtIn, custom);
+                Iterator categoryIterator = allCategories.iterator();
+                while (categoryIterator.hasNext()) {
+                    Pair pair = (Pair) categoryIterator.next();
                     String cid = (String) pair.getFirst();
                     Object label = pair.getSecond();
                     Intrinsics.checkNotNullExpressionValue(label, "component2(...)");
-                    String l_cat = (String) label;
-                    String hint = Intrinsics.areEqual(tvApp.categoryId, cid) ? activity2.getString(R.string.selected) : null;
+                    String categoryLabel = (String) label;
+                    String hint = Intrinsics.areEqual(tvApp.categoryId, cid) ? activity.getString(R.string.selected) : null;
                     DialogActionTask catAction = new DialogActionTask(appVm, tvApp, cid, 0);
-                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_cat, null, hint, catAction, 128);
+                    TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, categoryLabel, null, hint, catAction, 128);
                 }
 
-                String act_hdr = activity2.getString(R.string.hdr_actions);
-                Intrinsics.checkNotNullExpressionValue(act_hdr, "getString(...)");
-                View header2 = ThemedViewFactory.createSectionHeader(activity2, drawCol, act_hdr);
-                container.addView(header2);
+                String actionsTitle = activity.getString(R.string.hdr_actions);
+                Intrinsics.checkNotNullExpressionValue(actionsTitle, "getString(...)");
+                View actionsHeader = ThemedViewFactory.createSectionHeader(activity, theme, actionsTitle);
+                container.addView(actionsHeader);
 
                 // The lock entry only appears when the controller reports lock support.
                 if (appVm.isPinSet()) {
-                    int actStr = tvApp.isLocked ? R.string.pinchan : R.string.lock;
-                    String l_act = activity2.getString(actStr);
-                    Intrinsics.checkNotNullExpressionValue(l_act, "getString(...)");
-                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_act, null, null, new PackageNameAction(appVm, tvApp, 3), 224);
+                    int lockRes = tvApp.isLocked ? R.string.pinchan : R.string.lock;
+                    String lockLabel = activity.getString(lockRes);
+                    Intrinsics.checkNotNullExpressionValue(lockLabel, "getString(...)");
+                    TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, lockLabel, null, null, new PackageNameAction(appVm, tvApp, 3), 224);
                 }
 
-                int hideStr = tvApp.isHidden ? R.string.show : R.string.hide;
-                String l_hide = activity2.getString(hideStr);
-                Intrinsics.checkNotNullExpressionValue(l_hide, "getString(...)");
-                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_hide, null, null, new PackageNameAction(appVm, tvApp, 4), 224);
+                int hideRes = tvApp.isHidden ? R.string.show : R.string.hide;
+                String hideLabel = activity.getString(hideRes);
+                Intrinsics.checkNotNullExpressionValue(hideLabel, "getString(...)");
+                TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, hideLabel, null, null, new PackageNameAction(appVm, tvApp, 4), 224);
 
                 // The "pkg:" prefix separates app targets from "input:" targets. The label shows
                 // remove when settings.targetKey already equals this id, and add otherwise.
                 String targetId = "pkg:" + tvApp.packageName;
-                int tgtStr = Intrinsics.areEqual(st.autoLaunchTarget, targetId) ? R.string.delfromtv : R.string.addtotv;
-                String l_tgt = activity2.getString(tgtStr);
-                Intrinsics.checkNotNullExpressionValue(l_tgt, "getString(...)");
-                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, l_tgt, null, null, new TargetKeyTask(appVm, targetId, 0), 224);
+                int targetRes = Intrinsics.areEqual(settings.autoLaunchTarget, targetId) ? R.string.delfromtv : R.string.addtotv;
+                String targetLabel = activity.getString(targetRes);
+                Intrinsics.checkNotNullExpressionValue(targetLabel, "getString(...)");
+                TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, targetLabel, null, null, new TargetKeyTask(appVm, targetId, 0), 224);
 
-                String cfg = activity2.getString(R.string.cfg);
-                Intrinsics.checkNotNullExpressionValue(cfg, "getString(...)");
-                TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, cfg, activity2.getString(R.string.about), null, new AppSettingsTask(context, tvApp, 0), 192);
+                String settingsLabel = activity.getString(R.string.cfg);
+                Intrinsics.checkNotNullExpressionValue(settingsLabel, "getString(...)");
+                TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, settingsLabel, activity.getString(R.string.about), null, new AppSettingsTask(components, tvApp, 0), 192);
 
                 // System apps get no uninstall entry.
                 if (!tvApp.isSystemApp) {
-                    String uninst = activity2.getString(R.string.uninst);
-                    Intrinsics.checkNotNullExpressionValue(uninst, "getString(...)");
-                    TvSettingsDialogs.addMenuItem(binding, activity2, drawCol, dialog, uninst, null, null, new AppSettingsTask(context, tvApp, 2), 224);
+                    String uninstallLabel = activity.getString(R.string.uninst);
+                    Intrinsics.checkNotNullExpressionValue(uninstallLabel, "getString(...)");
+                    TvSettingsDialogs.addMenuItem(binding, activity, theme, dialog, uninstallLabel, null, null, new AppSettingsTask(components, tvApp, 2), 224);
                 }
                 // The dialog is shown before focus is requested. The first child of the items
                 // container, if any, takes focus.
@@ -474,57 +472,55 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 TvInputSource inputSource = (TvInputSource) input;
                 Intrinsics.checkNotNullParameter(inputSource, "input");
                 
-                HomeActivity activity3 = this.activity;
-                
-                ShelfController inputVm = activity3.viewModel;
+                ShelfController inputVm = activity.viewModel;
                 if (inputVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings st2 = ((HomeUiState) inputVm.getStateHolder().getValue()).settings;
+                LauncherSettings settings = ((HomeUiState) inputVm.getStateHolder().getValue()).settings;
                 
-                ThemeColors drawCol3 = st2.theme;
-                Pair inputDialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity3, drawCol3, 460);
-                Dialog dialog3 = (Dialog) inputDialogPair.getFirst();
-                DialogBinding binding3 = (DialogBinding) inputDialogPair.getSecond();
+                ThemeColors theme = settings.theme;
+                Pair dialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity, theme, 460);
+                Dialog dialog = (Dialog) dialogPair.getFirst();
+                DialogBinding binding = (DialogBinding) dialogPair.getSecond();
                 
-                binding3.title.setText(inputSource.label);
-                binding3.subtitle.setText(inputSource.id);
+                binding.title.setText(inputSource.label);
+                binding.subtitle.setText(inputSource.id);
                 
-                String info_1 = activity3.getString(R.string.info_apptitle);
-                Intrinsics.checkNotNullExpressionValue(info_1, "getString(...)");
-                TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, info_1, new ItemSubmitTask(context, inputSource, 0));
+                String openLabel = activity.getString(R.string.info_apptitle);
+                Intrinsics.checkNotNullExpressionValue(openLabel, "getString(...)");
+                TvSettingsDialogs.addSimpleItem(binding, activity, theme, dialog, openLabel, new ItemSubmitTask(components, inputSource, 0));
                 
-                String l_act3 = activity3.getString(R.string.lbl_order);
-                Intrinsics.checkNotNullExpressionValue(l_act3, "getString(...)");
-                View itemView = ThemedViewFactory.createSettingItem(activity3, drawCol3, l_act3, inputSource.defaultLabel, null, false, new DismissAndRun(new StringPromptAction(activity3, drawCol3, st2, inputSource, inputVm, 1), dialog3), 64);
-                ViewGroup container2 = binding3.content;
-                container2.addView(itemView);
+                String renameLabel = activity.getString(R.string.lbl_order);
+                Intrinsics.checkNotNullExpressionValue(renameLabel, "getString(...)");
+                View renameItem = ThemedViewFactory.createSettingItem(activity, theme, renameLabel, inputSource.defaultLabel, null, false, new DismissAndRun(new StringPromptAction(activity, theme, settings, inputSource, inputVm, 1), dialog), 64);
+                ViewGroup container = binding.content;
+                container.addView(renameItem);
                 
                 if (inputVm.isPinSet()) {
-                    int str2 = inputSource.isLocked ? R.string.pinchan : R.string.lock;
-                    String l_lock = activity3.getString(str2);
-                    Intrinsics.checkNotNullExpressionValue(l_lock, "getString(...)");
-                    TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, l_lock, new StateChangeTask(inputVm, inputSource, 0));
+                    int lockRes = inputSource.isLocked ? R.string.pinchan : R.string.lock;
+                    String lockLabel = activity.getString(lockRes);
+                    Intrinsics.checkNotNullExpressionValue(lockLabel, "getString(...)");
+                    TvSettingsDialogs.addSimpleItem(binding, activity, theme, dialog, lockLabel, new StateChangeTask(inputVm, inputSource, 0));
                 }
                 
-                int str3 = inputSource.isHidden ? R.string.show : R.string.hide;
-                String l_hide2 = activity3.getString(str3);
-                Intrinsics.checkNotNullExpressionValue(l_hide2, "getString(...)");
-                TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, l_hide2, new StateChangeTask(inputVm, inputSource, 1));
+                int hideRes = inputSource.isHidden ? R.string.show : R.string.hide;
+                String hideLabel = activity.getString(hideRes);
+                Intrinsics.checkNotNullExpressionValue(hideLabel, "getString(...)");
+                TvSettingsDialogs.addSimpleItem(binding, activity, theme, dialog, hideLabel, new StateChangeTask(inputVm, inputSource, 1));
                 
                 // The "input:" prefix keeps input target ids distinct from "pkg:" app ids.
-                String targetId2 = "input:".concat(inputSource.id);
-                int tgtStr2 = Intrinsics.areEqual(st2.autoLaunchTarget, targetId2) ? R.string.delfromtv : R.string.addtotv;
-                String l_tgt2 = activity3.getString(tgtStr2);
-                Intrinsics.checkNotNullExpressionValue(l_tgt2, "getString(...)");
-                TvSettingsDialogs.addSimpleItem(binding3, activity3, drawCol3, dialog3, l_tgt2, new TargetKeyTask(inputVm, targetId2, 1));
+                String targetId = "input:".concat(inputSource.id);
+                int targetRes = Intrinsics.areEqual(settings.autoLaunchTarget, targetId) ? R.string.delfromtv : R.string.addtotv;
+                String targetLabel = activity.getString(targetRes);
+                Intrinsics.checkNotNullExpressionValue(targetLabel, "getString(...)");
+                TvSettingsDialogs.addSimpleItem(binding, activity, theme, dialog, targetLabel, new TargetKeyTask(inputVm, targetId, 1));
                 
-                dialog3.show();
+                dialog.show();
                 // The first child of the items container, if any, takes focus after showing.
-                View firstItem2 = container2.getChildAt(0);
-                if (firstItem2 != null) {
-                    firstItem2.requestFocus();
+                View firstItem = container.getChildAt(0);
+                if (firstItem != null) {
+                    firstItem.requestFocus();
                 }
                 return unit;
             }

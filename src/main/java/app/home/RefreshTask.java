@@ -38,37 +38,37 @@ public final class RefreshTask implements Runnable {
                 }
                 // The tick repeats every second while seconds are shown, and every 20 s otherwise.
                 // A changed setting takes effect from the next repost.
-                long j = ((HomeUiState) settingsVm.getStateHolder().getValue()).settings.showSeconds ? 1000L : 20000L;
-                activity.handler.postDelayed(this, j);
+                long delay = ((HomeUiState) settingsVm.getStateHolder().getValue()).settings.showSeconds ? 1000L : 20000L;
+                activity.handler.postDelayed(this, delay);
                 return;
                 
             default:
-                ShelfController y_cp = activity.viewModel;
-                if (y_cp == null) {
+                ShelfController wallpaperVm = activity.viewModel;
+                if (wallpaperVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings settings = ((HomeUiState) y_cp.getStateHolder().getValue()).settings;
+                LauncherSettings settings = ((HomeUiState) wallpaperVm.getStateHolder().getValue()).settings;
                 
-                long c = settings.wallpaperInterval.millis;
+                long interval = settings.wallpaperInterval.millis;
                 // Rotation needs a positive interval, no pinned wallpaper, and a source other than
                 // SOLID_MINIMAL or DYNAMIC_AMBIENT. Once any condition fails the loop stops
                 // reposting, and something must post it again to resume.
-                boolean needsUpdate = c > 0 
+                boolean needsUpdate = interval > 0 
                         && settings.pinnedWallpaperId == null 
                         && settings.wallpaperSource != WallpaperSource.SOLID_MINIMAL 
                         && settings.wallpaperSource != WallpaperSource.DYNAMIC_AMBIENT;
 
                 if (needsUpdate) {
-                    ShelfController y_star = activity.viewModel;
-                    if (y_star == null) {
+                    ShelfController refreshVm = activity.viewModel;
+                    if (refreshVm == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
                     // The state is refreshed before the next rotation is scheduled, one interval
                     // later.
-                    y_star.refreshState(false);
-                    activity.handler.postDelayed(this, c);
+                    refreshVm.refreshState(false);
+                    activity.handler.postDelayed(this, interval);
                 }
                 return;
         }
