@@ -139,10 +139,10 @@ public final class HomeUiState {
         }
         
         HomeUiState other = (HomeUiState) element;
-        List set = this.rows;
-        List set2 = other.rows;
+        List thisRows = this.rows;
+        List otherRows = other.rows;
         
-        if (!Intrinsics.areEqual(set, set2)) {
+        if (!Intrinsics.areEqual(thisRows, otherRows)) {
             return false;
         } else if (!Intrinsics.areEqual(this.allApps, other.allApps)) {
             return false;
@@ -163,9 +163,9 @@ public final class HomeUiState {
         } else if (!Intrinsics.areEqual(this.activeWallpaper, other.activeWallpaper)) {
             return false;
         } else {
-            List other2 = other.wallpaperPool;
+            List otherPool = other.wallpaperPool;
             List thisPool = this.wallpaperPool;
-            if (!Intrinsics.areEqual(thisPool, other2)) {
+            if (!Intrinsics.areEqual(thisPool, otherPool)) {
                 return false;
             }
             return true;
@@ -178,33 +178,33 @@ public final class HomeUiState {
      */
     @Override
     public final int hashCode() {
-        int set = this.rows.hashCode() * 31;
-        int set2 = this.allApps.hashCode() + set;
+        int rowsHash = this.rows.hashCode() * 31;
+        int appsHash = this.allApps.hashCode() + rowsHash;
         
-        int inputs = (set2 * 31) + this.allInputs.hashCode();
-        int launchers = (inputs * 31) + this.alternativeLaunchers.hashCode();
-        int stats = (launchers * 31) + this.usageStats.hashCode();
-        int setting = (stats * 31) + this.settings.hashCode();
+        int inputsHash = (appsHash * 31) + this.allInputs.hashCode();
+        int launchersHash = (inputsHash * 31) + this.alternativeLaunchers.hashCode();
+        int statsHash = (launchersHash * 31) + this.usageStats.hashCode();
+        int settingsHash = (statsHash * 31) + this.settings.hashCode();
         
-        SystemDiagnostics diag = this.diagnostics;
-        int sysDiag = 0;
+        SystemDiagnostics diagnostics = this.diagnostics;
+        int diagnosticsHash = 0;
         
-        if (diag != null) {
-            sysDiag = diag.hashCode();
+        if (diagnostics != null) {
+            diagnosticsHash = diagnostics.hashCode();
         }
         
-        int country = ((setting * 31) + sysDiag) * 31;
-        int finalCountry = HashUtils.combine(this.detectedCountry, country, 31) + this.detectedRegion.hashCode();
-        int finalCountryHash = finalCountry * 31;
+        int beforeCountry = ((settingsHash * 31) + diagnosticsHash) * 31;
+        int regionHash = HashUtils.combine(this.detectedCountry, beforeCountry, 31) + this.detectedRegion.hashCode();
+        int beforeWallpaper = regionHash * 31;
         
-        WallpaperItem w = this.activeWallpaper;
+        WallpaperItem wallpaper = this.activeWallpaper;
         int wallpaperHash = 0;
         
-        if (w != null) {
-            wallpaperHash = w.hashCode();
+        if (wallpaper != null) {
+            wallpaperHash = wallpaper.hashCode();
         }
         
-        return this.wallpaperPool.hashCode() + ((finalCountryHash + wallpaperHash) * 31);
+        return this.wallpaperPool.hashCode() + ((beforeWallpaper + wallpaperHash) * 31);
     }
 
     /**

@@ -54,79 +54,73 @@ public final class AppLauncher {
      * Reads the cache only: (bitmap, true) for a banner, (bitmap, false) for an icon, null if
      * neither is cached. The keys must match BannerFetcher.
      */
-    public final Pair getCachedBanner(String str) {
-        Intrinsics.checkNotNullParameter(str, "packageName");
-        Bitmap bitmap = this.cache.getCachedBitmap("b:".concat(str));
+    public final Pair getCachedBanner(String packageName) {
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Bitmap bitmap = this.cache.getCachedBitmap("b:".concat(packageName));
         if (bitmap != null) {
-            Boolean bool = Boolean.TRUE;
-            return new Pair(bitmap, bool);
+            return new Pair(bitmap, Boolean.TRUE);
         }
-        Bitmap bitmap2 = this.cache.getCachedBitmap("i:".concat(str));
-        if (bitmap2 != null) {
-            Boolean bool2 = Boolean.FALSE;
-            return new Pair(bitmap2, bool2);
+        Bitmap icon = this.cache.getCachedBitmap("i:".concat(packageName));
+        if (icon != null) {
+            return new Pair(icon, Boolean.FALSE);
         }
         return null;
     }
 
-    public final boolean launchApp(String str) {
-        Intrinsics.checkNotNullParameter(str, "packageName");
+    public final boolean launchApp(String packageName) {
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
         PackageManager packageManager = this.packageManager;
         // Tries the leanback intent first, then the normal launch intent, and last a HOME activity
         // inside the same package.
-        Intent leanbackLaunchIntentForPackage = packageManager.getLeanbackLaunchIntentForPackage(str);
-        if (leanbackLaunchIntentForPackage == null) {
-            leanbackLaunchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
-            if (leanbackLaunchIntentForPackage == null) {
-                return launchHomeActivity(str);
+        Intent launchIntent = packageManager.getLeanbackLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
+            launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+            if (launchIntent == null) {
+                return launchHomeActivity(packageName);
             }
         }
-        // FLAG_ACTIVITY_NEW_TASK
-        leanbackLaunchIntentForPackage.addFlags(268435456);
-        Object obj;
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Object result;
         try {
             // Any Throwable, such as ActivityNotFoundException, is caught here, so launching never
             // throws to the caller.
-            this.context.startActivity(leanbackLaunchIntentForPackage);
-            obj = Boolean.TRUE;
-        } catch (Throwable th) {
-            obj = ResultKt.createFailure(th);
+            this.context.startActivity(launchIntent);
+            result = Boolean.TRUE;
+        } catch (Throwable error) {
+            result = ResultKt.createFailure(error);
         }
-        Boolean bool = Boolean.FALSE;
         // obj is either TRUE or a Result.Failure holding the failure; a Result.Failure becomes false.
-        if (obj instanceof Result.Failure) {
-            obj = bool;
+        if (result instanceof Result.Failure) {
+            result = Boolean.FALSE;
         }
-        return ((Boolean) obj).booleanValue();
+        return ((Boolean) result).booleanValue();
     }
 
-    public final boolean launchHomeActivity(String str) {
-        Intrinsics.checkNotNullParameter(str, "packageName");
-        Intent addCategory = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
-        addCategory.setPackage(str);
-        List<ResolveInfo> queryIntentActivities = this.packageManager.queryIntentActivities(addCategory, 0);
-        Intrinsics.checkNotNullExpressionValue(queryIntentActivities, "queryIntentActivities(...)");
+    public final boolean launchHomeActivity(String packageName) {
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intent homeIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
+        homeIntent.setPackage(packageName);
+        List<ResolveInfo> homeActivities = this.packageManager.queryIntentActivities(homeIntent, 0);
+        Intrinsics.checkNotNullExpressionValue(homeActivities, "queryIntentActivities(...)");
         // Only the first matching HOME activity is used. No match returns false without starting
         // anything.
-        ResolveInfo resolveInfo = (ResolveInfo) (queryIntentActivities.isEmpty() ? null : queryIntentActivities.get(0));
+        ResolveInfo resolveInfo = (ResolveInfo) (homeActivities.isEmpty() ? null : homeActivities.get(0));
         ActivityInfo activityInfo = resolveInfo != null ? resolveInfo.activityInfo : null;
         if (activityInfo == null) {
             return false;
         }
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-        Intent addFlags = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setComponent(new ComponentName(activityInfo.packageName, activityInfo.name)).addFlags(270532608);
-        Object obj;
+        Intent launchIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setComponent(new ComponentName(activityInfo.packageName, activityInfo.name)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        Object result;
         try {
-            this.context.startActivity(addFlags);
-            obj = Boolean.TRUE;
-        } catch (Throwable th) {
-            obj = ResultKt.createFailure(th);
+            this.context.startActivity(launchIntent);
+            result = Boolean.TRUE;
+        } catch (Throwable error) {
+            result = ResultKt.createFailure(error);
         }
-        Boolean bool = Boolean.FALSE;
-        if (obj instanceof Result.Failure) {
-            obj = bool;
+        if (result instanceof Result.Failure) {
+            result = Boolean.FALSE;
         }
-        return ((Boolean) obj).booleanValue();
+        return ((Boolean) result).booleanValue();
     }
 
     /**

@@ -9,11 +9,11 @@ import app.tv.interop.TvApp
 /**
  * Construye la lista de apps lanzables a partir de las actividades LEANBACK_LAUNCHER
  * (con banner) y LAUNCHER, marca las que también se declaran como HOME y, si se pide,
- * añade las apps remotas que aún no estén en la lista.
+ * añade los launchers alternativos que aún no estén en la lista.
  */
 internal class AppListLoader(
     private val launcher: AppLauncher,
-    private val includeRemote: Boolean,
+    private val includeAlternativeLaunchers: Boolean,
 ) {
     suspend fun load(): List<TvApp> {
         val packageName = launcher.context.packageName
@@ -22,7 +22,7 @@ internal class AppListLoader(
 
         // Packages that also answer ACTION_MAIN with CATEGORY_HOME, minus this app and the
         // excluded packages. This set is used only to set isHomeLauncher.
-        val legacyHomePkgs: Set<String> = packageManager.queryIntentActivities(
+        val homePackages: Set<String> = packageManager.queryIntentActivities(
             android.content.Intent(android.content.Intent.ACTION_MAIN)
                 .addCategory(android.content.Intent.CATEGORY_HOME),
             0
@@ -52,16 +52,16 @@ internal class AppListLoader(
                     .orEmpty().ifEmpty { pkg }
                 val isSystem = (info.activityInfo.applicationInfo.flags and
                         android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0
-                val category_info = AppCategorizer.classify(pkg, label, isSystem)
+                val classification = AppCategorizer.classify(pkg, label, isSystem)
 
                 byPackage[pkg] = TvApp(
                     packageName    = pkg,
                     label          = label,
                     originalLabel  = label,
-                    categoryLabel  = category_info.label,
+                    categoryLabel  = classification.label,
                     banner         = isBanner,
                     isSystemApp    = isSystem,
-                    isHomeLauncher = pkg in legacyHomePkgs,
+                    isHomeLauncher = pkg in homePackages,
                     false,
                     false,
                     false,
@@ -70,11 +70,11 @@ internal class AppListLoader(
             }
         }
 
-        // Remote entries only fill gaps and never replace a local entry for the same package.
-        if (includeRemote) {
-            launcher.queryHomeApps().forEach { remote ->
-                if (!byPackage.containsKey(remote.packageName)) {
-                    byPackage[remote.packageName] = remote
+        // Other launchers only fill gaps and never replace a local entry for the same package.
+        if (includeAlternativeLaunchers) {
+            launcher.queryHomeApps().forEach { launcherApp ->
+                if (!byPackage.containsKey(launcherApp.packageName)) {
+                    byPackage[launcherApp.packageName] = launcherApp
                 }
             }
         }

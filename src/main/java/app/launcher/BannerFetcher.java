@@ -22,88 +22,79 @@ import android.graphics.drawable.Drawable;
  * Coroutine body that returns (bitmap, isBanner) for one package and fills the shared cache.
  */
 public final class BannerFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $packageName;
-    public final AppLauncher this$0;
+    public final String packageName;
+    public final AppLauncher launcher;
 
-    public BannerFetcher(String str, AppLauncher appLauncher, Continuation continuation) {
+    public BannerFetcher(String packageName, AppLauncher launcher, Continuation continuation) {
         super(2, continuation);
-        this.$packageName = str;
-        this.this$0 = appLauncher;
+        this.packageName = packageName;
+        this.launcher = launcher;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((BannerFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((BannerFetcher) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new BannerFetcher(this.$packageName, this.this$0, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new BannerFetcher(this.packageName, this.launcher, continuation);
     }
 
     // Returns (bitmap, isBanner): the cached or loaded banner, else the app icon
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object obj2;
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        Object pair;
+        ResultKt.throwOnFailure(result);
         // "b:" holds banners and "i:" holds icons, so both fit in one cache.
         // AppLauncher.getCachedBanner must use the same prefixes.
-        String str = "b:" + this.$packageName;
-        AppLauncher appLauncher = this.this$0;
-        CompatWrapper compatWrapper = appLauncher.cache;
-        PackageManager packageManager = appLauncher.packageManager;
-        String str2 = this.$packageName;
+        String bannerKey = "b:" + this.packageName;
+        AppLauncher launcher = this.launcher;
+        CompatWrapper cache = launcher.cache;
+        PackageManager packageManager = launcher.packageManager;
+        String packageName = this.packageName;
         // A cached banner wins over a cached icon. Once an icon is cached, later calls return it
         // without trying the banner lookup again.
-        Bitmap bitmap2 = compatWrapper.getCachedBitmap(str);
-        if (bitmap2 != null) {
-            Boolean bool = Boolean.TRUE;
-            return new Pair(bitmap2, bool);
+        Bitmap cachedBanner = cache.getCachedBitmap(bannerKey);
+        if (cachedBanner != null) {
+            return new Pair(cachedBanner, Boolean.TRUE);
         }
-        String str3 = "i:" + str2;
-        AppLauncher appLauncher2 = this.this$0;
-        CompatWrapper compatWrapper2 = appLauncher2.cache;
-        Bitmap bitmap3 = compatWrapper2.getCachedBitmap(str3);
-        if (bitmap3 != null) {
-            Boolean bool2 = Boolean.FALSE;
-            return new Pair(bitmap3, bool2);
+        String iconKey = "i:" + packageName;
+        Bitmap cachedIcon = cache.getCachedBitmap(iconKey);
+        if (cachedIcon != null) {
+            return new Pair(cachedIcon, Boolean.FALSE);
         }
         Drawable drawable = null;
         try {
             // Banner order: the leanback activity's own banner, then the application banner, then
             // the app icon.
-            Intent leanbackLaunchIntentForPackage = packageManager.getLeanbackLaunchIntentForPackage(str2);
-            if (leanbackLaunchIntentForPackage != null) {
-                ResolveInfo resolveActivity = packageManager.resolveActivity(leanbackLaunchIntentForPackage, 0);
-                Drawable loadBanner = resolveActivity != null && resolveActivity.activityInfo != null ? resolveActivity.activityInfo.loadBanner(packageManager) : null;
-                if (loadBanner != null) {
-                    drawable = loadBanner;
+            Intent leanbackIntent = packageManager.getLeanbackLaunchIntentForPackage(packageName);
+            if (leanbackIntent != null) {
+                ResolveInfo leanbackActivity = packageManager.resolveActivity(leanbackIntent, 0);
+                Drawable activityBanner = leanbackActivity != null && leanbackActivity.activityInfo != null ? leanbackActivity.activityInfo.loadBanner(packageManager) : null;
+                if (activityBanner != null) {
+                    drawable = activityBanner;
                 }
             }
             if (drawable == null) {
-                drawable = packageManager.getApplicationBanner(this.$packageName);
+                drawable = packageManager.getApplicationBanner(this.packageName);
             }
             if (drawable != null) {
                 // Banners are drawn at 320x180 (16:9) and icons at 144x144. Only the bitmap
                 // actually returned is cached.
-                Bitmap drawableToBitmap = CompatWrapper.drawableToBitmap(drawable, 320, 180);
-                CompatWrapper compatWrapper3 = compatWrapper2;
-                compatWrapper3.cacheBitmap(str, drawableToBitmap);
-                Boolean bool3 = Boolean.TRUE;
-                obj2 = new Pair(drawableToBitmap, bool3);
+                Bitmap banner = CompatWrapper.drawableToBitmap(drawable, 320, 180);
+                cache.cacheBitmap(bannerKey, banner);
+                pair = new Pair(banner, Boolean.TRUE);
             } else {
-                CompatWrapper compatWrapper4 = compatWrapper2;
-                Drawable applicationIcon = packageManager.getApplicationIcon(this.$packageName);
-                Intrinsics.checkNotNullExpressionValue(applicationIcon, "getApplicationIcon(...)");
-                Bitmap drawableToBitmap2 = CompatWrapper.drawableToBitmap(applicationIcon, 144, 144);
-                compatWrapper4.cacheBitmap(str3, drawableToBitmap2);
-                Boolean bool4 = Boolean.FALSE;
-                obj2 = new Pair(drawableToBitmap2, bool4);
+                Drawable iconDrawable = packageManager.getApplicationIcon(this.packageName);
+                Intrinsics.checkNotNullExpressionValue(iconDrawable, "getApplicationIcon(...)");
+                Bitmap icon = CompatWrapper.drawableToBitmap(iconDrawable, 144, 144);
+                cache.cacheBitmap(iconKey, icon);
+                pair = new Pair(icon, Boolean.FALSE);
             }
-        } catch (Exception unused) {
-            Boolean bool5 = Boolean.FALSE;
-            obj2 = new Pair(null, bool5);
+        } catch (Exception ignored) {
+            pair = new Pair(null, Boolean.FALSE);
         }
-        return obj2;
+        return pair;
     }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
@@ -28,69 +29,68 @@ import java.util.LinkedHashSet;
  * Coroutine body that lists the home activities of other installed packages.
  */
 public final class HomeAppsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AppLauncher this$0;
+    public final AppLauncher launcher;
 
-    public HomeAppsCollector(AppLauncher appLauncher, Continuation continuation) {
+    public HomeAppsCollector(AppLauncher launcher, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = appLauncher;
+        this.launcher = launcher;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((HomeAppsCollector) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((HomeAppsCollector) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        return new HomeAppsCollector(this.this$0, continuation);
+    public final Continuation create(Object value, Continuation continuation) {
+        return new HomeAppsCollector(this.launcher, continuation);
     }
 
     // Lists the other installed home launchers, sorted
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        AppLauncher appLauncher = this.this$0;
-        String packageName = appLauncher.context.getPackageName();
-        Intent addCategory = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
-        Intrinsics.checkNotNullExpressionValue(addCategory, "addCategory(...)");
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        AppLauncher launcher = this.launcher;
+        String packageName = launcher.context.getPackageName();
+        Intent homeIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
+        Intrinsics.checkNotNullExpressionValue(homeIntent, "addCategory(...)");
         // A package can declare several HOME activities, so the set keeps one entry per package in
         // query order.
-        AbstractCollection linkedHashSet = new LinkedHashSet();
-        ArrayList arrayList = new ArrayList();
-        PackageManager packageManager = appLauncher.packageManager;
-        for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(addCategory, 0)) {
+        AbstractCollection seenPackages = new LinkedHashSet();
+        ArrayList homeApps = new ArrayList();
+        PackageManager packageManager = launcher.packageManager;
+        for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(homeIntent, 0)) {
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             if (activityInfo != null) {
-                String str = activityInfo.packageName;
+                String pkg = activityInfo.packageName;
                 // Skips this app, excludedPackages and repeats; add() returns false for a package
                 // already seen.
-                if (str != null && !str.equals(packageName) && !AppLauncher.excludedPackages.contains(str) && linkedHashSet.add(str)) {
-                    // ApplicationInfo.FLAG_SYSTEM
-                    boolean z = (activityInfo.applicationInfo.flags & 1) != 0;
-                    CharSequence loadLabel = resolveInfo.loadLabel(packageManager);
-                    String str2 = null;
-                    if (loadLabel != null) {
-                        String obj2 = loadLabel.toString();
-                        if (obj2 != null) {
-                            str2 = StringsKt.trim((CharSequence) obj2).toString();
+                if (pkg != null && !pkg.equals(packageName) && !AppLauncher.excludedPackages.contains(pkg) && seenPackages.add(pkg)) {
+                    boolean isSystem = (activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                    CharSequence rawLabel = resolveInfo.loadLabel(packageManager);
+                    String label = null;
+                    if (rawLabel != null) {
+                        String labelText = rawLabel.toString();
+                        if (labelText != null) {
+                            label = StringsKt.trim((CharSequence) labelText).toString();
                         }
                     }
                     // A missing label becomes "" so the checks below never see null.
-                    if (str2 == null) {
-                        str2 = "";
+                    if (label == null) {
+                        label = "";
                     }
-                    // When i.R holds for the label, tvlauncher gets a fixed name and any other
+                    // When isBlank holds for the label, tvlauncher gets a fixed name and any other
                     // package falls back to its package name.
-                    if (str.equals("com.google.android.tvlauncher") && StringsKt.isBlank(str2)) {
-                        str2 = "Android TV Home";
-                    } else if (StringsKt.isBlank(str2)) {
-                        str2 = str;
+                    if (pkg.equals("com.google.android.tvlauncher") && StringsKt.isBlank(label)) {
+                        label = "Android TV Home";
+                    } else if (StringsKt.isBlank(label)) {
+                        label = pkg;
                     }
-                    arrayList.add(new TvApp(str, str2, str2, "tools", true, z, true, false, false, false, Integer.MAX_VALUE));
+                    homeApps.add(new TvApp(pkg, label, label, "tools", true, isSystem, true, false, false, false, Integer.MAX_VALUE));
                 }
             }
         }
         // The result is the list sorted with SortKeySelector(2).
-        return CollectionsKt.sortedWith(arrayList, new SortKeySelector(2));
+        return CollectionsKt.sortedWith(homeApps, new SortKeySelector(2));
     }
 }
