@@ -79,8 +79,8 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     binding.title.setText(activity.getString(R.string.get_streaming_title));
                     String message = activity.getString(R.string.get_streaming_subtitle);
                     binding.subtitle.setText(message);
-                    // 0 is View.VISIBLE, so progress shows from the moment the dialog opens.
-                    binding.header.setVisibility(0);
+                    // Progress shows from the moment the dialog opens.
+                    binding.header.setVisibility(View.VISIBLE);
                     // This mutable holder is seeded with the current catalog state, so
                     // setupCatalogDialog can replace the selection from its callbacks.
                     Ref.ObjectRef selectedRegion = new Ref.ObjectRef();

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Dialog;
+import android.view.View;
 
 import app.AppComponents;
 import app.databinding.DialogBinding;
@@ -58,8 +59,8 @@ public final class HomeDialogLauncher implements Function0<Object> {
                 
                 binding.title.setText(activity.getString(R.string.epg_title));
                 binding.subtitle.setText(activity.getString(R.string.epg_subtitle));
-                // 0 is View.VISIBLE; the extra area is only revealed for this dialog.
-                binding.header.setVisibility(0);
+                // The extra area is only revealed for this dialog.
+                binding.header.setVisibility(View.VISIBLE);
                 
                 TvSettingsDialogs.populateSettings(0, 0, openWallpapers, recreate, openLinks, selectedTab, dialog, activity, binding, vm);
                 dialog.show();

@@ -133,7 +133,7 @@ public final class HomeDialogSupplier implements Function0 {
                         // Width is 780 dp in pixels and height -2 is WRAP_CONTENT. At density 2.0
                         // that is 1560 px wide. The cast truncates fractions, so 780 × 1.33 =
                         // 1037.4 becomes 1037.
-                        window.setLayout((int) (780 * density), -2);
+                        window.setLayout((int) (780 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                     ViewGroup innerList2 = binding.innerList;
                     // getChildAt(0) is null when innerList has no children. Focus is requested

@@ -21,7 +21,7 @@ public final class HomeMenuKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // opens the home menu when the MENU key is released
-        if (keyEvent.getAction() != 1 || keyCode != 82) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_MENU) {
             // Key-down events and all other keys are left unconsumed, so default handling still
             // sees them.
             return false;

@@ -1,5 +1,7 @@
 package app.home;
 
+import android.view.View;
+
 import databinding.HomeBinding;
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 
@@ -22,8 +24,8 @@ public final class HomeRunnable implements Runnable {
             case 0: {
                 HomeBinding binding = activity.binding;
                 if (binding != null) {
-                    // 8 is View.GONE, so the hint also stops taking layout space.
-                    binding.toastText.setVisibility(8);
+                    // GONE, so the hint also stops taking layout space.
+                    binding.toastText.setVisibility(View.GONE);
                     return;
                 } else {
                     // Reached when b is still unset. The call always throws; throw null only

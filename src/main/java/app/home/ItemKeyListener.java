@@ -29,7 +29,7 @@ public final class ItemKeyListener implements View.OnKeyListener {
             case 0:
                 // Only the key release triggers, so one press fires once. The matching down and
                 // repeat events return false and pass on.
-                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 82) {
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU) {
                     ((AppAdapter) this.target).onAppLongClick.invoke((TvApp) item);
                     return true;
                 }
@@ -37,7 +37,7 @@ public final class ItemKeyListener implements View.OnKeyListener {
                 // default handling.
                 return false;
             default:
-                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 82) {
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_MENU) {
                     ((InputAdapter) this.target).onInputLongClick.invoke((TvInputSource) item);
                     return true;
                 }

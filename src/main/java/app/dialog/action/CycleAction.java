@@ -10,7 +10,7 @@ import app.catalog.ImageSources;
 import app.databinding.DialogBinding;
 import app.home.HomeUiState;
 import app.home.ShelfController;
-import app.home.TextScaleEvent;
+import app.home.WallpaperDimEvent;
 import app.rename.ProgressAction;
 import app.state.StateEvent;
 import app.tv.LauncherSettings;
@@ -104,7 +104,7 @@ public final class CycleAction implements Function0 {
                 Integer num = (Integer) obj;
                 // For example, text size 56 or 60 becomes 70. At 84 or above no preset is larger,
                 // and the fallback from the list is used.
-                shelfController3.updateSettings(new TextScaleEvent(num != null ? num.intValue() : ((Number) CollectionsKt.first(list2)).intValue()));
+                shelfController3.updateSettings(new WallpaperDimEvent(num != null ? num.intValue() : ((Number) CollectionsKt.first(list2)).intValue()));
                 TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 2);
                 break;
             case 3:

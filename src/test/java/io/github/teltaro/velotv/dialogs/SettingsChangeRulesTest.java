@@ -14,7 +14,7 @@ import app.dialog.action.StepEvent;
 import app.home.RowEvent;
 import app.home.RowMoveEvent;
 import app.home.StateUpdater;
-import app.home.TextScaleEvent;
+import app.home.WallpaperDimEvent;
 import app.home.ToggleAction;
 import app.rename.ProgressAction;
 import app.state.StateEvent;
@@ -67,7 +67,7 @@ public class SettingsChangeRulesTest {
             {new SettingsChange(3), "theme"}, {new SettingsChange(5), "cornerStyle"}, {new SettingsChange(6), "cardDensity"},
             {new SettingsPatch(2, WallpaperSource.SOLID_MINIMAL), "wallpaperSource"},
             {new SettingsPatch(3, new WallpaperItem("w1", "Bosque", "", "", WallpaperSource.WIKIMEDIA, null, null, 0)), "pinnedWallpaperId"},
-            {new DialogEvent(1, Language.ENGLISH), "language"}, {new TextScaleEvent(84), "wallpaperDimPercent"},
+            {new DialogEvent(1, Language.ENGLISH), "language"}, {new WallpaperDimEvent(84), "wallpaperDimPercent"},
             {new ProgressAction(WallpaperInterval.MANUAL, 3, null), "wallpaperInterval"},
             {new ToggleAction(true), "nightModeEnabled"}, {new StepEvent(2), "onboardingCompleted"},
         };

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * Sets the wallpaper dim level, in percent (the wallpaper options' dim row).
  */
-public final class TextScaleEvent implements Function1<LauncherSettings, LauncherSettings> {
+public final class WallpaperDimEvent implements Function1<LauncherSettings, LauncherSettings> {
     public final int percent;
 
-    public TextScaleEvent(int percent) {
+    public WallpaperDimEvent(int percent) {
         this.percent = percent;
     }
 
