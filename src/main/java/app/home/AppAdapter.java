@@ -121,7 +121,7 @@ public final class AppAdapter extends ListAdapter<TvApp, ViewHolder> {
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
         AppViewHolder viewHolder = (AppViewHolder) holder;
-        TvApp item = (TvApp) getItem(position);
+        TvApp item = getItem(position);
 
         // Any job started by this holder's previous bind is cancelled and cleared first. This
         // way loadJob only ever refers to the job for the current item.

@@ -53,7 +53,7 @@ public final class HomeDialogLauncher implements Function0<Object> {
                 HomeDialogSupplier openLinks = new HomeDialogSupplier(activity, 2);
                 Ref.IntRef selectedTab = new Ref.IntRef();
                 
-                Pair dialogAndBinding = TvSettingsDialogs.createDefaultDialog(dialogs, activity, ((HomeUiState) vm.getStateHolder().getValue()).settings.theme, 580);
+                Pair dialogAndBinding = TvSettingsDialogs.createDefaultDialog(dialogs, activity, vm.getStateHolder().getValue().settings.theme, 580);
                 Dialog dialog = (Dialog) dialogAndBinding.getFirst();
                 DialogBinding binding = (DialogBinding) dialogAndBinding.getSecond();
                 

@@ -95,14 +95,14 @@ public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
         InputViewHolder viewHolder = (InputViewHolder) holder;
-        TvInputSource item = (TvInputSource) getItem(position);
+        TvInputSource item = getItem(position);
 
         InputItemBinding binding = viewHolder.binding;
-        Context context = ((LinearLayout) binding.root).getContext();
+        Context context = binding.root.getContext();
         InputAdapter adapter = viewHolder.adapter;
         TextView statusView = binding.status;
-        TextView labelView = (TextView) binding.label;
-        View tile = (LinearLayout) binding.tile;
+        TextView labelView = binding.label;
+        View tile = binding.tile;
         // This is a reference comparison. The drawables are rebuilt only when the adapter holds a
         // different theme or corner style object, or on a holder's first bind, while its fields
         // are still null.
@@ -144,7 +144,7 @@ public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
         int iconRes = item.type == TvInputType.HDMI 
                 ? R.drawable.ic_input_hdmi 
                 : R.drawable.ic_input_other;
-        ImageView icon = (ImageView) binding.icon;
+        ImageView icon = binding.icon;
         icon.setImageResource(iconRes);
         
         // Coloración semántica de estado
@@ -166,7 +166,7 @@ public final class InputAdapter extends ListAdapter<TvInputSource, ViewHolder> {
                 item.isConnected 
                         ? ThemedViewFactory.withAlpha(adapter.theme.accent, 110) 
                         : ThemedViewFactory.withAlpha(adapter.theme.textPrimary, 24));
-        ((FrameLayout) binding.frame).setBackground(frameBg);
+        binding.frame.setBackground(frameBg);
         
         // Connected inputs take the dot color from a fixed resource, independent of the theme.
         int dotColor = item.isConnected 

@@ -117,7 +117,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        List<CustomCategory> categories = ((HomeUiState) categoryVm.getStateHolder().getValue()).settings.customCategories;
+                        List<CustomCategory> categories = categoryVm.getStateHolder().getValue().settings.customCategories;
                         // If two custom categories share an id, the first one in list order wins.
                         Iterator it = categories.iterator();
                         Object next = null;
@@ -146,7 +146,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                List shelves = ((HomeUiState) favoritesVm.getStateHolder().getValue()).rows;
+                List shelves = favoritesVm.getStateHolder().getValue().rows;
                 String packageName = tvApp.packageName;
                 // favoriteIndex is zero-based and gives -1 when the package is not a favorite.
                 // It counts within the favorites row as shown, the list the digit keys launch
@@ -179,7 +179,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
                                 throw null;
                             }
-                            if (((HomeUiState) speedDialVm.getStateHolder().getValue()).settings.remoteSpeedDialEnabled) {
+                            if (speedDialVm.getStateHolder().getValue().settings.remoteSpeedDialEnabled) {
                                 status = activity.getString(R.string.star_fav) + " · #" + (favoriteIndex + 1);
                             }
                         }
@@ -223,7 +223,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings settings = ((HomeUiState) settingsVm.getStateHolder().getValue()).settings;
+                LauncherSettings settings = settingsVm.getStateHolder().getValue().settings;
                 
                 // The glow colour is only derived when ambient app glow is on or the wallpaper
                 // source is DYNAMIC_AMBIENT; otherwise the glow is left as it was. The theme
@@ -346,7 +346,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings settings = ((HomeUiState) appVm.getStateHolder().getValue()).settings;
+                LauncherSettings settings = appVm.getStateHolder().getValue().settings;
 
                 ThemeColors theme = settings.theme;
                 Pair dialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity, theme, 480);
@@ -477,7 +477,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings settings = ((HomeUiState) inputVm.getStateHolder().getValue()).settings;
+                LauncherSettings settings = inputVm.getStateHolder().getValue().settings;
                 
                 ThemeColors theme = settings.theme;
                 Pair dialogPair = TvSettingsDialogs.createDefaultDialog(dialogs, activity, theme, 460);

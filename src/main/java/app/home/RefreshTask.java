@@ -38,7 +38,7 @@ public final class RefreshTask implements Runnable {
                 }
                 // The tick repeats every second while seconds are shown, and every 20 s otherwise.
                 // A changed setting takes effect from the next repost.
-                long delay = ((HomeUiState) settingsVm.getStateHolder().getValue()).settings.showSeconds ? 1000L : 20000L;
+                long delay = settingsVm.getStateHolder().getValue().settings.showSeconds ? 1000L : 20000L;
                 activity.handler.postDelayed(this, delay);
                 return;
                 
@@ -48,7 +48,7 @@ public final class RefreshTask implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                LauncherSettings settings = ((HomeUiState) wallpaperVm.getStateHolder().getValue()).settings;
+                LauncherSettings settings = wallpaperVm.getStateHolder().getValue().settings;
                 
                 long interval = settings.wallpaperInterval.millis;
                 // Rotation needs a positive interval, no pinned wallpaper, and a source other than

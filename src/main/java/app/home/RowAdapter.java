@@ -123,13 +123,13 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
         RowViewHolder viewHolder = (RowViewHolder) holder;
-        ShelfRow row = (ShelfRow) getItem(position);
+        ShelfRow row = getItem(position);
 
-        Context context = ((LinearLayout) viewHolder.binding.root).getContext();
+        Context context = viewHolder.binding.root.getContext();
         RowAdapter adapter = viewHolder.adapter;
-        TextView titleView = (TextView) viewHolder.binding.title;
+        TextView titleView = viewHolder.binding.title;
         titleView.setTextColor(adapter.theme.textPrimary);
-        TextView countView = (TextView) viewHolder.binding.count;
+        TextView countView = viewHolder.binding.count;
         countView.setTextColor(adapter.theme.textMuted);
         String title = row.getCustomTitle();
         // A custom title wins. Otherwise each known built-in id maps to its own string, and any
@@ -158,7 +158,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
         }
         titleView.setText(title);
 
-        RecyclerView recycler = (RecyclerView) viewHolder.binding.recycler;
+        RecyclerView recycler = viewHolder.binding.recycler;
         if (row instanceof AppsRow) {
             List apps = ((AppsRow) row).apps;
             countView.setText(String.valueOf(apps.size()));
@@ -204,7 +204,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             // Only app rows join the shared pool.
             // It is set after the swap, so the input tiles that the swap recycles never land in it.
             recycler.setRecycledViewPool(adapter.recycledViewPool);
-            appAdapter.submitList((List) apps);
+            appAdapter.submitList(apps);
         } else if (row instanceof InputsRow) {
             List inputs = ((InputsRow) row).inputs;
             countView.setText(String.valueOf(inputs.size()));
@@ -235,7 +235,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             }
             // A holder that showed an app row leaves the shared pool for a pool of its own.
             if (recycler.getRecycledViewPool() == adapter.recycledViewPool) recycler.setRecycledViewPool(null);
-            inputAdapter.submitList((List) inputs);
+            inputAdapter.submitList(inputs);
         } else {
             // Any ShelfRow that is neither an AppsRow nor an InputsRow is rejected with an
             // exception.

@@ -1,7 +1,5 @@
 package app.home;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import device.info.RowBinding;
@@ -17,7 +15,7 @@ public final class RowViewHolder extends ViewHolder {
     public InputAdapter inputAdapter;
 
     public RowViewHolder(RowAdapter adapter, RowBinding binding) {
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.adapter = adapter;
         this.binding = binding;
     }

@@ -104,7 +104,7 @@ public final class AppLauncher {
         Intrinsics.checkNotNullExpressionValue(homeActivities, "queryIntentActivities(...)");
         // Only the first matching HOME activity is used. No match returns false without starting
         // anything.
-        ResolveInfo resolveInfo = (ResolveInfo) (homeActivities.isEmpty() ? null : homeActivities.get(0));
+        ResolveInfo resolveInfo = homeActivities.isEmpty() ? null : homeActivities.get(0);
         ActivityInfo activityInfo = resolveInfo != null ? resolveInfo.activityInfo : null;
         if (activityInfo == null) {
             return false;
