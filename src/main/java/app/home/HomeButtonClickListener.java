@@ -37,7 +37,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Every branch reads activity.vm at click time, not at construction. The listener can be
+        // Every branch reads activity.viewModel at click time, not at construction. The listener can be
         // created before vm is assigned, but it must not be clicked before then.
         switch (this.action) {
             case 0:
@@ -101,7 +101,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     LauncherSettings settings = vm.getStateHolder().getValue().settings;
                     AppComponents components = this.components;
                     PendingItemAction pending = new PendingItemAction(activity, components, 0);
-                    // The unlock prompt appears only when both the lockAppOptions setting and the
+                    // The unlock prompt appears only when both the lockDeveloperWithPin setting and the
                     // view model's lock are on. Otherwise pending runs straight away.
                     if (settings.lockDeveloperWithPin) {
                         ShelfController vm2 = activity.viewModel;

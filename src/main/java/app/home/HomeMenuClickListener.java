@@ -41,7 +41,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     }
                     LauncherSettings settings = vm.getStateHolder().getValue().settings;
                     TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
-                    // Settings are gated only when lockSettings and the view model's lock are both
+                    // Settings are gated only when lockSettingsWithPin and the view model's lock are both
                     // on. Otherwise they open directly below.
                     if (settings.lockSettingsWithPin) {
                         ShelfController vm1 = activity.viewModel;
