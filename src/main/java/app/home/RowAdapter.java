@@ -101,7 +101,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
                     LinearLayout root = (LinearLayout) view;
                     RowBinding binding = new RowBinding(root, recycler, count, title);
                     recycler.setLayoutManager(
-                            new SmoothTvLayoutManager(parent.getContext(), 0, 96));
+                            new SmoothTvLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, 96));
                     // With no item animator, list updates apply without change animations. Fixed
                     // size means content changes never resize the list itself. Up to 6 off-screen
                     // tiles are kept ready for rebinding.

@@ -224,7 +224,7 @@ class HomeActivity : AppCompatActivity() {
             HomeEventHandler(this, 2),
             ItemActionHandler(this, services, 4),
         )
-        binding.rowList.layoutManager = SmoothTvLayoutManager(this, 1, 44)
+        binding.rowList.layoutManager = SmoothTvLayoutManager(this, RecyclerView.VERTICAL, 44)
         binding.rowList.adapter = rowAdapter
         // With no item animator, row changes are applied without change animations.
         binding.rowList.itemAnimator = null
