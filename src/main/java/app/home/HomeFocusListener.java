@@ -61,8 +61,8 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
             default:
                 AnimationUtils.animateFocusScale(view, hasFocus);
                 if (hasFocus) {
-                    HomeActivity activity2 = this.activity;
-                    activity2.showFocusInfo("nav:clock", activity2.getString(R.string.tool_ambient_clock), this.activity.getString(R.string.fullscreen_clock_hint));
+                    HomeActivity activity = this.activity;
+                    activity.showFocusInfo("nav:clock", activity.getString(R.string.tool_ambient_clock), this.activity.getString(R.string.fullscreen_clock_hint));
                 }
                 break;
         }
