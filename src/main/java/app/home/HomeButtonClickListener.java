@@ -77,12 +77,11 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     Dialog dialog = (Dialog) dialogAndBinding.getFirst();
                     DialogBinding binding = (DialogBinding) dialogAndBinding.getSecond();
                     binding.title.setText(activity.getString(R.string.get_streaming_title));
-                    String message = activity.getString(R.string.get_streaming_subtitle);
-                    binding.subtitle.setText(message);
+                    binding.subtitle.setText(activity.getString(R.string.get_streaming_subtitle));
                     // Progress shows from the moment the dialog opens.
                     binding.header.setVisibility(View.VISIBLE);
-                    // This mutable holder is seeded with the current catalog state, so
-                    // setupCatalogDialog can replace the selection from its callbacks.
+                    // This mutable holder is seeded with the detected region, so
+                    // populateStreamingApps can replace the selection from its callbacks.
                     Ref.ObjectRef selectedRegion = new Ref.ObjectRef();
                     CountryCode detectedRegion = vm.getStateHolder().getValue().detectedRegion;
                     selectedRegion.element = detectedRegion;

@@ -77,8 +77,7 @@ public final class HomeDialogLauncher implements Function0<Object> {
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
                 // Wallpapers picked in the settings dialog go through ItemActionHandler kind 1,
                 // which applies them.
-                ItemActionHandler applyWallpaper = new ItemActionHandler(activity, components, 1);
-                dialogs.showSettingsDialog(activity, vm, components, scope, applyWallpaper);
+                dialogs.showSettingsDialog(activity, vm, components, scope, new ItemActionHandler(activity, components, 1));
                 return unit;
             }
         }

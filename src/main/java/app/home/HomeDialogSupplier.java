@@ -79,22 +79,14 @@ public final class HomeDialogSupplier implements Function0 {
                     ThemeColors themeColors = launcherSettings.theme;
                     // The card background follows the current theme and corner style from
                     // settings.
-                    GradientDrawable background = ThemedViewFactory.createCardBackground(activity, themeColors, cornerStyle);
-                    binding.container.setBackground(background);
-                    View viewDividerTop = binding.viewDividerTop;
-                    viewDividerTop.setBackgroundColor(themeColors.divider);
-                    TextView title = binding.title;
-                    title.setTextColor(themeColors.textPrimary);
-                    TextView version = binding.version;
-                    version.setTextColor(themeColors.textSecondary);
-                    TextView introText = binding.introText;
-                    introText.setTextColor(themeColors.textMuted);
-                    TextView itemBadge = binding.itemBadge;
-                    itemBadge.setTextColor(themeColors.textPrimary);
-                    TextView itemSummary = binding.itemSummary;
-                    itemSummary.setTextColor(themeColors.textMuted);
-                    TextView actionRow = binding.actionRow;
-                    actionRow.setTextColor(themeColors.textMuted);
+                    binding.container.setBackground(ThemedViewFactory.createCardBackground(activity, themeColors, cornerStyle));
+                    binding.viewDividerTop.setBackgroundColor(themeColors.divider);
+                    binding.title.setTextColor(themeColors.textPrimary);
+                    binding.version.setTextColor(themeColors.textSecondary);
+                    binding.introText.setTextColor(themeColors.textMuted);
+                    binding.itemBadge.setTextColor(themeColors.textPrimary);
+                    binding.itemSummary.setTextColor(themeColors.textMuted);
+                    binding.actionRow.setTextColor(themeColors.textMuted);
                     // Content is set before rows are added. The rows go into binding views that
                     // are already part of that content.
                     dialog.setContentView(binding.root);
@@ -122,7 +114,7 @@ public final class HomeDialogSupplier implements Function0 {
                         ViewGroup innerList = binding.innerList;
                         innerList.addView(ThemedViewFactory.createSettingItem(activity, themeColors, channelTitle, null, channel.badge, channel.isPrimaryForRegion, showOnFocus, showOnClick));
                     }
-                    // The card is bound once from arrayList, before the dialog is shown.
+                    // The card is bound once from channels, before the dialog is shown.
                     TvSettingsDialogs.bindCard(selectedChannel, binding, (DonationChannel) CollectionsKt.first(channels), false);
                     dialog.show();
                     // getWindow() can return null, so the layout is set only when a window exists,
@@ -135,11 +127,11 @@ public final class HomeDialogSupplier implements Function0 {
                         // 1037.4 becomes 1037.
                         window.setLayout((int) (780 * density), ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
-                    ViewGroup innerList2 = binding.innerList;
+                    ViewGroup innerList = binding.innerList;
                     // getChildAt(0) is null when innerList has no children. Focus is requested
                     // after show() and lands on the first row, so navigation starts inside the
                     // list.
-                    View firstChildView = innerList2.getChildAt(0);
+                    View firstChildView = innerList.getChildAt(0);
                     if (firstChildView != null) {
                         firstChildView.requestFocus();
                     }

@@ -89,8 +89,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     activity.updateNightOverlay();
                     // The message follows the new state, !toggled, so it reports what the press
                     // just switched to. The UI is refreshed before the message shows.
-                    String message = activity.getString(!toggled ? R.string.night_mode_on : R.string.night_mode_off);
-                    activity.showToast(message);
+                    activity.showToast(activity.getString(!toggled ? R.string.night_mode_on : R.string.night_mode_off));
                     return;
                 }
         }

@@ -215,8 +215,7 @@ public final class ItemActionHandler implements Function1<Object, Object> {
                 
                 // The "app:" prefix keeps app ids apart from other media ids passed to
                 // showFocusInfo.
-                String focusId = "app:" + packageName;
-                activity.showFocusInfo(focusId, tvApp.label, meta);
+                activity.showFocusInfo("app:" + packageName, tvApp.label, meta);
                 
                 ShelfController settingsVm = activity.viewModel;
                 if (settingsVm == null) {
