@@ -18,6 +18,7 @@ import app.dialog.action.TvSettingsDialogs;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.github.teltaro.velotv.R;
 
 /**
  * One click listener shared by several home buttons. action picks the behaviour, and any value
@@ -26,17 +27,17 @@ import kotlin.jvm.internal.Ref;
 public final class HomeButtonClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
-    public final AppComponents item;
+    public final AppComponents components;
 
-    public HomeButtonClickListener(HomeActivity homeActivity, AppComponents appComponents, int i) {
-        this.action = i;
-        this.activity = homeActivity;
-        this.item = appComponents;
+    public HomeButtonClickListener(HomeActivity activity, AppComponents components, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.components = components;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Every branch reads activity.vm at click time, not at construction. The listener can be
+        // Every branch reads activity.viewModel at click time, not at construction. The listener can be
         // created before vm is assigned, but it must not be clicked before then.
         switch (this.action) {
             case 0:
@@ -52,8 +53,8 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         throw null;
                     }
                     LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                    AppComponents item = this.item;
-                    dialogs.showWallpaperDialog(activity, vm, item, scope, new ItemActionHandler(activity, item, 0));
+                    AppComponents components = this.components;
+                    dialogs.showWallpaperDialog(activity, vm, components, scope, new ItemActionHandler(activity, components, 0));
                     return;
                 }
             case 1:
@@ -67,7 +68,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    AppComponents item = this.item;
+                    AppComponents components = this.components;
                     // Settings come from the current state snapshot, and their theme styles the
                     // dialog.
                     LauncherSettings settings = vm.getStateHolder().getValue().settings;
@@ -75,17 +76,16 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     Pair dialogAndBinding = TvSettingsDialogs.createDefaultDialog(dialogs, activity, theme, 600);
                     Dialog dialog = (Dialog) dialogAndBinding.getFirst();
                     DialogBinding binding = (DialogBinding) dialogAndBinding.getSecond();
-                    binding.title.setText(activity.getString(2131624082));
-                    String message = activity.getString(2131624081);
-                    binding.subtitle.setText(message);
-                    // 0 is View.VISIBLE, so progress shows from the moment the dialog opens.
-                    binding.header.setVisibility(0);
-                    // This mutable holder is seeded with the current catalog state, so
-                    // setupCatalogDialog can replace the selection from its callbacks.
-                    Ref.ObjectRef selected = new Ref.ObjectRef();
-                    CountryCode catalogState = vm.getStateHolder().getValue().detectedRegion;
-                    selected.element = catalogState;
-                    TvSettingsDialogs.populateStreamingApps(selected, dialog, activity, item, binding, settings, theme, catalogState, vm);
+                    binding.title.setText(activity.getString(R.string.get_streaming_title));
+                    binding.subtitle.setText(activity.getString(R.string.get_streaming_subtitle));
+                    // Progress shows from the moment the dialog opens.
+                    binding.header.setVisibility(View.VISIBLE);
+                    // This mutable holder is seeded with the detected region, so
+                    // populateStreamingApps can replace the selection from its callbacks.
+                    Ref.ObjectRef selectedRegion = new Ref.ObjectRef();
+                    CountryCode detectedRegion = vm.getStateHolder().getValue().detectedRegion;
+                    selectedRegion.element = detectedRegion;
+                    TvSettingsDialogs.populateStreamingApps(selectedRegion, dialog, activity, components, binding, settings, theme, detectedRegion, vm);
                     dialog.show();
                     return;
                 }
@@ -98,9 +98,9 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         throw null;
                     }
                     LauncherSettings settings = vm.getStateHolder().getValue().settings;
-                    AppComponents item = this.item;
-                    PendingItemAction pending = new PendingItemAction(activity, item, 0);
-                    // The unlock prompt appears only when both the lockAppOptions setting and the
+                    AppComponents components = this.components;
+                    PendingItemAction pending = new PendingItemAction(activity, components, 0);
+                    // The unlock prompt appears only when both the lockDeveloperWithPin setting and the
                     // view model's lock are on. Otherwise pending runs straight away.
                     if (settings.lockDeveloperWithPin) {
                         ShelfController vm2 = activity.viewModel;
@@ -108,7 +108,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        if (vm2.isCustomValueSet()) {
+                        if (vm2.isPinSet()) {
                             ShelfController vm3 = activity.viewModel;
                             if (vm3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -132,7 +132,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    dialogs.showSearchDialog(activity, vm, this.item);
+                    dialogs.showSearchDialog(activity, vm, this.components);
                     return;
                 }
             default:
@@ -143,7 +143,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("vm");
                         throw null;
                     }
-                    TvSettingsDialogs.showChannelsDialog(activity, vm, this.item);
+                    TvSettingsDialogs.showChannelsDialog(activity, vm, this.components);
                     return;
                 }
         }

@@ -1,6 +1,7 @@
 package app.home;
 
 import android.app.Dialog;
+import android.view.View;
 
 import app.AppComponents;
 import app.databinding.DialogBinding;
@@ -16,24 +17,24 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Action whose kind picks the dialog: 0 opens the EPG dialog, and any other value opens the
- * settings dialog. Always returns Unit.
+ * Action whose kind picks the dialog: 0 opens the settings dialog, and any other value opens the
+ * wallpaper dialog. Always returns Unit.
  */
 public final class HomeDialogLauncher implements Function0<Object> {
     public final int kind;
     public final HomeActivity activity;
-    public final AppComponents context;
+    public final AppComponents components;
 
-    public HomeDialogLauncher(HomeActivity activity, AppComponents context, int kind) {
+    public HomeDialogLauncher(HomeActivity activity, AppComponents components, int kind) {
         this.kind = kind;
         this.activity = activity;
-        this.context = context;
+        this.components = components;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        AppComponents context = this.context;
+        AppComponents components = this.components;
         HomeActivity activity = this.activity;
         TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
         
@@ -45,24 +46,24 @@ public final class HomeDialogLauncher implements Function0<Object> {
                     throw null;
                 }
                 
-                // The EPG dialog receives a kind-1 launcher of this class. Entries inside it can
-                // therefore open the settings dialog.
-                HomeDialogSupplier supplier_epg = new HomeDialogSupplier(activity, 1);
-                HomeDialogLauncher launcher_epg = new HomeDialogLauncher(activity, context, 1);
-                HomeDialogSupplier supplier_wiz = new HomeDialogSupplier(activity, 2);
-                Ref.IntRef ctx = new Ref.IntRef();
+                // The settings dialog receives a kind-1 launcher of this class. Entries inside it can
+                // therefore open the wallpaper dialog.
+                HomeDialogSupplier recreate = new HomeDialogSupplier(activity, 1);
+                HomeDialogLauncher openWallpapers = new HomeDialogLauncher(activity, components, 1);
+                HomeDialogSupplier openLinks = new HomeDialogSupplier(activity, 2);
+                Ref.IntRef selectedTab = new Ref.IntRef();
                 
-                Pair dBind = TvSettingsDialogs.createDefaultDialog(dialogs, activity, ((HomeUiState) vm.getStateHolder().getValue()).settings.theme, 580);
-                Dialog dialog_epg = (Dialog) dBind.getFirst();
-                DialogBinding binding_epg = (DialogBinding) dBind.getSecond();
+                Pair dialogAndBinding = TvSettingsDialogs.createDefaultDialog(dialogs, activity, vm.getStateHolder().getValue().settings.theme, 580);
+                Dialog dialog = (Dialog) dialogAndBinding.getFirst();
+                DialogBinding binding = (DialogBinding) dialogAndBinding.getSecond();
                 
-                binding_epg.title.setText(activity.getString(R.string.settings_title));
-                binding_epg.subtitle.setText(activity.getString(R.string.settings_subtitle));
-                // 0 is View.VISIBLE; the extra area is only revealed for this dialog.
-                binding_epg.header.setVisibility(0);
+                binding.title.setText(activity.getString(R.string.settings_title));
+                binding.subtitle.setText(activity.getString(R.string.settings_subtitle));
+                // The extra area is only revealed for this dialog.
+                binding.header.setVisibility(View.VISIBLE);
                 
-                TvSettingsDialogs.populateSettings(0, 0, launcher_epg, supplier_epg, supplier_wiz, ctx, dialog_epg, activity, binding_epg, vm);
-                dialog_epg.show();
+                TvSettingsDialogs.populateSettings(0, 0, openWallpapers, recreate, openLinks, selectedTab, dialog, activity, binding, vm);
+                dialog.show();
                 return unit;
             }
                 
@@ -74,10 +75,9 @@ public final class HomeDialogLauncher implements Function0<Object> {
                 }
                 
                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                // Wallpapers picked in the settings dialog go through ItemActionHandler kind 1,
+                // Wallpapers picked in the wallpaper dialog go through ItemActionHandler kind 1,
                 // which applies them.
-                ItemActionHandler handler_global = new ItemActionHandler(activity, context, 1);
-                dialogs.showWallpaperDialog(activity, vm, context, scope, handler_global);
+                dialogs.showWallpaperDialog(activity, vm, components, scope, new ItemActionHandler(activity, components, 1));
                 return unit;
             }
         }

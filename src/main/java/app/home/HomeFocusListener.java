@@ -10,6 +10,7 @@ import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.github.teltaro.velotv.R;
 
 /**
  * Focus listener for two home buttons. Action 0 handles the clean button, and any other value
@@ -19,16 +20,16 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeFocusListener(HomeActivity homeActivity, int i) {
-        this.action = i;
-        this.activity = homeActivity;
+    public HomeFocusListener(HomeActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View it, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.action) {
             case 0:
-                AnimationUtils.animateFocusScale(it, z);
+                AnimationUtils.animateFocusScale(view, hasFocus);
                 ShelfController vm = this.activity.viewModel;
                 if (vm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -44,24 +45,24 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
                 ThemeColors themeColors = launcherSettings.theme;
                 // Label and icon turn accent on focus. On loss they fall back to different
                 // colours: textSecondary for the label and textMuted for the icon.
-                homeBinding.cleanLabel.setTextColor(z ? themeColors.accent : themeColors.textSecondary);
+                homeBinding.cleanLabel.setTextColor(hasFocus ? themeColors.accent : themeColors.textSecondary);
                 HomeBinding homeBinding2 = this.activity.binding;
                 if (homeBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                homeBinding2.cleanIcon.setColorFilter(z ? themeColors.accent : themeColors.textMuted);
+                homeBinding2.cleanIcon.setColorFilter(hasFocus ? themeColors.accent : themeColors.textMuted);
                 // The hint is shown only on focus gain. Losing focus does not touch the hint here.
-                if (z) {
+                if (hasFocus) {
                     HomeActivity activity = this.activity;
-                    activity.setFocusedApp("nav:clean", activity.getString(2131624013), this.activity.getString(2131624012));
+                    activity.showFocusInfo("nav:clean", activity.getString(R.string.clean_label), this.activity.getString(R.string.clean_hint));
                 }
                 break;
             default:
-                AnimationUtils.animateFocusScale(it, z);
-                if (z) {
-                    HomeActivity activity2 = this.activity;
-                    activity2.setFocusedApp("nav:clock", activity2.getString(2131624240), this.activity.getString(2131624066));
+                AnimationUtils.animateFocusScale(view, hasFocus);
+                if (hasFocus) {
+                    HomeActivity activity = this.activity;
+                    activity.showFocusInfo("nav:clock", activity.getString(R.string.tool_ambient_clock), this.activity.getString(R.string.fullscreen_clock_hint));
                 }
                 break;
         }

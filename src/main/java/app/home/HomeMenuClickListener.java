@@ -12,6 +12,7 @@ import app.tv.LauncherSettings;
 import app.dialog.action.TvSettingsDialogs;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.github.teltaro.velotv.R;
 
 /**
  * Click listener for home menu entries. Action 0 opens settings, 1 starts cleanup, 2 opens the
@@ -22,8 +23,8 @@ public final class HomeMenuClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeMenuClickListener(HomeActivity activity, int i) {
-        this.action = i;
+    public HomeMenuClickListener(HomeActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
@@ -40,7 +41,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     }
                     LauncherSettings settings = vm.getStateHolder().getValue().settings;
                     TvSettingsDialogs dialogs = TvSettingsDialogs.instance;
-                    // Settings are gated only when lockSettings and the view model's lock are both
+                    // Settings are gated only when lockSettingsWithPin and the view model's lock are both
                     // on. Otherwise they open directly below.
                     if (settings.lockSettingsWithPin) {
                         ShelfController vm1 = activity.viewModel;
@@ -48,7 +49,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("vm");
                             throw null;
                         }
-                        if (vm1.isCustomValueSet()) {
+                        if (vm1.isPinSet()) {
                             ShelfController vm2 = activity.viewModel;
                             if (vm2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("vm");
@@ -69,7 +70,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                activity.showIdleHint();
+                activity.startQuickClean();
                 return;
             case 2:
                 activity.startActivity(new Intent(activity, AmbientClockActivity.class));
@@ -88,8 +89,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     activity.updateNightOverlay();
                     // The message follows the new state, !toggled, so it reports what the press
                     // just switched to. The UI is refreshed before the message shows.
-                    String message = activity.getString(!toggled ? 2131624106 : 2131624105);
-                    activity.showToast(message);
+                    activity.showToast(activity.getString(!toggled ? R.string.night_mode_on : R.string.night_mode_off));
                     return;
                 }
         }

@@ -26,14 +26,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.github.teltaro.velotv.R;
 
 public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
     /**
      * Kind 1: rows are ShelfRow, matched by row id.
      */
     public static final ItemDiffCallback DIFF_CALLBACK = new ItemDiffCallback(1);
-    public boolean showHidden;
-    public final AppLauncher appRepository;
+    public boolean showBannerLabels;
+    public final AppLauncher launcher;
     public final LifecycleCoroutineScope scope;
     public final ItemActionHandler onAppFocused;
     public final HomeEventHandler onAppClick;
@@ -52,7 +53,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
     public CardDensity density;
 
     public RowAdapter(
-            AppLauncher appRepository,
+            AppLauncher launcher,
             LifecycleCoroutineScope scope,
             ItemActionHandler onAppFocused,
             HomeEventHandler onAppClick,
@@ -61,7 +62,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             HomeEventHandler onInputClick,
             ItemActionHandler onInputLongClick) {
         super(DIFF_CALLBACK);
-        this.appRepository = appRepository;
+        this.launcher = launcher;
         this.scope = scope;
         this.onAppFocused = onAppFocused;
         this.onAppClick = onAppClick;
@@ -86,21 +87,21 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
      */
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492901, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_row, parent, false);
         // Id reported when a required child view is missing
-        int missingId = 2131296458;
-        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, 2131296458);
+        int missingId = R.id.row_recycler;
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.row_recycler);
         if (recycler != null) {
-            missingId = 2131296605;
-            TextView count = (TextView) ViewBindings.findChildViewById(view, 2131296605);
+            missingId = R.id.row_count;
+            TextView count = (TextView) ViewBindings.findChildViewById(view, R.id.row_count);
             if (count != null) {
-                missingId = 2131296606;
-                TextView title = (TextView) ViewBindings.findChildViewById(view, 2131296606);
+                missingId = R.id.row_title;
+                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.row_title);
                 if (title != null) {
                     LinearLayout root = (LinearLayout) view;
                     RowBinding binding = new RowBinding(root, recycler, count, title);
                     recycler.setLayoutManager(
-                            new SmoothTvLayoutManager(parent.getContext(), 0, 96));
+                            new SmoothTvLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, 96));
                     // With no item animator, list updates apply without change animations. Fixed
                     // size means content changes never resize the list itself. Up to 6 off-screen
                     // tiles are kept ready for rebinding.
@@ -122,13 +123,13 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
     @Override
     public final void onBindViewHolder(ViewHolder holder, int position) {
         RowViewHolder viewHolder = (RowViewHolder) holder;
-        ShelfRow row = (ShelfRow) getItem(position);
+        ShelfRow row = getItem(position);
 
-        Context context = ((LinearLayout) viewHolder.binding.root).getContext();
+        Context context = viewHolder.binding.root.getContext();
         RowAdapter adapter = viewHolder.adapter;
-        TextView titleView = (TextView) viewHolder.binding.title;
+        TextView titleView = viewHolder.binding.title;
         titleView.setTextColor(adapter.theme.textPrimary);
-        TextView countView = (TextView) viewHolder.binding.count;
+        TextView countView = viewHolder.binding.count;
         countView.setTextColor(adapter.theme.textMuted);
         String title = row.getCustomTitle();
         // A custom title wins. Otherwise each known built-in id maps to its own string, and any
@@ -136,28 +137,28 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
         if (title == null) {
             // Default title for the built-in row ids
             String id = row.getRowId();
-            int res = 2131623995;
+            int res = R.string.cat_all;
             if (Intrinsics.areEqual(id, "favorites")) {
-                res = 2131623996;
+                res = R.string.cat_favorites;
             } else if (Intrinsics.areEqual(id, "smart_shelf")) {
-                res = 2131623999;
+                res = R.string.cat_smart_shelf;
             } else if (Intrinsics.areEqual(id, "tv_inputs")) {
-                res = 2131624002;
+                res = R.string.cat_tv_inputs;
             } else if (Intrinsics.areEqual(id, "streaming")) {
-                res = 2131624000;
+                res = R.string.cat_streaming;
             } else if (Intrinsics.areEqual(id, "media_web")) {
-                res = 2131623998;
+                res = R.string.cat_media_web;
             } else if (Intrinsics.areEqual(id, "games")) {
-                res = 2131623997;
+                res = R.string.cat_games;
             } else if (Intrinsics.areEqual(id, "tools")) {
-                res = 2131624001;
+                res = R.string.cat_tools;
             }
             title = context.getString(res);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         titleView.setText(title);
 
-        RecyclerView recycler = (RecyclerView) viewHolder.binding.recycler;
+        RecyclerView recycler = viewHolder.binding.recycler;
         if (row instanceof AppsRow) {
             List apps = ((AppsRow) row).apps;
             countView.setText(String.valueOf(apps.size()));
@@ -166,30 +167,30 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
                 ThemeColors newTheme = adapter.theme;
                 CornerStyle newCorner = adapter.cornerStyle;
                 CardDensity newDensity = adapter.density;
-                boolean showHome = adapter.showHidden;
+                boolean showBannerLabels = adapter.showBannerLabels;
                 Intrinsics.checkNotNullParameter(newTheme, "newTheme");
                 Intrinsics.checkNotNullParameter(newCorner, "newCorner");
                 Intrinsics.checkNotNullParameter(newDensity, "newDensity");
-                // The nested adapter's settings are replaced, and a_3.a() is called, only when one
+                // The nested adapter's settings are replaced, and notifyDataSetChanged() is called, only when one
                 // of them differs. Rebinding a row whose content alone changed skips this step.
                 if (appAdapter.theme != newTheme
                         || appAdapter.cornerStyle != newCorner
                         || appAdapter.density != newDensity
-                        || appAdapter.showHomeIcon != showHome) {
+                        || appAdapter.showBannerLabels != showBannerLabels) {
                     appAdapter.theme = newTheme;
                     appAdapter.cornerStyle = newCorner;
                     appAdapter.density = newDensity;
-                    appAdapter.showHomeIcon = showHome;
+                    appAdapter.showBannerLabels = showBannerLabels;
                     appAdapter.notifyDataSetChanged();
                 }
             } else {
                 viewHolder.appAdapter = new AppAdapter(
-                        adapter.appRepository,
+                        adapter.launcher,
                         adapter.scope,
                         adapter.theme,
                         adapter.cornerStyle,
                         adapter.density,
-                        adapter.showHidden,
+                        adapter.showBannerLabels,
                         adapter.onAppFocused,
                         adapter.onAppClick,
                         adapter.onAppLongClick);
@@ -203,7 +204,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             // Only app rows join the shared pool.
             // It is set after the swap, so the input tiles that the swap recycles never land in it.
             recycler.setRecycledViewPool(adapter.recycledViewPool);
-            appAdapter.submitList((List) apps);
+            appAdapter.submitList(apps);
         } else if (row instanceof InputsRow) {
             List inputs = ((InputsRow) row).inputs;
             countView.setText(String.valueOf(inputs.size()));
@@ -234,7 +235,7 @@ public final class RowAdapter extends ListAdapter<ShelfRow, ViewHolder> {
             }
             // A holder that showed an app row leaves the shared pool for a pool of its own.
             if (recycler.getRecycledViewPool() == adapter.recycledViewPool) recycler.setRecycledViewPool(null);
-            inputAdapter.submitList((List) inputs);
+            inputAdapter.submitList(inputs);
         } else {
             // Any ShelfRow that is neither an AppsRow nor an InputsRow is rejected with an
             // exception.

@@ -10,7 +10,7 @@ import app.catalog.ImageSources;
 import app.databinding.DialogBinding;
 import app.home.HomeUiState;
 import app.home.ShelfController;
-import app.home.TextScaleEvent;
+import app.home.WallpaperDimEvent;
 import app.rename.ProgressAction;
 import app.state.StateEvent;
 import app.tv.LauncherSettings;
@@ -64,7 +64,7 @@ public final class CycleAction implements Function0 {
                 // Settings are read again after the dispatch rather than reused from before it.
                 LauncherSettings launcherSettings = ((HomeUiState) stateHolder.getValue()).settings;
                 AppComponents container = store.container;
-                List wallpapers = store.getSectionOrder();
+                List wallpapers = store.getWallpaperIndex();
                 // The pool is filtered by the new source and the offline-only flag before the item
                 // is picked from it.
                 List filterBySource = container.wallpaperCache.filterBySource(wallpaperSource, launcherSettings.wallpaperOfflineOnly, wallpapers);
@@ -102,7 +102,7 @@ public final class CycleAction implements Function0 {
                 Integer nextPreset = (Integer) preset;
                 // For example, text size 56 or 60 becomes 70. At 84 or above no preset is larger,
                 // and the fallback from the list is used.
-                this.store.updateSettings(new TextScaleEvent(nextPreset != null ? nextPreset.intValue() : ((Number) CollectionsKt.first(presets)).intValue()));
+                this.store.updateSettings(new WallpaperDimEvent(nextPreset != null ? nextPreset.intValue() : ((Number) CollectionsKt.first(presets)).intValue()));
                 TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 2);
                 break;
             case 3:

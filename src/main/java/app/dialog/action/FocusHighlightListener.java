@@ -60,7 +60,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                     HomeActivity activity = (HomeActivity) this.target;
                     String title = activity.getString(intValue);
                     String description = activity.getString(((Number) pair.getSecond()).intValue());
-                    activity.setFocusedApp(focusKey, title, description);
+                    activity.showFocusInfo(focusKey, title, description);
                     break;
                 }
                 break;

@@ -1088,8 +1088,8 @@ public final class TvSettingsDialogs {
         } else if (selected == 3) {
             // The title and the value both depend on whether a parental PIN is set right now, not
             // on a stored toggle.
-            String pinTitle = context.getString(vm.isCustomValueSet() ? R.string.setting_pin_remove : R.string.setting_pin_set);
-            String pinValue = vm.isCustomValueSet() ? onLabel : offLabel;
+            String pinTitle = context.getString(vm.isPinSet() ? R.string.setting_pin_remove : R.string.setting_pin_set);
+            String pinValue = vm.isPinSet() ? onLabel : offLabel;
             MenuItem pinItem = new MenuItem(pinTitle, pinValue, new SettingsRowAction(vm, context, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks, 13));
             MenuItem lockSettingsItem = new MenuItem(context.getString(R.string.setting_lock_settings), launcherSettings.lockSettingsWithPin ? onLabel : offLabel, new SettingsRowAction(vm, context, selectedTab, dialogBinding, dialog, openWallpapers, restart, openLinks, 14));
             String lockDeveloperTitle = context.getString(R.string.setting_lock_developer);
