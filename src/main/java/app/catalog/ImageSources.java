@@ -46,7 +46,7 @@ public final class ImageSources {
    }
 
    public static boolean isAllowedImageUrl(String url) {
-      // Null input, input flagged by i.R, and anything over 1024 characters are rejected before
+      // Null input, blank input, and anything over 1024 characters are rejected before
       // parsing.
       if (url != null && !StringsKt.isBlank(url) && url.length() <= 1024) {
          Object parsed;
@@ -119,7 +119,7 @@ public final class ImageSources {
 
    /**
     * An empty pool gives null. An item whose id equals remoteOverride wins. Otherwise the item
-    * after lastWallpaperId is picked, and s0.g_2.N(pool) is the fallback.
+    * after lastWallpaperId is picked, and CollectionsKt.first(pool) is the fallback.
     */
    public static WallpaperItem selectFromPool(String lastWallpaperId, String remoteOverride, List<WallpaperItem> pool) {
       Intrinsics.checkNotNullParameter(pool, "pool");
@@ -157,13 +157,13 @@ public final class ImageSources {
 
             // Example: with 3 items and the last one shown at index 2, (2 + 1) % 3 picks index 0.
             if (index < 0) {
-               return (WallpaperItem)CollectionsKt.first(pool);
+               return CollectionsKt.first(pool);
             } else {
                // Move on to the item after the last shown one, wrapping around
                return pool.get((index + 1) % pool.size());
             }
          } else {
-            return (WallpaperItem)CollectionsKt.first(pool);
+            return CollectionsKt.first(pool);
          }
       }
    }
