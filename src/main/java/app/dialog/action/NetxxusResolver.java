@@ -81,7 +81,7 @@ public final class NetxxusResolver {
         String text;
     }
 
-    private static final class Ctx {
+    private static final class Session {
         final Set<String> visited = new HashSet<String>();
         final Map<String, String> cookies = new HashMap<String, String>();
 
@@ -155,7 +155,7 @@ public final class NetxxusResolver {
         }
         current = start;
         String referer = null;
-        Ctx ctx = new Ctx();
+        Session session = new Session();
         // At most 8 resolution steps. Each step may itself follow up to 15 HTTP redirects inside
         // request().
         for (int hop = 0; hop < 8; hop++) {
@@ -166,7 +166,7 @@ public final class NetxxusResolver {
             // The key drops the fragment, so URLs differing only after '#' count as the same hop.
             // Revisiting a URL ends the loop with the final NOT_FOUND. GitHub API URLs are never
             // added here.
-            if (!ctx.visited.add(visitedKey)) break;
+            if (!session.visited.add(visitedKey)) break;
 
             String host = hostOf(url);
             // endsWith also covers subdomains. An unparsable URL gives "" and does not match.
@@ -180,11 +180,11 @@ public final class NetxxusResolver {
                 // GitHub repo and release pages go through the releases API first. The API status
                 // is not checked: a reply without an APK asset yields null, and the page itself is
                 // then fetched normally.
-                String gh = githubApiUrl(url);
-                if (gh != null && System.getProperty(API_PROPERTY) != null) gh = System.getProperty(API_PROPERTY) + new URL(gh).getFile();
-                if (gh != null) {
-                    Resp a = request(ctx, gh, null);
-                    String asset = a.text == null ? null : pickGithubAsset(a.text);
+                String apiUrl = githubApiUrl(url);
+                if (apiUrl != null && System.getProperty(API_PROPERTY) != null) apiUrl = System.getProperty(API_PROPERTY) + new URL(apiUrl).getFile();
+                if (apiUrl != null) {
+                    Resp release = request(session, apiUrl, null);
+                    String asset = release.text == null ? null : pickGithubAsset(release.text);
                     if (asset != null) {
                         current = asset;
                         referer = "https://github.com/";
@@ -192,43 +192,43 @@ public final class NetxxusResolver {
                     }
                 }
 
-                Resp p = request(ctx, url, referer);
+                Resp page = request(session, url, referer);
                 // Later checks work on the post-redirect URL, so isFile's extension test and
                 // fileName see the final location.
-                if (p.finalUrl != null && p.finalUrl.length() > 0) url = p.finalUrl;
+                if (page.finalUrl != null && page.finalUrl.length() > 0) url = page.finalUrl;
 
                 // This runs before the generic status range so a Google sign-in page on 401/403 is
                 // reported as PRIVATE rather than BLOCKED.
-                if (p.code == 401 || p.code == 403) {
-                    if (p.text != null && looksPrivate(p.text)) {
+                if (page.code == 401 || page.code == 403) {
+                    if (page.text != null && looksPrivate(page.text)) {
                         r.type = PRIVATE;
                         r.message = "El link pide una cuenta o permiso privado de Google.";
                         return r;
                     }
                     r.type = BLOCKED;
-                    r.message = "El servidor bloqueó la descarga (HTTP " + p.code + ").";
+                    r.message = "El servidor bloqueó la descarga (HTTP " + page.code + ").";
                     return r;
                 }
-                if (p.code == 404 || p.code == 410) {
+                if (page.code == 404 || page.code == 410) {
                     r.type = NOT_FOUND;
-                    r.message = "El link ya no existe (HTTP " + p.code + ").";
+                    r.message = "El link ya no existe (HTTP " + page.code + ").";
                     return r;
                 }
                 // Any 200–399 code passes. A 3xx only reaches here without a Location header or
                 // when it is not one of the followed redirect codes.
-                if (p.code < 200 || p.code >= 400) {
+                if (page.code < 200 || page.code >= 400) {
                     r.type = NOT_FOUND;
-                    r.message = "El servidor respondió HTTP " + p.code + '.';
+                    r.message = "El servidor respondió HTTP " + page.code + '.';
                     return r;
                 }
 
                 // This runs before the body checks because a file response always has a null text.
-                if (isFile(p, url)) {
+                if (isFile(page, url)) {
                     r.type = FILE;
                     r.url = url;
-                    r.mime = cleanMime(p.contentType);
-                    r.size = p.length;
-                    r.name = fileName(p.disposition, url, r.mime);
+                    r.mime = cleanMime(page.contentType);
+                    r.size = page.length;
+                    r.name = fileName(page.disposition, url, r.mime);
                     // This fallback comes after fileName, so a missing Content-Type never makes
                     // fileName append ".apk" from the mime; only the URL extension can.
                     if (r.mime.length() == 0) {
@@ -236,17 +236,17 @@ public final class NetxxusResolver {
                                 : "application/octet-stream";
                     }
                     r.referer = referer == null ? "" : referer;
-                    r.cookie = ctx.cookieHeader();
+                    r.cookie = session.cookieHeader();
                     return r;
                 }
 
-                if (p.text == null || p.text.length() <= 0) {
+                if (page.text == null || page.text.length() <= 0) {
                     r.type = NOT_FOUND;
                     r.message = "El link no devolvió un archivo descargable.";
                     return r;
                 }
 
-                if (looksMissingCode(p.text)) {
+                if (looksMissingCode(page.text)) {
                     r.type = NOT_FOUND;
                     r.message = "El código no existe. Revisá el número e intentá de nuevo.";
                     return r;
@@ -254,23 +254,23 @@ public final class NetxxusResolver {
 
                 // JSON fetched as a page, e.g. a direct api.github.com link, is also searched for
                 // an APK asset.
-                String asset = pickGithubAsset(p.text);
+                String asset = pickGithubAsset(page.text);
                 if (asset != null) {
                     current = asset;
-                    referer = p.finalUrl;
+                    referer = page.finalUrl;
                     continue;
                 }
 
                 // Extractors run in a fixed order, site-specific first, and the first non-null
                 // target wins.
-                String next = nextFromHtml(p.text, p.finalUrl);
+                String next = nextFromHtml(page.text, page.finalUrl);
                 if (next == null) {
-                    if (looksPrivate(p.text)) {
+                    if (looksPrivate(page.text)) {
                         r.type = PRIVATE;
                         r.message = "El link pide una cuenta o permiso privado de Google.";
                         return r;
                     }
-                    if (looksCaptcha(p.text)) {
+                    if (looksCaptcha(page.text)) {
                         r.type = NOT_FOUND;
                         r.message = "La página pide captcha o verificación del navegador.";
                         return r;
@@ -280,7 +280,7 @@ public final class NetxxusResolver {
                     return r;
                 }
                 current = next;
-                referer = p.finalUrl;
+                referer = page.finalUrl;
             } catch (Throwable ex) {
                 r.type = ERROR;
                 r.message = message(ex);
@@ -362,7 +362,7 @@ public final class NetxxusResolver {
         return url;
     }
 
-    private static Resp request(Ctx ctx, String url, String referer) throws IOException {
+    private static Resp request(Session session, String url, String referer) throws IOException {
         String current = url;
         String ref = referer;
         for (int i = 0; i < 15; i++) {
@@ -388,7 +388,7 @@ public final class NetxxusResolver {
             // uncompressed. This also keeps Content-Length usable as the reported file size.
             c.setRequestProperty("Accept-Encoding", "identity");
             if (ref != null && ref.length() > 0) c.setRequestProperty("Referer", ref);
-            String ck = ctx.cookieHeader();
+            String ck = session.cookieHeader();
             if (ck.length() > 0) c.setRequestProperty("Cookie", ck);
 
             int code;
@@ -400,7 +400,7 @@ public final class NetxxusResolver {
             }
             // Cookies are read from every response, redirects included, before the next hop is
             // built, so that hop sends them.
-            ctx.readCookies(c);
+            session.readCookies(c);
             String loc = c.getHeaderField("Location");
             if ((code == 301 || code == 302 || code == 303 || code == 307 || code == 308)
                     && loc != null) {
@@ -652,9 +652,9 @@ public final class NetxxusResolver {
             if (!lower.contains("drive") && !lower.contains("download")) continue;
             StringBuilder sb = new StringBuilder(action);
             boolean first = action.indexOf('?') < 0;
-            Matcher in = Pattern.compile("(?is)<input[^>]*>").matcher(body);
-            while (in.find()) {
-                String tag = in.group();
+            Matcher inputs = Pattern.compile("(?is)<input[^>]*>").matcher(body);
+            while (inputs.find()) {
+                String tag = inputs.group();
                 String name = attr(tag, "name");
                 String value = attr(tag, "value");
                 if (name == null || name.length() == 0) continue;
