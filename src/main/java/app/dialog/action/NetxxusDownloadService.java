@@ -86,11 +86,11 @@ public final class NetxxusDownloadService extends Service {
     @Override
     public void onDestroy() {
         running = false;
-        Item a = active;
+        Item stopped = active;
         // States 1 and 2 go back to 0 so a stopped download is picked up again on the next start.
-        if (a != null && (a.state == 1 || a.state == 2)) {
-            a.state = 0;
-            a.note = "";
+        if (stopped != null && (stopped.state == 1 || stopped.state == 2)) {
+            stopped.state = 0;
+            stopped.note = "";
             NetxxusStore.saveNow(this);
         }
         // Disconnecting unblocks a worker stuck in a network read; the interrupt wakes it from
@@ -196,8 +196,7 @@ public final class NetxxusDownloadService extends Service {
             NetxxusStore.saveNow(this);
             updateNotification(item, true);
 
-            boolean ok = NetxxusFiles.publish(this, item, part);
-            if (!ok) {
+            if (!NetxxusFiles.publish(this, item, part)) {
                 item.state = 4;
                 item.error = "No se pudo guardar el archivo en Descargas.";
                 item.note = "";
@@ -228,9 +227,9 @@ public final class NetxxusDownloadService extends Service {
         updateNotification(item, true);
 
         NetxxusResolver.Result res = NetxxusResolver.resolve(this, item.input);
-        // Only type 0 is success; any other type fails the item with the resolver's message or a
+        // Only FILE is success; any other type fails the item with the resolver's message or a
         // default one.
-        if (res.type != 0) {
+        if (res.type != NetxxusResolver.FILE) {
             fail(item, res.message == null || res.message.length() == 0
                     ? "No se pudo resolver el enlace." : res.message);
             return false;
@@ -513,8 +512,7 @@ public final class NetxxusDownloadService extends Service {
             if ((code == 301 || code == 302 || code == 303 || code == 307 || code == 308) && loc != null) {
                 c.disconnect();
                 // Location may be relative, so it is resolved against the URL of this hop.
-                URL next = new URL(url, loc);
-                target = next.toString();
+                target = new URL(url, loc).toString();
                 continue;
             }
             return c;
