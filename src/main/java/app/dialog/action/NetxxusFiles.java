@@ -37,7 +37,7 @@ public final class NetxxusFiles {
     private NetxxusFiles() {
     }
 
-    public static File tempDir(android.content.Context ctx) {
+    public static File tempDir(Context ctx) {
         // Falls back to internal storage when external storage is unavailable, so .tmp always sits
         // under one of the directories the provider allows.
         File ext = ctx.getExternalFilesDir("downloads");
@@ -47,13 +47,13 @@ public final class NetxxusFiles {
         return dir;
     }
 
-    public static File partFile(android.content.Context ctx, long id) {
+    public static File partFile(Context ctx, long id) {
         // The part file is named by record id, so id 42 gives "42.part", and delete() finds it by
         // the same name.
         return new File(tempDir(ctx), id + ".part");
     }
 
-    public static File appDir(android.content.Context ctx) {
+    public static File appDir(Context ctx) {
         File root = ctx.getExternalFilesDir("downloads");
         if (root == null) root = new File(ctx.getFilesDir(), "downloads");
         if (!root.exists()) root.mkdirs();
@@ -74,7 +74,7 @@ public final class NetxxusFiles {
         }
     }
 
-    public static boolean hasWritePermission(android.content.Context ctx) {
+    public static boolean hasWritePermission(Context ctx) {
         // From API 29 the public copy goes through MediaStore, which needs no storage permission.
         if (Build.VERSION.SDK_INT >= 29) return true;
         try {
@@ -94,7 +94,7 @@ public final class NetxxusFiles {
     public static boolean publish(Context ctx, NetxxusStore.Item item, File src) {
         // A missing or empty source means nothing to publish.
         if (src == null || !src.exists() || src.length() <= 0) return false;
-        String name = ensureApk(item.name);
+        String name = trimmedName(item.name);
         if (name.length() == 0) name = "netxxus.apk";
         try {
             if (Build.VERSION.SDK_INT >= 29) {
@@ -117,7 +117,7 @@ public final class NetxxusFiles {
         File dir = publicDir();
         if (dir == null) return false;
         if (!dir.exists() && !dir.mkdirs()) return false;
-        name = uniqueFile(dir, name);
+        name = uniqueFileName(dir, name);
         File dst = new File(dir, name);
         if (!move(src, dst)) return false;
         item.path = dst.getAbsolutePath();
@@ -132,7 +132,7 @@ public final class NetxxusFiles {
     private static boolean publishApp(Context ctx, NetxxusStore.Item item, File src, String name) {
         File dir = appDir(ctx);
         if (!dir.exists() && !dir.mkdirs()) return false;
-        name = uniqueFile(dir, name);
+        name = uniqueFileName(dir, name);
         File dst = new File(dir, name);
         if (!move(src, dst)) return false;
         item.path = dst.getAbsolutePath();
@@ -143,7 +143,7 @@ public final class NetxxusFiles {
         return true;
     }
 
-    private static String uniqueFile(File dir, String name) {
+    private static String uniqueFileName(File dir, String name) {
         Set<String> taken = new HashSet<String>();
         try {
             String[] files = dir.list();
@@ -288,7 +288,7 @@ public final class NetxxusFiles {
                 }
             }
             item.mime = MIME_APK;
-            item.name = ensureApk(item.name);
+            item.name = trimmedName(item.name);
             return true;
         } catch (Throwable ignore) {
             return false;
@@ -411,8 +411,8 @@ public final class NetxxusFiles {
                 if (cursor != null) {
                     try {
                         while (cursor.moveToNext()) {
-                            String old = cursor.getString(0);
-                            if (old != null) taken.add(old.toLowerCase(Locale.US));
+                            String existing = cursor.getString(0);
+                            if (existing != null) taken.add(existing.toLowerCase(Locale.US));
                         }
                     } finally {
                         cursor.close();
@@ -522,7 +522,7 @@ public final class NetxxusFiles {
         return name != null && name.toLowerCase(Locale.US).endsWith(".apk");
     }
 
-    public static String ensureApk(String name) {
+    public static String trimmedName(String name) {
         // The name is only trimmed, and null or blank gives "".
         if (name == null) return "";
         name = name.trim();
