@@ -54,7 +54,7 @@ public final class NetxxusInstallReceiver extends BroadcastReceiver {
             // FALLO: fallback a la UI del sistema y aviso.
             NetxxusStore.Item item = recordId != 0 ? NetxxusStore.get(context, recordId) : null;
             // Takes the first item in list order whose package matches.
-            if (item == null && packageName != null && packageName.length() > 0) item = lastForPackage(context, packageName);
+            if (item == null && packageName != null && packageName.length() > 0) item = firstForPackage(context, packageName);
             // A confirmation the user declined (aborted) is not retried: only the notice is shown.
             if (item != null && status != PackageInstaller.STATUS_FAILURE_ABORTED) {
                 // Hands the same file to the system installer UI as a second attempt.
@@ -67,7 +67,7 @@ public final class NetxxusInstallReceiver extends BroadcastReceiver {
         }
     }
 
-    private static NetxxusStore.Item lastForPackage(Context ctx, String pkg) {
+    private static NetxxusStore.Item firstForPackage(Context ctx, String pkg) {
         List<NetxxusStore.Item> items = NetxxusStore.list(ctx);
         for (int i = 0; i < items.size(); i++) {
             NetxxusStore.Item it = items.get(i);

@@ -151,7 +151,7 @@ public final class NetxxusStore {
 
     /** Guarda la cola de forma síncrona y avisa al oyente. */
     public static void saveNow(Context ctx) {
-        Runnable l;
+        Runnable toNotify;
         synchronized (NetxxusStore.class) {
             init(ctx);
             try {
@@ -160,14 +160,14 @@ public final class NetxxusStore {
                 prefs(ctx).edit().putString(KEY, arr.toString()).commit();
             } catch (Throwable ignore) {
             }
-            l = listener;
+            toNotify = listener;
         }
-        if (l != null) l.run();
+        if (toNotify != null) toNotify.run();
     }
 
     /** Oyente llamado tras cada guardado, en el hilo que guarda. */
-    public static synchronized void setListener(Runnable l) {
-        listener = l;
+    public static synchronized void setListener(Runnable onSave) {
+        listener = onSave;
     }
 
     public static synchronized boolean hasQueued(Context ctx) {
