@@ -116,7 +116,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                             }
                             // pending is handed on to requestUnlock instead of being run here.
                             // Returning skips the direct run below.
-                            TvSettingsDialogs.showPinDialog(activity, false, vm3, new b.b_2(2, pending));
+                            TvSettingsDialogs.showPinDialog(activity, false, vm3, new RunnableAction(2, pending));
                             return;
                         }
                     }

@@ -127,7 +127,7 @@ public final class PinEntryTask implements Function0 {
                                 // what gets hashed and stored.
                                 byte[] bytes = new byte[16];
                                 new SecureRandom().nextBytes(bytes);
-                                String salt = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new J0.o_2(3));
+                                String salt = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new HexByteFormatter(3));
                                 String hash = CountryLookup.hash(pin, salt);
                                 // The hash and the salt are dispatched together. Verification
                                 // needs both and fails if either is missing or blank.

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.AppComponents
 import databinding.HomeBinding
-import h.z_2
 import app.home.HomeButtonClickListener
 import app.home.HomeEventHandler
 import app.home.HomeFocusListener
@@ -116,7 +115,7 @@ class HomeActivity : AppCompatActivity() {
     var idleHintShown = false
     var autoLaunchHandled = false
 
-    val packageReceiver = z_2(1, this)
+    val packageReceiver = PackageChangeReceiver(1, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,4 +1,4 @@
-package b;
+package app.home;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
  * A deferred call handed on as a Function0 (e.g. to the PIN dialog, which runs it once unlocked).
  * Kind 2 runs the Runnable it holds. Always returns Unit.
  */
-public final class b_2 implements Function0<Unit> {
+public final class RunnableAction implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public RunnableAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,20 +1,18 @@
-package h;
+package io.github.teltaro.velotv.ui.home;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import io.github.teltaro.velotv.ui.home.HomeActivity;
-
 /**
  * Package receiver of the home screen. HomeActivity registers it for packages added, removed and
  * replaced; any of them reloads the rows so installed and removed apps show at once.
  */
-public final class z_2 extends BroadcastReceiver {
+public final class PackageChangeReceiver extends BroadcastReceiver {
     public final int kind;
     public final HomeActivity activity;
 
-    public z_2(int kind, HomeActivity activity) {
+    public PackageChangeReceiver(int kind, HomeActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

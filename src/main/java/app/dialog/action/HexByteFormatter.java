@@ -1,4 +1,4 @@
-package J0;
+package app.dialog.action;
 
 import kotlin.jvm.functions.Function1;
 
@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
  * Byte to text transform used to encode the PIN salt: each byte becomes two lowercase hex digits,
  * so 16 random bytes give a 32-character salt. kind is the slot PinEntryTask passes (3).
  */
-public final class o_2 implements Function1<Byte, CharSequence> {
+public final class HexByteFormatter implements Function1<Byte, CharSequence> {
     public final int kind;
 
-    public o_2(int kind) {
+    public HexByteFormatter(int kind) {
         this.kind = kind;
     }
 
