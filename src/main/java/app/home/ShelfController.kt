@@ -356,7 +356,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         // The timestamp is set before the boost runs, so a boost that throws still starts the
         // 3-minute cooldown.
         lastFetchMillis = now
-        val boost = MemoryBooster(container.remoteSuggestions, rawApps)
+        val boost = MemoryBooster(container.regionsAndCaches, rawApps)
         val result = withContext(Dispatchers.IO) { boost.clean() }
         publishStatus()
         return result
@@ -366,7 +366,7 @@ class ShelfController(@JvmField val container: AppComponents) {
      * boost.
      */
     suspend fun loadRemoteSuggestions(): QuickCleanResult {
-        val boost = MemoryBooster(container.remoteSuggestions, rawApps)
+        val boost = MemoryBooster(container.regionsAndCaches, rawApps)
         val result = withContext(Dispatchers.IO) { boost.clean() }
         publishStatus()
         return result

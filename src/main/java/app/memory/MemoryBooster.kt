@@ -2,7 +2,7 @@ package app.memory
 
 import android.app.ActivityManager
 import android.content.Context
-import app.wrapper.RemoteSuggestionRepository
+import app.wrapper.RegionsAndCaches
 import app.catalog.PackageLists
 import kotlinx.coroutines.yield
 import app.tv.QuickCleanResult
@@ -14,12 +14,12 @@ import app.tv.TvApp
  * protegidas, vacía las cachés propias y compara la RAM disponible antes y después.
  */
 internal class MemoryBooster(
-    private val context: RemoteSuggestionRepository,
+    private val caches: RegionsAndCaches,
     private val apps: List<TvApp>,
 ) {
 
     suspend fun clean(): QuickCleanResult {
-        val appContext = context.context
+        val appContext = caches.context
         val manager = appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
         val memBefore = ActivityManager.MemoryInfo()
@@ -48,10 +48,10 @@ internal class MemoryBooster(
                 .onSuccess { killed++ }
         }
 
-        context.memoryCache.cache.evictAll()
-        context.preloadCache.memCache.evictAll()
+        caches.bitmapCache.cache.evictAll()
+        caches.wallpaperCache.memCache.evictAll()
 
-        val freedBytes = RemoteSuggestionRepository.clearDirectory(appContext.cacheDir)
+        val freedBytes = RegionsAndCaches.clearDirectory(appContext.cacheDir)
         val freedKb = freedBytes / 1024L
 
         System.gc()

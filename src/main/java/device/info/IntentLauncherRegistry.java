@@ -2,7 +2,7 @@ package device.info;
 
 import android.content.Context;
 
-import app.memory.LaunchableApp;
+import app.memory.LaunchableShortcut;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import java.util.List;
  */
 public final class IntentLauncherRegistry {
     public Context context;
-    public List<LaunchableApp> launchables;
+    public List<LaunchableShortcut> launchables;
 }

@@ -36,7 +36,7 @@ public final class BackupRestoreAction implements Function0 {
         switch (this.kind) {
             case 0:
                 AppComponents container = this.viewModel.container;
-                ((BitmapSizeCache) container.compatWrapper.delegate).evictAll();
+                ((BitmapSizeCache) container.bitmapCache.delegate).evictAll();
                 container.wallpaperCache.memCache.evictAll();
                 this.viewModel.launchRefreshJob();
                 Toast.makeText(this.context, 2131624237, 0).show();

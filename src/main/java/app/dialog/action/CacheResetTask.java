@@ -65,7 +65,7 @@ public final class CacheResetTask implements Function0 {
             {
                 ShelfController controller = this.store;
                 AppComponents components = controller.container;
-                ((BitmapSizeCache) components.compatWrapper.delegate).evictAll();
+                ((BitmapSizeCache) components.bitmapCache.delegate).evictAll();
                 components.wallpaperCache.memCache.evictAll();
                 controller.publishStatus();
                 Context context2 = this.context;

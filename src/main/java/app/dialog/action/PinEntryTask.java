@@ -19,7 +19,7 @@ import app.home.ShelfController;
 import app.home.StateUpdater;
 import app.tv.LauncherSettings;
 import app.animation.AnimationUtils;
-import device.info.CountryLookup;
+import device.info.PinHasher;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -121,14 +121,14 @@ public final class PinEntryTask implements Function0 {
                             if (isSetup) {
                                 // New PIN: store its hash together with a fresh random salt.
                                 store.getClass();
-                                CountryLookup countryLookup = store.container.getCountryLookup();
+                                PinHasher countryLookup = store.container.getPinHasher();
                                 countryLookup.getClass();
                                 // 16 bytes of salt. The encoded salt string, not the raw bytes, is
                                 // what gets hashed and stored.
                                 byte[] bytes = new byte[16];
                                 new SecureRandom().nextBytes(bytes);
                                 String salt = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new HexByteFormatter(3));
-                                String hash = CountryLookup.hash(pin, salt);
+                                String hash = PinHasher.hash(pin, salt);
                                 // The hash and the salt are dispatched together. Verification
                                 // needs both and fails if either is missing or blank.
                                 store.updateSettings(new StateUpdater(hash, 4, salt));
@@ -141,14 +141,14 @@ public final class PinEntryTask implements Function0 {
                             }
                             store.getClass();
                             LauncherSettings settings = ((HomeUiState) store.getStateHolder().getValue()).settings;
-                            store.container.getCountryLookup().getClass();
+                            store.container.getPinHasher().getClass();
                             String storedHash = settings.getParentalPinHash();
                             boolean matches = false;
                             // A missing or blank stored hash or salt means no PIN can match.
                             if (storedHash != null && !StringsKt.isBlank(storedHash)) {
                                 String storedSalt = settings.getParentalPinSalt();
                                 if (storedSalt != null && !StringsKt.isBlank(storedSalt)) {
-                                    String inputHash = CountryLookup.hash(pin, storedSalt);
+                                    String inputHash = PinHasher.hash(pin, storedSalt);
                                     // Hashes of different lengths cannot match, so the comparison
                                     // only runs on equal lengths.
                                     if (inputHash.length() == storedHash.length()) {

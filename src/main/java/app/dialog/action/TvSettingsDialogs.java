@@ -62,11 +62,11 @@ import app.home.HomeUiState;
 import app.home.ShelfController;
 import app.catalog.SearchResult;
 import sort.SortKeySelector;
-import app.memory.LaunchableApp;
+import app.memory.LaunchableShortcut;
 import tvinput.SortComparator;
 import device.info.IntentLauncherRegistry;
 import state.PinHolder;
-import app.wrapper.RemoteSuggestionRepository;
+import app.wrapper.RegionsAndCaches;
 import app.tv.AppCategory;
 import app.tv.AppSource;
 import app.tv.AppsRow;
@@ -292,7 +292,7 @@ public final class TvSettingsDialogs {
         }
         Set installedPackages = CollectionsKt.toSet(arrayList);
         AppComponents components = intentLauncherRegistry.container;
-        RemoteSuggestionRepository remoteSuggestionRepository = components.remoteSuggestions;
+        RegionsAndCaches remoteSuggestionRepository = components.regionsAndCaches;
         remoteSuggestionRepository.getClass();
         RegionalAppEntry[] regionalAppEntryArr = new RegionalAppEntry[32];
         regionalAppEntryArr[0] = new RegionalAppEntry("xuper_hydra", "Xuper Hydra 1080p \u00b7 C\u00f3d. Downloader: 3209960", "com.xuper.netxxus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "http://aftv.news/3209960", true, 1536);
@@ -1715,7 +1715,7 @@ public final class TvSettingsDialogs {
         PackageManager packageManager = shortcutSources.context.getPackageManager();
         ArrayList arrayList = new ArrayList<>();
         // keep only shortcuts with at least one intent that resolves on this device
-        for (LaunchableApp launchableApp : (List<LaunchableApp>) shortcutSources.launchables) {
+        for (LaunchableShortcut launchableApp : (List<LaunchableShortcut>) shortcutSources.launchables) {
             List intents = launchableApp.intents;
             NativeSettingShortcut shortcut = null;
             // Apps with no intents never contribute a shortcut.

@@ -61,7 +61,7 @@ public class MemoryBoostRulesTest {
         String[] kept = {app.getPackageName(), "com.example.otherhome", "com.mediatek.wwtv.tvcenter", "com.example.systemtool"};
         for (String pkg : stopped) TvMemory.run(pkg, 100);
         for (String pkg : kept) TvMemory.run(pkg, 100);
-        MemoryBooster booster = new MemoryBooster(components.remoteSuggestions, Arrays.asList(
+        MemoryBooster booster = new MemoryBooster(components.regionsAndCaches, Arrays.asList(
                 app("org.videolan.vlc", false, false),
                 app("org.videolan.vlc", false, false),
                 app("com.mtkx.player", false, false),
@@ -87,16 +87,16 @@ public class MemoryBoostRulesTest {
         wallpapers.mkdirs();
         Files.write(new File(wallpapers, "wh_1.img").toPath(), new byte[4096]);
         Files.write(new File(app.getCacheDir(), "icon.tmp").toPath(), new byte[2048]);
-        components.compatWrapper.cacheBitmap("b:org.videolan.vlc", Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        components.bitmapCache.cacheBitmap("b:org.videolan.vlc", Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
 
-        QuickCleanResult result = await(new MemoryBooster(components.remoteSuggestions, Arrays.<TvApp>asList())::clean);
+        QuickCleanResult result = await(new MemoryBooster(components.regionsAndCaches, Arrays.<TvApp>asList())::clean);
 
         assertEquals(6, result.clearedCacheKb);
         assertEquals(0, result.reclaimedMb);
         assertTrue(wallpapers.isDirectory());
         assertEquals(0, wallpapers.list().length);
         assertFalse(new File(app.getCacheDir(), "icon.tmp").exists());
-        assertNull(components.compatWrapper.getCachedBitmap("b:org.videolan.vlc"));
+        assertNull(components.bitmapCache.getCachedBitmap("b:org.videolan.vlc"));
     }
 
     @Test

@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import app.tv.LauncherSettings;
 import app.wallpaper.WallpaperCache;
-import device.info.CountryLookup;
+import device.info.PinHasher;
 import io.github.teltaro.velotv.R;
 import io.github.teltaro.velotv.TvScreen;
 import io.github.teltaro.velotv.ui.tools.AmbientClockActivity;
@@ -80,7 +80,7 @@ public class DialogJobsTest {
         typePin(screen, "2580");
         LauncherSettings s = saved(screen);
         assertNotNull(s.parentalPinSalt);
-        assertEquals(CountryLookup.hash("2580", s.parentalPinSalt), s.parentalPinHash);
+        assertEquals(PinHasher.hash("2580", s.parentalPinSalt), s.parentalPinHash);
         assertFalse(s.parentalPinHash.contains("2580") || s.toString().contains("=2580"));
         assertTrue(TvScreen.texts(content(screen)).startsWith(app.getString(R.string.setting_pin_remove)));
         // With a PIN set, the settings lock (which guards this panel) turns on at once.

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import app.home.StateUpdater;
 import app.state.StateEvent;
-import device.info.CountryLookup;
+import device.info.PinHasher;
 import io.github.teltaro.velotv.R;
 import io.github.teltaro.velotv.TvScreen;
 import org.junit.After;
@@ -32,7 +32,7 @@ public class LaunchTest {
     /** Sets the PIN 1234 the way the PIN pad's setup stores it. */
     static void setPin(TvScreen screen) {
         String salt = "0a1b2c3d";
-        screen.home().viewModel.updateSettings(new StateUpdater(CountryLookup.hash("1234", salt), 4, salt));
+        screen.home().viewModel.updateSettings(new StateUpdater(PinHasher.hash("1234", salt), 4, salt));
         screen.settle();
     }
 

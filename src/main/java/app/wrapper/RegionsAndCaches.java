@@ -12,27 +12,27 @@ import java.util.Set;
 
 /**
  * The region sets of the app catalog, and (when built from a context) the caches that a memory
- * clean empties: memoryCache is the shared bitmap cache, preloadCache the wallpaper cache.
+ * clean empties: bitmapCache is the shared bitmap cache, wallpaperCache the wallpaper cache.
  */
-public final class RemoteSuggestionRepository {
+public final class RegionsAndCaches {
     /** Every region, the Latin American ones (Argentina included) and Argentina alone. */
     public final Set<CountryCode> globalRegions = EnumSet.allOf(CountryCode.class);
     public final Set<CountryCode> latamRegions = EnumSet.of(CountryCode.LATAM, CountryCode.ARGENTINA);
     public final Set<CountryCode> arRegions = EnumSet.of(CountryCode.ARGENTINA);
     public final Context context;
     public final PackageLists packageLists;
-    public final CompatWrapper memoryCache;
-    public final WallpaperCache preloadCache;
+    public final CompatWrapper bitmapCache;
+    public final WallpaperCache wallpaperCache;
 
-    public RemoteSuggestionRepository() {
+    public RegionsAndCaches() {
         this(null, null, null, null);
     }
 
-    public RemoteSuggestionRepository(Context context, PackageLists packageLists, CompatWrapper memoryCache, WallpaperCache preloadCache) {
+    public RegionsAndCaches(Context context, PackageLists packageLists, CompatWrapper bitmapCache, WallpaperCache wallpaperCache) {
         this.context = context;
         this.packageLists = packageLists;
-        this.memoryCache = memoryCache;
-        this.preloadCache = preloadCache;
+        this.bitmapCache = bitmapCache;
+        this.wallpaperCache = wallpaperCache;
     }
 
     /**

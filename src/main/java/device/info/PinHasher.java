@@ -10,16 +10,16 @@ import java.security.NoSuchAlgorithmException;
  * AppComponents builds several of these, each with its own number, and one from a SourceType.
  * Callers only use the PIN hash.
  */
-public final class CountryLookup {
+public final class PinHasher {
     public final int kind;
     public final SourceType sourceType;
 
-    public CountryLookup(int kind) {
+    public PinHasher(int kind) {
         this.kind = kind;
         this.sourceType = null;
     }
 
-    public CountryLookup(SourceType sourceType) {
+    public PinHasher(SourceType sourceType) {
         this.kind = 0;
         this.sourceType = sourceType;
     }
