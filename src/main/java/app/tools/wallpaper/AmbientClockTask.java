@@ -7,36 +7,36 @@ import io.github.teltaro.velotv.ui.tools.AmbientClockActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * With classId 0 the clock drifts once a minute, and any other value advances the backdrop photo
+ * With kind 0 the clock drifts once a minute, and any other value advances the backdrop photo
  * every 45 seconds. Each run posts itself again on the activity's handler, which keeps the loop
  * going.
  */
 public final class AmbientClockTask implements Runnable {
-    public final int $r8$classId;
-    public final AmbientClockActivity this$0;
+    public final int kind;
+    public final AmbientClockActivity activity;
 
-    public AmbientClockTask(AmbientClockActivity ambientClockActivity, int i) {
-        this.$r8$classId = i;
-        this.this$0 = ambientClockActivity;
+    public AmbientClockTask(AmbientClockActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        AmbientClockActivity ambientClockActivity = this.this$0;
-        switch (this.$r8$classId) {
+        AmbientClockActivity activity = this.activity;
+        switch (this.kind) {
             case 0:
-                ambientClockActivity.updateClock();
+                activity.updateClock();
                 // Shift the clock slightly every minute to avoid burn-in
-                ambientClockActivity.offsetIndex = (ambientClockActivity.offsetIndex + 1) % 6;
-                int[] iArr = {0, 44, -38, 32, -48, 18};
-                int[] iArr2 = {0, -22, 26, 30, -16, -32};
-                int i2 = ambientClockActivity.offsetIndex;
-                int i3 = iArr[i2];
-                int i4 = iArr2[i2];
-                View view = ambientClockActivity.clockContainer;
+                activity.offsetIndex = (activity.offsetIndex + 1) % 6;
+                int[] offsetsX = {0, 44, -38, 32, -48, 18};
+                int[] offsetsY = {0, -22, 26, 30, -16, -32};
+                int index = activity.offsetIndex;
+                int dx = offsetsX[index];
+                int dy = offsetsY[index];
+                View view = activity.clockContainer;
                 if (view != null) {
-                    view.animate().translationX(i3).translationY(i4).setDuration(1400L).start();
-                    ambientClockActivity.handler.postDelayed(this, 60000L);
+                    view.animate().translationX(dx).translationY(dy).setDuration(1400L).start();
+                    activity.handler.postDelayed(this, 60000L);
                     return;
                 } else {
                     // With no clockContainer this throws, so the next minute is never posted.
@@ -46,11 +46,11 @@ public final class AmbientClockTask implements Runnable {
             default:
                 // A hidden backdrop or an empty photo list skips the change but still reposts. The
                 // isEmpty test also keeps the modulo from dividing by zero.
-                if (!ambientClockActivity.backdropHidden && !ambientClockActivity.photos.isEmpty()) {
-                    ambientClockActivity.photoIndex = (ambientClockActivity.photoIndex + 1) % ambientClockActivity.photos.size();
-                    ambientClockActivity.updateWallpaper(true);
+                if (!activity.backdropHidden && !activity.photos.isEmpty()) {
+                    activity.photoIndex = (activity.photoIndex + 1) % activity.photos.size();
+                    activity.updateWallpaper(true);
                 }
-                ambientClockActivity.handler.postDelayed(this, 45000L);
+                activity.handler.postDelayed(this, 45000L);
                 return;
         }
     }

@@ -38,7 +38,7 @@ public class CalibrationTest {
         home.press("DPAD_CENTER");
         TvScreen screen = home.openStarted();
         CalibrationActivity calibration = (CalibrationActivity) screen.controller.get();
-        assertEquals(accent, calibration.backgroundColor);
+        assertEquals(accent, calibration.accentColor);
 
         // A spot in each pattern: grey step 5, green bar, the geometry background, then the plain fills.
         int[] expected = {Color.rgb(127, 127, 127), Color.rgb(0, 191, 0), 0xFF12100E, Color.BLACK, Color.rgb(128, 128, 128),

@@ -55,10 +55,10 @@ class AmbientClockActivity : AppCompatActivity() {
         // Keeps the display awake while this screen is shown.
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        val gden = (application as VeloTvApplication).components()
-        val settings = gden.settingsStore.loadSettings()
+        val components = (application as VeloTvApplication).components()
+        val settings = components.settingsStore.loadSettings()
         use24Hour = settings.use24HourClock
-        val cache = gden.wallpaperCache
+        val cache = components.wallpaperCache
         val online = cache.loadOnlineIndex()
         val filtered = cache.filterBySource(settings.wallpaperSource, settings.wallpaperOfflineOnly, online)
         // Falls back to the bundled manifest when filtering yields nothing. photos can still be
@@ -68,7 +68,7 @@ class AmbientClockActivity : AppCompatActivity() {
         val root = FrameLayout(this).apply { setBackgroundColor(0xFF0A0908.toInt()) }
 
         backdrop = WallpaperBackdropView(this, null).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             applyStyle(settings.theme, 48, true, false, false)
         }
         root.addView(backdrop)
@@ -143,12 +143,12 @@ class AmbientClockActivity : AppCompatActivity() {
         val item = photos.getOrNull(photoIndex) ?: return
         val autoLabel = getString(R.string.ambient_backdrop_auto_label)
         tvPhotoCredit.text = "${item.title} · ${item.author}  ·  $autoLabel"
-        val gden = (application as VeloTvApplication).components()
+        val components = (application as VeloTvApplication).components()
         // Cancels the earlier load so that a slower, older load cannot finish after this one and
         // overwrite the backdrop.
         photoJob?.cancel()
         photoJob = lifecycleScope.launch {
-            loadAmbientWallpaper(gden.wallpaperCache, item, crossfade)
+            loadAmbientWallpaper(components.wallpaperCache, item, crossfade)
         }
     }
 

@@ -12,19 +12,19 @@ class CalibrationActivity : AppCompatActivity() {
     @JvmField
     var patternIndex = 0
     @JvmField
-    var showPattern = true
+    var showBar = true
     /**
      * This default is replaced in onCreate by the theme accent color.
      */
     @JvmField
-    var backgroundColor = 0xFFDF9D3E.toInt()
+    var accentColor = 0xFFDF9D3E.toInt()
 
     /**
      * patternIndex indexes this list. Its size drives the wrap-around, so adding an entry extends
      * the cycle.
      */
     @JvmField
-    val patterns = listOf(
+    val patternNames = listOf(
         "01 / Escala de grises 11 pasos + PLUGE",
         "02 / Barras de color SMPTE",
         "03 / Geometría 16:9 y Overscan (5% · 10%)",
@@ -39,7 +39,7 @@ class CalibrationActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        backgroundColor = (application as VeloTvApplication).components().settingsStore.loadSettings().theme.accent
+        accentColor = (application as VeloTvApplication).components().settingsStore.loadSettings().theme.accent
         patternView = CalibrationView(this, this)
         setContentView(patternView)
         patternView.alpha = 0f
@@ -50,16 +50,16 @@ class CalibrationActivity : AppCompatActivity() {
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
                 // Wraps forward, so index 9 goes to 0.
-                patternIndex = (patternIndex + 1) % patterns.size
+                patternIndex = (patternIndex + 1) % patternNames.size
                 patternView.invalidate()
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
                 // Adding size keeps the index non-negative, so index 0 goes to 9.
-                patternIndex = (patternIndex - 1 + patterns.size) % patterns.size
+                patternIndex = (patternIndex - 1 + patternNames.size) % patternNames.size
                 patternView.invalidate()
             }
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
-                showPattern = !showPattern
+                showBar = !showBar
                 patternView.invalidate()
             }
             KeyEvent.KEYCODE_BACK -> {
