@@ -21,19 +21,19 @@ public final class SortKeySelector implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 4:
                 // TV inputs by type, in TvInputType declaration order (HDMI first).
-                return ComparisonsKt.compareValues(((TvInputSource) obj).type, ((TvInputSource) obj2).type);
+                return ComparisonsKt.compareValues(((TvInputSource) first).type, ((TvInputSource) second).type);
             case 10:
                 // Catalog entries that can run on this device come before the unsupported ones.
-                return ComparisonsKt.compareValues(Boolean.valueOf(!((RegionalAppEntry) obj).isCompatibleWithDevice),
-                        Boolean.valueOf(!((RegionalAppEntry) obj2).isCompatibleWithDevice));
+                return ComparisonsKt.compareValues(Boolean.valueOf(!((RegionalAppEntry) first).isCompatibleWithDevice),
+                        Boolean.valueOf(!((RegionalAppEntry) second).isCompatibleWithDevice));
             default:
                 // Kinds 2, 11 and 12: apps by label, ignoring case (Locale.ROOT).
-                return ComparisonsKt.compareValues(((TvApp) obj).label.toLowerCase(Locale.ROOT),
-                        ((TvApp) obj2).label.toLowerCase(Locale.ROOT));
+                return ComparisonsKt.compareValues(((TvApp) first).label.toLowerCase(Locale.ROOT),
+                        ((TvApp) second).label.toLowerCase(Locale.ROOT));
         }
     }
 }

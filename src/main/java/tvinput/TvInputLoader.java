@@ -31,39 +31,39 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Coroutine body that builds the list of TV input sources. h stores the receiver scope in L$0.
+ * Coroutine body that builds the list of TV input sources. create stores the receiver scope in scope.
  */
 public final class TvInputLoader extends SuspendLambda implements Function2<Object, Object, Object> {
-    public Object L$0;
-    public final DeviceInfoProvider this$0;
+    public Object scope;
+    public final DeviceInfoProvider provider;
 
-    public TvInputLoader(DeviceInfoProvider deviceInfoProvider, Continuation continuation) {
+    public TvInputLoader(DeviceInfoProvider provider, Continuation continuation) {
         super(2, continuation);
-        this.this$0 = deviceInfoProvider;
+        this.provider = provider;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((TvInputLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((TvInputLoader) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        TvInputLoader tvInputLoader = new TvInputLoader(this.this$0, continuation);
-        tvInputLoader.L$0 = obj;
-        return tvInputLoader;
+    public final Continuation create(Object scope, Continuation continuation) {
+        TvInputLoader loader = new TvInputLoader(this.provider, continuation);
+        loader.scope = scope;
+        return loader;
     }
 
     // Collects the visible passthrough inputs and system tuners, one per type and label
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope scope = (CoroutineScope) this.L$0;
-        DeviceInfoProvider deviceInfoProvider = this.this$0;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
+        DeviceInfoProvider provider = this.provider;
         TvInputManager tvInputManager = null;
         // On devices without a TV input service, the lookup fails the instanceof check and the
         // empty list is returned.
-        Object systemService = deviceInfoProvider.context.getSystemService("tv_input");
+        Object systemService = provider.context.getSystemService(Context.TV_INPUT_SERVICE);
         if (systemService instanceof TvInputManager) {
             tvInputManager = (TvInputManager) systemService;
         }
@@ -76,34 +76,31 @@ public final class TvInputLoader extends SuspendLambda implements Function2<Obje
             // If getTvInputList throws, the result is replaced by the empty list below instead of
             // propagating.
             tvInputList = tvInputManager.getTvInputList();
-        } catch (Throwable th) {
-            tvInputList = ResultKt.createFailure(th);
+        } catch (Throwable failure) {
+            tvInputList = ResultKt.createFailure(failure);
         }
         if (tvInputList instanceof Result.Failure) {
             tvInputList = emptyList;
         }
-        List<TvInputInfo> list3 = (List) tvInputList;
-        HashSet hashSet = new HashSet();
-        ArrayList arrayList = new ArrayList();
-        for (TvInputInfo tvInputInfo : list3) {
-            Context context = deviceInfoProvider.context;
+        List<TvInputInfo> inputInfos = (List) tvInputList;
+        HashSet seenKeys = new HashSet();
+        ArrayList sources = new ArrayList();
+        for (TvInputInfo tvInputInfo : inputInfos) {
+            Context context = provider.context;
             // Hidden inputs are skipped before any type, label or state lookup.
             if (!tvInputInfo.isHidden(context)) {
                 TvInputType tvInputType;
                 switch (tvInputInfo.getType()) {
-                    // TYPE_TUNER
-                    case 0:
+                    case TvInputInfo.TYPE_TUNER:
                         tvInputType = TvInputType.TUNER;
                         break;
-                    // composite, S-Video, SCART, component
-                    case 1001:
-                    case 1002:
-                    case 1003:
-                    case 1004:
+                    case TvInputInfo.TYPE_COMPOSITE:
+                    case TvInputInfo.TYPE_SVIDEO:
+                    case TvInputInfo.TYPE_SCART:
+                    case TvInputInfo.TYPE_COMPONENT:
                         tvInputType = TvInputType.AV;
                         break;
-                    // TYPE_HDMI
-                    case 1007:
+                    case TvInputInfo.TYPE_HDMI:
                         tvInputType = TvInputType.HDMI;
                         break;
                     // Every other type value becomes OTHER.
@@ -113,8 +110,7 @@ public final class TvInputLoader extends SuspendLambda implements Function2<Obje
                 }
                 ServiceInfo serviceInfo = tvInputInfo.getServiceInfo();
                 ApplicationInfo applicationInfo;
-                // ApplicationInfo.FLAG_SYSTEM
-                boolean isSystem = serviceInfo != null && (applicationInfo = serviceInfo.applicationInfo) != null && (applicationInfo.flags & 1) != 0;
+                boolean isSystem = serviceInfo != null && (applicationInfo = serviceInfo.applicationInfo) != null && (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                 // Passthrough inputs are always kept, but tuners only from a system app. A missing
                 // serviceInfo or applicationInfo counts as non-system.
                 if (tvInputInfo.isPassthroughInput() || (tvInputType == TvInputType.TUNER && isSystem)) {
@@ -122,9 +118,9 @@ public final class TvInputLoader extends SuspendLambda implements Function2<Obje
                     try {
                         // Label order is the custom label, then the input's own label, then a
                         // fixed name. A null, empty or throwing lookup moves on to the next one.
-                        CharSequence loadCustomLabel = tvInputInfo.loadCustomLabel(context);
-                        if (loadCustomLabel != null) {
-                            String customLabel = loadCustomLabel.toString();
+                        CharSequence customLabelText = tvInputInfo.loadCustomLabel(context);
+                        if (customLabelText != null) {
+                            String customLabel = customLabelText.toString();
                             if (customLabel != null) {
                                 label = StringsKt.trim((CharSequence) customLabel).toString();
                             } else {
@@ -133,18 +129,18 @@ public final class TvInputLoader extends SuspendLambda implements Function2<Obje
                         } else {
                             label = null;
                         }
-                    } catch (Throwable th2) {
-                        label = ResultKt.createFailure(th2);
+                    } catch (Throwable failure) {
+                        label = ResultKt.createFailure(failure);
                     }
                     if (label instanceof Result.Failure) {
                         label = null;
                     }
-                    String str = (String) label;
-                    if (str == null || str.length() == 0) {
+                    String name = (String) label;
+                    if (name == null || name.length() == 0) {
                         try {
-                            CharSequence loadLabel = tvInputInfo.loadLabel(context);
-                            if (loadLabel != null) {
-                                String plainLabel = loadLabel.toString();
+                            CharSequence labelText = tvInputInfo.loadLabel(context);
+                            if (labelText != null) {
+                                String plainLabel = labelText.toString();
                                 if (plainLabel != null) {
                                     label = StringsKt.trim((CharSequence) plainLabel).toString();
                                 } else {
@@ -153,28 +149,28 @@ public final class TvInputLoader extends SuspendLambda implements Function2<Obje
                             } else {
                                 label = null;
                             }
-                        } catch (Throwable th3) {
-                            label = ResultKt.createFailure(th3);
+                        } catch (Throwable failure) {
+                            label = ResultKt.createFailure(failure);
                         }
                         if (label instanceof Result.Failure) {
                             label = null;
                         }
-                        str = (String) label;
-                        if (str == null || str.length() == 0) {
+                        name = (String) label;
+                        if (name == null || name.length() == 0) {
                             // The fallback name is chosen by ordinal, so it depends on the enum's
-                            // declaration order. An ordinal above 3 throws m_2.
+                            // declaration order. An ordinal above 3 throws NoWhenBranchMatchedException.
                             switch (tvInputType.ordinal()) {
                                 case 0:
-                                    str = "HDMI";
+                                    name = "HDMI";
                                     break;
                                 case 1:
-                                    str = "TV";
+                                    name = "TV";
                                     break;
                                 case 2:
-                                    str = "AV";
+                                    name = "AV";
                                     break;
                                 case 3:
-                                    str = "Entrada";
+                                    name = "Entrada";
                                     break;
                                 default:
                                     throw new NoWhenBranchMatchedException();
@@ -183,29 +179,28 @@ public final class TvInputLoader extends SuspendLambda implements Function2<Obje
                     }
                     // Dedupe key is type name plus label, e.g. "HDMI:HDMI 1". The first input in
                     // getTvInputList order wins and later ones with the same key are dropped.
-                    if (hashSet.add(tvInputType.name() + ":" + str)) {
+                    if (seenKeys.add(tvInputType.name() + ":" + name)) {
                         Object inputState;
                         try {
                             inputState = Integer.valueOf(tvInputManager.getInputState(tvInputInfo.getId()));
-                        } catch (Throwable th4) {
-                            inputState = ResultKt.createFailure(th4);
+                        } catch (Throwable failure) {
+                            inputState = ResultKt.createFailure(failure);
                         }
-                        Integer num = 0;
+                        Integer connectedState = 0;
                         if (inputState instanceof Result.Failure) {
                             // If getInputState fails, the state is 0, so the input is reported as
                             // connected.
-                            inputState = num;
+                            inputState = connectedState;
                         }
-                        int intValue = ((Number) inputState).intValue();
+                        int state = ((Number) inputState).intValue();
                         String id = tvInputInfo.getId();
                         Intrinsics.checkNotNullExpressionValue(id, "getId(...)");
-                        // 0 is TvInputManager.INPUT_STATE_CONNECTED
-                        arrayList.add(new TvInputSource(id, str, str, tvInputType, intValue == 0, tvInputInfo.isPassthroughInput(), false, false));
+                        sources.add(new TvInputSource(id, name, name, tvInputType, state == TvInputManager.INPUT_STATE_CONNECTED, tvInputInfo.isPassthroughInput(), false, false));
                     }
                 }
             }
         }
         // Sorted by SortKeySelector(4), with ties broken by label.
-        return CollectionsKt.sortedWith(arrayList, new SortComparator(new SortKeySelector(4), 0));
+        return CollectionsKt.sortedWith(sources, new SortComparator(new SortKeySelector(4), 0));
     }
 }
