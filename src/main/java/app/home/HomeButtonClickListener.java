@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.AppComponents;
 import app.databinding.DialogBinding;
-import app.tv.CountryCode;
+import app.tv.CatalogRegion;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import app.dialog.action.TvSettingsDialogs;
@@ -83,7 +83,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     // This mutable holder is seeded with the current catalog state, so
                     // setupCatalogDialog can replace the selection from its callbacks.
                     Ref.ObjectRef selected = new Ref.ObjectRef();
-                    CountryCode catalogState = vm.getStateHolder().getValue().detectedRegion;
+                    CatalogRegion catalogState = vm.getStateHolder().getValue().detectedRegion;
                     selected.element = catalogState;
                     TvSettingsDialogs.populateStreamingApps(selected, dialog, activity, item, binding, settings, theme, catalogState, vm);
                     dialog.show();

@@ -1,7 +1,7 @@
 package app.home;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.tv.CountryCode;
+import app.tv.CatalogRegion;
 import app.tv.AppUsageStat;
 import app.tv.LauncherSettings;
 import app.tv.ShelfRow;
@@ -29,11 +29,11 @@ public final class HomeUiState {
     public final LauncherSettings settings;
     public final SystemDiagnostics diagnostics;
     public final String detectedCountry;
-    public final CountryCode detectedRegion;
+    public final CatalogRegion detectedRegion;
     public final WallpaperItem activeWallpaper;
     public final List<WallpaperItem> wallpaperPool;
 
-    public HomeUiState(List<ShelfRow> rows, List<TvApp> allApps, List<TvInputSource> allInputs, List<TvApp> alternativeLaunchers, Map<String, AppUsageStat> usageStats, LauncherSettings settings, SystemDiagnostics diagnostics, String detectedCountry, CountryCode detectedRegion, WallpaperItem activeWallpaper, List<WallpaperItem> wallpaperPool) {
+    public HomeUiState(List<ShelfRow> rows, List<TvApp> allApps, List<TvInputSource> allInputs, List<TvApp> alternativeLaunchers, Map<String, AppUsageStat> usageStats, LauncherSettings settings, SystemDiagnostics diagnostics, String detectedCountry, CatalogRegion detectedRegion, WallpaperItem activeWallpaper, List<WallpaperItem> wallpaperPool) {
         Intrinsics.checkNotNullParameter(rows, "rows");
         Intrinsics.checkNotNullParameter(allApps, "allApps");
         Intrinsics.checkNotNullParameter(allInputs, "allInputs");
@@ -101,7 +101,7 @@ public final class HomeUiState {
         SystemDiagnostics diagnostics = (mask & 64) != 0 ? source.diagnostics : newDiagnostics;
         String detectedCountry = source.detectedCountry;
         
-        CountryCode detectedRegion = source.detectedRegion;
+        CatalogRegion detectedRegion = source.detectedRegion;
         WallpaperItem activeWallpaper = (mask & 512) != 0 ? source.activeWallpaper : newActiveWallpaper;
 
         List wallpaperPool;

@@ -5,7 +5,7 @@ import app.AppComponents
 import app.memory.MemoryBooster
 import app.tv.AppUsageStat
 import app.tv.AppsRow
-import app.tv.CountryCode
+import app.tv.CatalogRegion
 import app.tv.DonationChannel
 import app.tv.InputsRow
 import app.tv.LauncherSettings
@@ -47,7 +47,7 @@ class ShelfController(@JvmField val container: AppComponents) {
             settings = container.settingsStore.loadSettings(),
             diagnostics = null,
             detectedCountry = detectCountryCode(),
-            detectedRegion = CountryCode.lookup(detectCountryCode()),
+            detectedRegion = CatalogRegion.lookup(detectCountryCode()),
             activeWallpaper = null,
             wallpaperPool = emptyList()
         )
@@ -382,8 +382,8 @@ class ShelfController(@JvmField val container: AppComponents) {
         // This is normalised before comparing to "AR". The lookup gets the raw value.
         val countryCode = detectedCountry.uppercase().trim()
         val isArgentina = countryCode == "AR"
-        val regionGroup = CountryCode.lookup(detectedCountry)
-        val isLatam = regionGroup in setOf(CountryCode.ARGENTINA, CountryCode.LATAM)
+        val regionGroup = CatalogRegion.lookup(detectedCountry)
+        val isLatam = regionGroup in setOf(CatalogRegion.ARGENTINA, CatalogRegion.LATAM)
 
         val channelForArgentina = DonationChannel(
             id = "telegram_netxxus",

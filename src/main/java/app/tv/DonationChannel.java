@@ -13,7 +13,7 @@ public final class DonationChannel {
 
     /**
      * No argument is null-checked here. hashCode dereferences channelId directly, so channelId
-     * must be non-null; the other strings go through HashUtil.combine.
+     * must be non-null; the other strings go through HashUtils.combine.
      */
     public DonationChannel(String channelId, String channelTitle, String subtitle, String url, String badge, boolean isPrimaryForRegion) {
         this.channelId = channelId;

@@ -82,8 +82,7 @@ public final class LauncherSettings {
     public final boolean ambientAppColorGlow;
 
     static {
-        List<String> defaultRowOrder;
-        defaultRowOrder = CollectionsKt.listOf(new String[]{
+        DEFAULT_ROW_ORDER = CollectionsKt.listOf(new String[]{
                 "favorites",
 
                 "smart_shelf",
@@ -94,7 +93,6 @@ public final class LauncherSettings {
                 "tools",
                 "all_apps"
         });
-        DEFAULT_ROW_ORDER = defaultRowOrder;
     }
 
     /**
@@ -120,8 +118,9 @@ public final class LauncherSettings {
                             int parentalEndHour, WallpaperSource wallpaperSource, WallpaperInterval wallpaperInterval,
                             String pinnedWallpaperId, int wallpaperDimPercent, boolean wallpaperKenBurns,
                             boolean wallpaperOfflineOnly, boolean ambientAppColorGlow) {
-        // Only these three collections go through E0.g_2.e here. The other collections and enums
-        // reach the fields unchecked, although hashCode still needs them to be non-null.
+        // Only these three collections go through Intrinsics.checkNotNullParameter here. The other
+        // collections and enums reach the fields unchecked, although hashCode still needs them to
+        // be non-null.
         Intrinsics.checkNotNullParameter(favoritePackages, "favoritePackages");
         Intrinsics.checkNotNullParameter(customCategories, "customCategories");
         Intrinsics.checkNotNullParameter(rowOrder, "rowOrder");
@@ -190,7 +189,7 @@ public final class LauncherSettings {
     /**
      * Copies the settings; each bit set in the masks keeps the current value of the matching field.
      */
-    public static LauncherSettings copy(LauncherSettings launcherSettings, ThemeColors launcherTheme,
+    public static LauncherSettings copy(LauncherSettings launcherSettings, ThemeColors newTheme,
                                         CornerStyle newCornerStyle, CardDensity newCardDensity, Language newLanguage,
                                         boolean newUse24HourClock, boolean newShowSeconds, boolean newShowClock,
                                         boolean newShowHeroFocusBar, boolean newShowSystemStats,
@@ -267,7 +266,7 @@ public final class LauncherSettings {
         if ((mask & 1) != 0) {
             theme = launcherSettings.theme;
         } else {
-            theme = launcherTheme;
+            theme = newTheme;
         }
         if ((mask & 2) != 0) {
             cornerStyle = launcherSettings.cornerStyle;

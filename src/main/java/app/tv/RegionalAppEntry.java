@@ -12,7 +12,7 @@ public final class RegionalAppEntry {
     public final String id;
     public final String title;
     public final String packageName;
-    public final Set<CountryCode> regions;
+    public final Set<CatalogRegion> regions;
     public final AppCategory category;
     public final int minSdk;
     public final AppSource sourceType;
@@ -25,7 +25,7 @@ public final class RegionalAppEntry {
      * Uses defaults for openSourceUrl (null) and lightweight (true) when their mask bits are set;
      * the entry starts as not installed and compatible.
      */
-    public RegionalAppEntry(String id, String title, String packageName, Set<CountryCode> regions, AppCategory category,
+    public RegionalAppEntry(String id, String title, String packageName, Set<CatalogRegion> regions, AppCategory category,
                             int minSdk, AppSource sourceType, String openSourceUrl, boolean lightweight,
                             int defaultsMask) {
         // Bit 7 (0x80) maps to openSourceUrl, parameter 7 counting id as 0, and bit 8 (0x100) maps
@@ -40,7 +40,7 @@ public final class RegionalAppEntry {
      * openSourceUrl is the only reference parameter left out of the checks below, and hashCode
      * treats it as nullable.
      */
-    public RegionalAppEntry(String id, String title, String packageName, Set<CountryCode> regions, AppCategory category,
+    public RegionalAppEntry(String id, String title, String packageName, Set<CatalogRegion> regions, AppCategory category,
                             int minSdk, AppSource sourceType, String openSourceUrl, boolean lightweight,
                             boolean isInstalled, boolean isCompatibleWithDevice) {
         Intrinsics.checkNotNullParameter(id, "id");

@@ -54,9 +54,9 @@ public final class SystemDiagnostics {
             boolean adbEnabled, boolean developmentEnabled, boolean unknownSourcesEnabled,
             String bootloaderLocked, String trebleEnabled,
             String animWindowScale, String animTransitionScale, String animDurationScale) {
-        // Only these five arguments are passed to g_2.e with their own names. The other reference
-        // arguments are stored as given, yet equals and hashCode call methods on most of them
-        // directly, so callers must supply non-null values throughout.
+        // Only these five arguments are passed to Intrinsics.checkNotNullParameter with their own
+        // names. The other reference arguments are stored as given, yet equals and hashCode call
+        // methods on most of them directly, so callers must supply non-null values throughout.
         Intrinsics.checkNotNullParameter(displayResolution, "displayResolution");
         Intrinsics.checkNotNullParameter(networkLabel, "networkLabel");
         Intrinsics.checkNotNullParameter(animWindowScale, "animWindowScale");

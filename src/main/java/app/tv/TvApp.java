@@ -24,8 +24,8 @@ public final class TvApp {
     public TvApp(String packageName, String label, String defaultLabel, String categoryId,
             boolean isLeanback, boolean isSystemApp, boolean isHomeLauncher, boolean isFavorite,
             boolean isHidden, boolean isLocked, int customOrder) {
-        // Only packageName and defaultLabel go through g_2.e. label and categoryId are stored as
-        // given.
+        // Only packageName and defaultLabel go through Intrinsics.checkNotNullParameter. label and
+        // categoryId are stored as given.
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         Intrinsics.checkNotNullParameter(defaultLabel, "defaultLabel");
         this.packageName = packageName;

@@ -3,7 +3,7 @@ package app.wrapper;
 import android.content.Context;
 
 import app.catalog.PackageLists;
-import app.tv.CountryCode;
+import app.tv.CatalogRegion;
 import app.wallpaper.WallpaperCache;
 
 import java.io.File;
@@ -16,9 +16,9 @@ import java.util.Set;
  */
 public final class RegionsAndCaches {
     /** Every region, the Latin American ones (Argentina included) and Argentina alone. */
-    public final Set<CountryCode> globalRegions = EnumSet.allOf(CountryCode.class);
-    public final Set<CountryCode> latamRegions = EnumSet.of(CountryCode.LATAM, CountryCode.ARGENTINA);
-    public final Set<CountryCode> arRegions = EnumSet.of(CountryCode.ARGENTINA);
+    public final Set<CatalogRegion> globalRegions = EnumSet.allOf(CatalogRegion.class);
+    public final Set<CatalogRegion> latamRegions = EnumSet.of(CatalogRegion.LATAM, CatalogRegion.ARGENTINA);
+    public final Set<CatalogRegion> arRegions = EnumSet.of(CatalogRegion.ARGENTINA);
     public final Context context;
     public final PackageLists packageLists;
     public final CompatWrapper bitmapCache;

@@ -6,7 +6,7 @@ import android.content.Context;
 import app.AppComponents;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
-import app.tv.CountryCode;
+import app.tv.CatalogRegion;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref;
  * the list can be rebuilt later with the values captured here.
  */
 public final class SubmitRunnable implements Function0 {
-    public final CountryCode info;
+    public final CatalogRegion info;
     public final Ref.ObjectRef helper;
     public final DialogBinding cache;
     public final Context context;
@@ -32,7 +32,7 @@ public final class SubmitRunnable implements Function0 {
      * The argument order differs from the field order. The call in invoke uses the same order as
      * this constructor.
      */
-    public SubmitRunnable(Ref.ObjectRef helper, Dialog dialog, Context context, AppComponents state, DialogBinding cache, LauncherSettings item, ThemeColors prefs, CountryCode info, ShelfController store) {
+    public SubmitRunnable(Ref.ObjectRef helper, Dialog dialog, Context context, AppComponents state, DialogBinding cache, LauncherSettings item, ThemeColors prefs, CatalogRegion info, ShelfController store) {
         this.info = info;
         this.helper = helper;
         this.cache = cache;

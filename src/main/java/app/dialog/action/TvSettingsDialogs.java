@@ -71,7 +71,7 @@ import app.tv.AppCategory;
 import app.tv.AppSource;
 import app.tv.AppsRow;
 import app.tv.CornerStyle;
-import app.tv.CountryCode;
+import app.tv.CatalogRegion;
 import app.tv.CustomCategory;
 import app.tv.DonationChannel;
 import app.tv.InputsRow;
@@ -258,7 +258,7 @@ public final class TvSettingsDialogs {
      * Redraws the region chips and the app list for countryCode. The catalog comes from
      * fetchRemoteCatalog, so this can block for up to 1200 ms.
      */
-    public static final void populateStreamingApps(Ref.ObjectRef selectionHolder, Dialog dialog, Context context, AppComponents appComponents, DialogBinding dialogBinding, LauncherSettings launcherSettings, ThemeColors themeColors, CountryCode countryCode, ShelfController intentLauncherRegistry) {
+    public static final void populateStreamingApps(Ref.ObjectRef selectionHolder, Dialog dialog, Context context, AppComponents appComponents, DialogBinding dialogBinding, LauncherSettings launcherSettings, ThemeColors themeColors, CatalogRegion countryCode, ShelfController intentLauncherRegistry) {
         // Must be stored before the chips are built, because each chip compares its region against
         // this value to decide whether it is highlighted.
         selectionHolder.element = countryCode;
@@ -266,13 +266,13 @@ public final class TvSettingsDialogs {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(0);
         Pair[] intPairArr = new Pair[5];
-        intPairArr[0] = new Pair(CountryCode.ARGENTINA, "AR");
-        intPairArr[1] = new Pair(CountryCode.LATAM, "LATAM");
-        intPairArr[2] = new Pair(CountryCode.USA, "USA");
-        intPairArr[3] = new Pair(CountryCode.EUROPE, "EU");
-        intPairArr[4] = new Pair(CountryCode.ASIA, "ASIA");
+        intPairArr[0] = new Pair(CatalogRegion.ARGENTINA, "AR");
+        intPairArr[1] = new Pair(CatalogRegion.LATAM, "LATAM");
+        intPairArr[2] = new Pair(CatalogRegion.USA, "USA");
+        intPairArr[3] = new Pair(CatalogRegion.EUROPE, "EU");
+        intPairArr[4] = new Pair(CatalogRegion.ASIA, "ASIA");
         for (Pair intPair : (List<Pair>) ArraysKt.asList(intPairArr)) {
-            CountryCode countryCode2 = (CountryCode) intPair.getFirst();
+            CatalogRegion countryCode2 = (CatalogRegion) intPair.getFirst();
             String str = (String) intPair.getSecond();
             boolean z = countryCode2 == selectionHolder.element;
             SubmitRunnable regionSelectAction = new SubmitRunnable(selectionHolder, dialog, context, appComponents, dialogBinding, launcherSettings, themeColors, countryCode2, intentLauncherRegistry);
@@ -326,17 +326,17 @@ public final class TvSettingsDialogs {
                 new RegionalAppEntry("youtube", "YouTube", "com.google.android.youtube.tv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[15] =
                 new RegionalAppEntry("spotify", "Spotify", "com.spotify.tv.android", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        CountryCode[] countryCodeArr = new CountryCode[4];
-        countryCodeArr[0] = CountryCode.ARGENTINA;
-        countryCodeArr[1] = CountryCode.LATAM;
-        countryCodeArr[2] = CountryCode.USA;
-        countryCodeArr[3] = CountryCode.EUROPE;
+        CatalogRegion[] countryCodeArr = new CatalogRegion[4];
+        countryCodeArr[0] = CatalogRegion.ARGENTINA;
+        countryCodeArr[1] = CatalogRegion.LATAM;
+        countryCodeArr[2] = CatalogRegion.USA;
+        countryCodeArr[3] = CatalogRegion.EUROPE;
         regionalAppEntryArr[16] =
                 new RegionalAppEntry("max", "Max (HBO)", "com.wbd.stream", SetsKt.setOf(countryCodeArr), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[17] =
-                new RegionalAppEntry("paramount", "Paramount+", "com.cbs.ca", SetsKt.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("paramount", "Paramount+", "com.cbs.ca", SetsKt.setOf(new CatalogRegion[]{CatalogRegion.ARGENTINA, CatalogRegion.LATAM, CatalogRegion.USA, CatalogRegion.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[18] =
-                new RegionalAppEntry("plutotv", "Pluto TV (Gratis)", "tv.pluto.android", SetsKt.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("plutotv", "Pluto TV (Gratis)", "tv.pluto.android", SetsKt.setOf(new CatalogRegion[]{CatalogRegion.ARGENTINA, CatalogRegion.LATAM, CatalogRegion.USA, CatalogRegion.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[19] =
                 new RegionalAppEntry("mercadoplay", "Mercado Play (Gratis)", "com.mercadolibre.play", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[20] =
@@ -348,27 +348,27 @@ public final class TvSettingsDialogs {
         regionalAppEntryArr[23] =
                 new RegionalAppEntry("vix", "ViX", "com.univision.prendetv", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[24] =
-                new RegionalAppEntry("hulu", "Hulu", "com.hulu.livingroomplus", SetsKt.setOf(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("hulu", "Hulu", "com.hulu.livingroomplus", SetsKt.setOf(CatalogRegion.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[25] =
-                new RegionalAppEntry("tubi", "Tubi (Free)", "com.tubitv", SetsKt.setOf(new CountryCode[]{CountryCode.USA, CountryCode.LATAM}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("tubi", "Tubi (Free)", "com.tubitv", SetsKt.setOf(new CatalogRegion[]{CatalogRegion.USA, CatalogRegion.LATAM}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[26] =
-                new RegionalAppEntry("peacock", "Peacock TV", "com.peacocktv.peacockandroid", SetsKt.setOf(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("peacock", "Peacock TV", "com.peacocktv.peacockandroid", SetsKt.setOf(CatalogRegion.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[27] =
-                new RegionalAppEntry("arte", "ARTE TV (Free)", "tv.arte.plus7", SetsKt.setOf(CountryCode.EUROPE), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("arte", "ARTE TV (Free)", "tv.arte.plus7", SetsKt.setOf(CatalogRegion.EUROPE), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[28] =
-                new RegionalAppEntry("skyshowtime", "SkyShowtime", "com.skyshowtime.skyshowtime.google", SetsKt.setOf(CountryCode.EUROPE), AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
-        CountryCode[] countryCodeArr2 = new CountryCode[5];
-        countryCodeArr2[0] = CountryCode.ASIA;
-        countryCodeArr2[1] = CountryCode.USA;
-        countryCodeArr2[2] = CountryCode.EUROPE;
-        countryCodeArr2[3] = CountryCode.LATAM;
-        countryCodeArr2[4] = CountryCode.ARGENTINA;
+                new RegionalAppEntry("skyshowtime", "SkyShowtime", "com.skyshowtime.skyshowtime.google", SetsKt.setOf(CatalogRegion.EUROPE), AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
+        CatalogRegion[] countryCodeArr2 = new CatalogRegion[5];
+        countryCodeArr2[0] = CatalogRegion.ASIA;
+        countryCodeArr2[1] = CatalogRegion.USA;
+        countryCodeArr2[2] = CatalogRegion.EUROPE;
+        countryCodeArr2[3] = CatalogRegion.LATAM;
+        countryCodeArr2[4] = CatalogRegion.ARGENTINA;
         regionalAppEntryArr[29] =
                 new RegionalAppEntry("crunchyroll", "Crunchyroll", "com.crunchyroll.crunchyroid", SetsKt.setOf(countryCodeArr2), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[30] =
-                new RegionalAppEntry("viki", "Rakuten Viki", "com.viki.android", SetsKt.setOf(new CountryCode[]{CountryCode.ASIA, CountryCode.USA, CountryCode.LATAM, CountryCode.ARGENTINA}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("viki", "Rakuten Viki", "com.viki.android", SetsKt.setOf(new CatalogRegion[]{CatalogRegion.ASIA, CatalogRegion.USA, CatalogRegion.LATAM, CatalogRegion.ARGENTINA}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         regionalAppEntryArr[31] =
-                new RegionalAppEntry("abema", "ABEMA", "tv.abema", SetsKt.setOf(CountryCode.ASIA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("abema", "ABEMA", "tv.abema", SetsKt.setOf(CatalogRegion.ASIA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         // The network catalog takes the place of the built-in list, and the built-in list is the
         // fallback.
         Iterable catalog = fetchRemoteCatalog(context, ArraysKt.asList(regionalAppEntryArr));

@@ -6,7 +6,7 @@ import app.tv.AppUsageStat
 import app.tv.AppsRow
 import app.tv.CardDensity
 import app.tv.CornerStyle
-import app.tv.CountryCode
+import app.tv.CatalogRegion
 import app.tv.CustomCategory
 import app.tv.DonationChannel
 import app.tv.InputsRow
@@ -32,7 +32,7 @@ import app.wallpaper.WallpaperCache
 fun HomeUiState(
     rows: List<ShelfRow>, allApps: List<TvApp>, allInputs: List<TvInputSource>,
     alternativeLaunchers: List<TvApp>, usageStats: Map<String, AppUsageStat>, settings: LauncherSettings?,
-    diagnostics: SystemDiagnostics?, detectedCountry: String?, detectedRegion: CountryCode,
+    diagnostics: SystemDiagnostics?, detectedCountry: String?, detectedRegion: CatalogRegion,
     activeWallpaper: WallpaperItem?, wallpaperPool: List<WallpaperItem>,
 ): HomeUiState = app.home.HomeUiState(
     rows, allApps, allInputs, alternativeLaunchers, usageStats, settings, diagnostics,

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Catalog regions (the region chips of the streaming-apps dialog).
  */
-public enum CountryCode {
+public enum CatalogRegion {
     ARGENTINA,
     LATAM,
     USA,
@@ -26,7 +26,7 @@ public enum CountryCode {
      * Region of a two-letter country code (case and surrounding blanks ignored). Countries outside
      * Latin America, Europe and Asia, and unknown codes, give USA.
      */
-    public static CountryCode lookup(String countryCode) {
+    public static CatalogRegion lookup(String countryCode) {
         String code = countryCode == null ? "" : countryCode.trim().toUpperCase(Locale.ROOT);
         if (code.equals("AR")) {
             return ARGENTINA;
