@@ -73,7 +73,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         val pool = container.wallpaperCache.filterBySource(
             source = activeSettings.wallpaperSource,
             offlineOnly = activeSettings.wallpaperOfflineOnly,
-            manifest = sectionOrder
+            onlineItems = sectionOrder
         )
         // The pin is ignored on reselect so the selector can choose freely from the pool.
         val active = container.imageSources.selectFromPool(
@@ -226,7 +226,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         val pool = container.wallpaperCache.filterBySource(
             source = settings.wallpaperSource,
             offlineOnly = settings.wallpaperOfflineOnly,
-            manifest = sectionOrder
+            onlineItems = sectionOrder
         )
         val currentState = stateHolder.value
         val activeWallpaper = currentState.activeWallpaper

@@ -59,7 +59,7 @@ internal class AppListLoader(
                     label          = label,
                     originalLabel  = label,
                     categoryLabel  = category_info.label,
-                    banner         = isBanner,
+                    isLeanback     = isBanner,
                     isSystemApp    = isSystem,
                     isHomeLauncher = pkg in legacyHomePkgs,
                     false,

@@ -85,9 +85,9 @@ public final class WallpaperCache {
 
     /** Load bundled wallpaper list from assets/ (no network needed). */
     public final List<WallpaperItem> loadBundledManifest() {
-        List<WallpaperItem> _cached = manifestCache;
-        if (_cached != null) return _cached;
-        List<WallpaperItem> _parsed;
+        List<WallpaperItem> cached = manifestCache;
+        if (cached != null) return cached;
+        List<WallpaperItem> parsed;
         try {
             String text;
             try (BufferedReader reader = new BufferedReader(
@@ -102,12 +102,12 @@ public final class WallpaperCache {
                 out.add(new WallpaperItem(obj.getString("id"), obj.getString("title"), obj.getString("author"), obj.getString("license"),
                     WallpaperSource.BUNDLED_OFFLINE, obj.getString("file"), null, 64));
             }
-            _parsed = CollectionsKt.build(out);
-        } catch (Throwable _jsonErr) { _parsed = CollectionsKt.emptyList(); }
+            parsed = CollectionsKt.build(out);
+        } catch (Throwable parseError) { parsed = CollectionsKt.emptyList(); }
         // A failed parse caches the empty list as well, so a bad asset is not read again until the
         // field is cleared. Concurrent first calls may each parse; the last write wins.
-        manifestCache = _parsed;
-        return _parsed;
+        manifestCache = parsed;
+        return parsed;
     }
 
     public volatile List<WallpaperItem> manifestCache;
@@ -115,7 +115,7 @@ public final class WallpaperCache {
     /** Load wallpaper URLs from the latest online index. */
     public final List<WallpaperItem> loadOnlineIndex() {
         if (!indexFile.exists()) return CollectionsKt.emptyList();
-        List<WallpaperItem> _parsed;
+        List<WallpaperItem> parsed;
         try {
             // Any parse error or missing required field empties the whole list. Entries whose
             // remoteUrl is not allowed are skipped one by one. The result is not cached, so each
@@ -135,9 +135,9 @@ public final class WallpaperCache {
                     out.add(new WallpaperItem(id, title, author, license, source, null, url, 32));
                 }
             }
-            _parsed = CollectionsKt.build(out);
-        } catch (Throwable _jsonErr) { _parsed = CollectionsKt.emptyList(); }
-        return _parsed;
+            parsed = CollectionsKt.build(out);
+        } catch (Throwable parseError) { parsed = CollectionsKt.emptyList(); }
+        return parsed;
     }
 
     /**
@@ -150,7 +150,7 @@ public final class WallpaperCache {
         try {
             File file = downloadToCache(this, item.id, item.remoteUrl);
             return file == null ? null : decodeFileBitmap(this, file, 1920, 1080);
-        } catch (Throwable _netErr) {
+        } catch (Throwable networkError) {
             return null;
         }
     }
@@ -166,7 +166,7 @@ public final class WallpaperCache {
         if (source != WallpaperSource.PICSUM_UNSPLASH) {
             try {
                 items.addAll(fetchWallhavenSearchItems(cache));
-            } catch (Throwable _netErr) {
+            } catch (Throwable networkError) {
                 // A failed search leaves the curated items, and filterBySource then falls back to
                 // the bundled ones for WIKIMEDIA.
             }
@@ -179,7 +179,7 @@ public final class WallpaperCache {
                     .put("license", item.license).put("source", item.source.key).put("remoteUrl", item.remoteUrl));
             }
             FilesKt.writeText(cache.indexFile, arr.toString(), Charsets.UTF_8);
-        } catch (Throwable _writeErr) {
+        } catch (Throwable writeError) {
             // Unsaved, the list still serves this session; the next start reads the older index.
         }
         return items;
@@ -188,9 +188,8 @@ public final class WallpaperCache {
     /** Download Wallhaven search results as online wallpaper items. */
     public static final List<WallpaperItem> fetchWallhavenSearchItems(WallpaperCache cache) throws IOException, JSONException {
         List<String> terms = CollectionsKt.listOf("cyberpunk", "linux", "circuit", "server");
-        // Field 6 is Calendar.DAY_OF_YEAR, so the search term changes daily. Day 45 gives 45 % 4 =
-        // 1, which is "linux".
-        String term = terms.get(Calendar.getInstance().get(6) % terms.size());
+        // The search term changes daily. Day 45 gives 45 % 4 = 1, which is "linux".
+        String term = terms.get(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % terms.size());
         String url = "https://wallhaven.cc/api/v1/search?q=" + term
             + "&categories=110&purity=100&atleast=1280x720&ratios=16x9&sorting=favorites";
         url = ImageSources.rebase(url);
@@ -264,10 +263,10 @@ public final class WallpaperCache {
      * Filter items by source, falling back to the bundled wallpapers
      * when a source has no online items.
      */
-    public final List<WallpaperItem> filterBySource(WallpaperSource source, boolean hasLocal, List<WallpaperItem> onlineItems) {
+    public final List<WallpaperItem> filterBySource(WallpaperSource source, boolean offlineOnly, List<WallpaperItem> onlineItems) {
         List<WallpaperItem> bundled = loadBundledManifest();
-        // hasLocal returns the bundled list whatever the source.
-        if (hasLocal) return bundled;
+        // offlineOnly returns the bundled list whatever the source.
+        if (offlineOnly) return bundled;
         // Cases follow the declaration order of WallpaperSource.
         switch (source.ordinal()) {
             case 0: {
@@ -310,20 +309,20 @@ public final class WallpaperCache {
      * Download bytes following up to four redirects; returns null when the URL is not allowed,
      * the response is not OK or the body exceeds maxBytes.
      */
-    public final byte[] downloadBytes(String u, int maxBytes) throws IOException {
+    public final byte[] downloadBytes(String address, int maxBytes) throws IOException {
         int redirects = 0;
-        String current = u;
+        String current = address;
         // The loop allows at most four requests, so a chain can follow three redirects and still
         // end in a 200; a fourth redirect leaves the loop and returns null.
         // MANIFEST_REDIRECT_LIMIT bounds every download here, not only the manifest.
         while (redirects < MANIFEST_REDIRECT_LIMIT) {
             if (!ImageSources.isAllowedImageUrl(current)) return null;
             URL url = new URL(current);
-            URLConnection _conn = url.openConnection();
-            HttpURLConnection conn = _conn instanceof HttpURLConnection ? (HttpURLConnection)_conn : null;
+            URLConnection connection = url.openConnection();
+            HttpURLConnection conn = connection instanceof HttpURLConnection ? (HttpURLConnection)connection : null;
             if (conn == null) return null;
             try {
-                // Redirects are followed by hand so that each hop's URL passes isAllowedUrl again
+                // Redirects are followed by hand so that each hop's URL passes isAllowedImageUrl again
                 // before it is fetched.
                 conn.setInstanceFollowRedirects(false);
                 conn.setConnectTimeout(5000);
@@ -386,7 +385,7 @@ public final class WallpaperCache {
             // The new file has the newest timestamp, so the trim removes older entries before it.
             cache.trimCache();
             return dest;
-        } catch (Throwable _writeErr) {
+        } catch (Throwable writeError) {
             tmp.delete();
             return null;
         }
@@ -410,7 +409,7 @@ public final class WallpaperCache {
             try (InputStream s = context.getAssets().open(assetFile)) {
                 return BitmapFactory.decodeStream(s, null, opts2);
             }
-        } catch (Throwable _decodeErr) {
+        } catch (Throwable decodeError) {
             return null;
         }
     }
@@ -425,7 +424,7 @@ public final class WallpaperCache {
             opts2.inSampleSize = calculateSampleSize(opts.outWidth, opts.outHeight, reqWidth, reqHeight);
             opts2.inPreferredConfig = Bitmap.Config.RGB_565;
             return BitmapFactory.decodeFile(file.getAbsolutePath(), opts2);
-        } catch (Throwable _decodeErr) {
+        } catch (Throwable decodeError) {
             return null;
         }
     }

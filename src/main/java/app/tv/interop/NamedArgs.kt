@@ -109,14 +109,13 @@ fun TvApp(
 )
 
 // As AppListLoader builds an app: the Java order, with its names for the first seven arguments.
-// originalLabel is the defaultLabel, categoryLabel the shelf category key (categoryId) and banner
-// isLeanback (found through the leanback launcher category).
+// originalLabel is the defaultLabel and categoryLabel the shelf category key (categoryId).
 fun TvApp(
     packageName: String, label: String?, originalLabel: String, categoryLabel: String?,
-    banner: Boolean, isSystemApp: Boolean, isHomeLauncher: Boolean,
+    isLeanback: Boolean, isSystemApp: Boolean, isHomeLauncher: Boolean,
     isFavorite: Boolean, isHidden: Boolean, isLocked: Boolean, customOrder: Int,
 ): TvApp = app.tv.TvApp(
-    packageName, label, originalLabel, categoryLabel, banner, isSystemApp, isHomeLauncher,
+    packageName, label, originalLabel, categoryLabel, isLeanback, isSystemApp, isHomeLauncher,
     isFavorite, isHidden, isLocked, customOrder
 )
 
@@ -170,10 +169,9 @@ fun QuickCleanResult(
     beforeMb: Long, afterMb: Long, reclaimedMb: Long, killedApps: Int, freedCacheKb: Long,
 ): QuickCleanResult = app.tv.QuickCleanResult(beforeMb, afterMb, reclaimedMb, killedApps, freedCacheKb)
 
-// offlineOnly and manifest are the Java hasLocal and onlineItems.
 fun WallpaperCache.filterBySource(
-    source: WallpaperSource?, offlineOnly: Boolean, manifest: List<WallpaperItem>?,
-): List<WallpaperItem> = filterBySource(source, offlineOnly, manifest)
+    source: WallpaperSource?, offlineOnly: Boolean, onlineItems: List<WallpaperItem>?,
+): List<WallpaperItem> = filterBySource(source, offlineOnly, onlineItems)
 
 // selectFromPool is static in Java; these let callers reach it through the instance with their
 // names. Both name sets are called with named arguments only; the second takes the pool first so
