@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Views of the app tile layout (0x7f0c0024), bound by AppAdapter. The root FrameLayout is also the
- * tile.
+ * Views of the app tile layout (R.layout.item_app), bound by AppAdapter. The root FrameLayout is
+ * also the tile.
  */
 public final class AppItemBinding {
     public final FrameLayout root;

@@ -22,18 +22,18 @@ public final class GaloisField {
       this.generatorBase = generatorBase;
       this.expTable = new int[size];
       this.logTable = new int[size];
-      int i = 1;
+      int power = 1;
 
       // Powers of the generator, reduced by the primitive polynomial
-      int j;
-      for(j = 0; j < size; ++j) {
-         this.expTable[j] = i;
+      int step;
+      for(step = 0; step < size; ++step) {
+         this.expTable[step] = power;
          // Doubling past size - 1 sets the top bit, which XOR with primitive clears, and the mask
          // keeps the low bits. For 285 and 256, 128 doubles to 256, and 256 ^ 285 = 29, so
          // expTable[8] = 29.
-         i *= 2;
-         if(i >= size) {
-            i = (i ^ primitive) & size - 1;
+         power *= 2;
+         if(power >= size) {
+            power = (power ^ primitive) & size - 1;
          }
       }
 
@@ -47,14 +47,14 @@ public final class GaloisField {
       this.onePoly = new GaloisPoly(this, new int[]{1});
    }
 
-   public final GaloisPoly buildMonomial(int coefficient, int degree) {
-      if(coefficient < 0) {
+   public final GaloisPoly buildMonomial(int degree, int coefficient) {
+      if(degree < 0) {
          throw new IllegalArgumentException();
-      } else if(degree == 0) {
+      } else if(coefficient == 0) {
          return this.zeroPoly;
       } else {
-         int[] coefficients = new int[coefficient + 1];
-         coefficients[0] = degree;
+         int[] coefficients = new int[degree + 1];
+         coefficients[0] = coefficient;
          return new GaloisPoly(this, coefficients);
       }
    }

@@ -75,7 +75,7 @@ public final class GaloisPoly {
     * This returns the value of the polynomial at a. At 0 only the constant term remains. At 1
     * every power is 1, so the value is the XOR of all coefficients.
     */
-   public final int inverse(int a) {
+   public final int evaluateAt(int a) {
       if(a == 0) {
          return this.getCoefficient(0);
       } else {
@@ -162,8 +162,8 @@ public final class GaloisPoly {
             int aCoeff = aCoefficients[i];
 
             for(int j = 0; j < bLength; ++j) {
-               int bCoeff = this.field.multiply(aCoeff, bCoefficients[j]);
-               product[i + j] ^= bCoeff;
+               int term = this.field.multiply(aCoeff, bCoefficients[j]);
+               product[i + j] ^= term;
             }
          }
 
@@ -185,8 +185,8 @@ public final class GaloisPoly {
          int[] product = new int[size + degree];
 
          for(int i = 0; i < size; ++i) {
-            int cursor = this.coefficients[i];
-            product[i] = this.field.multiply(cursor, coefficient);
+            int term = this.coefficients[i];
+            product[i] = this.field.multiply(term, coefficient);
          }
 
          return new GaloisPoly(this.field, product);

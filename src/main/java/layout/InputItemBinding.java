@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Views of the input tile layout (0x7f0c0026), bound by InputAdapter. The root LinearLayout is
- * also the tile.
+ * Views of the input tile layout (R.layout.item_input), bound by InputAdapter. The root
+ * LinearLayout is also the tile.
  */
 public final class InputItemBinding {
     public final LinearLayout root;

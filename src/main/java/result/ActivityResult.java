@@ -22,9 +22,9 @@ public final class ActivityResult implements Parcelable {
     public final int resultCode;
     public final Intent data;
 
-    public ActivityResult(int i, Intent intent) {
-        this.resultCode = i;
-        this.data = intent;
+    public ActivityResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
     }
 
     @Override
@@ -33,20 +33,20 @@ public final class ActivityResult implements Parcelable {
     }
 
     public final String toString() {
-        int i = this.resultCode;
+        int code = this.resultCode;
         // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other code prints as its
         // number.
-        return "ActivityResult{resultCode=" + (i != -1 ? i != 0 ? String.valueOf(i) : "RESULT_CANCELED" : "RESULT_OK") + ", data=" + this.data + '}';
+        return "ActivityResult{resultCode=" + (code != -1 ? code != 0 ? String.valueOf(code) : "RESULT_CANCELED" : "RESULT_OK") + ", data=" + this.data + '}';
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.resultCode);
         // The flag goes before the Intent so the reader knows whether Intent data follows.
         parcel.writeInt(this.data == null ? 0 : 1);
         Intent intent = this.data;
         if (intent != null) {
-            intent.writeToParcel(parcel, i);
+            intent.writeToParcel(parcel, flags);
         }
     }
 

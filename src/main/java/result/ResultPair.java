@@ -4,14 +4,14 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
 
 /**
- * Pairs a tag with its result; both fields are final.
+ * Pairs a result callback with its contract; both fields are final.
  */
 public final class ResultPair {
-    public final ActivityResultCallback tag;
-    public final ActivityResultContract result;
+    public final ActivityResultCallback callback;
+    public final ActivityResultContract contract;
 
-    public ResultPair(ActivityResultCallback tag, ActivityResultContract clampUtil) {
-        this.tag = tag;
-        this.result = clampUtil;
+    public ResultPair(ActivityResultCallback callback, ActivityResultContract contract) {
+        this.callback = callback;
+        this.contract = contract;
     }
 }

@@ -1,10 +1,10 @@
 package state;
 
 /**
- * Holds the views of the PIN dialog for its key tasks: primary is the key grid and secondary the
+ * Holds the views of the PIN dialog for its key tasks: keypad is the key grid and digitsView the
  * TextView that shows the entered digits as dots.
  */
 public final class PinHolder {
-    public Object primary;
-    public Object secondary;
+    public Object keypad;
+    public Object digitsView;
 }

@@ -6,8 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Views of the side-panel dialog layout (0x7f0c0021), bound by TvSettingsDialogs.createSideDialog.
- * The root FrameLayout is passed twice, as the binding root and as the id'd root view.
+ * Views of the side-panel dialog layout (R.layout.dialog_side_panel), bound by
+ * TvSettingsDialogs.createSideDialog. The root FrameLayout is passed twice, as the binding root and
+ * as the id'd root view.
  */
 public final class DialogBinding {
     public final FrameLayout rootView;

@@ -22,7 +22,7 @@ import app.animation.ThemedViewFactory.withAlpha
 import app.dialog.action.StepEvent
 import app.dialog.action.TvSettingsDialogs
 import app.tv.WallpaperSource
-import app.util.ViewUtils
+import app.util.QrCodes
 import androidx.viewbinding.ViewBindings
 import io.github.teltaro.velotv.R
 import io.github.teltaro.velotv.VeloTvApplication
@@ -320,7 +320,7 @@ class HomeThemeUpdater(
                 val activeChannel =
                     viewModel.buildTelegramChannels().first()
                 dialogImage.setImageBitmap(
-                    ViewUtils.createQrBitmap(
+                    QrCodes.createQrBitmap(
                         activeChannel.url,
                         320
                     )

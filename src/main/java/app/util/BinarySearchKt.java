@@ -7,43 +7,43 @@ public abstract class BinarySearchKt {
     public static final Object[] EMPTY_OBJECTS = new Object[0];
 
     // Returns the index of the value, or the bitwise complement of its insertion point
-    public static final int binarySearchInts(int[] iArr, int i, int i2) {
-        Intrinsics.checkNotNullParameter(iArr, "array");
-        int i3 = 0;
-        int i4 = i - 1;
-        while (i3 <= i4) {
+    public static final int binarySearchInts(int[] array, int size, int value) {
+        Intrinsics.checkNotNullParameter(array, "array");
+        int low = 0;
+        int high = size - 1;
+        while (low <= high) {
             // The unsigned shift keeps the midpoint right even if the sum overflows.
-            int i5 = (i3 + i4) >>> 1;
-            int i6 = iArr[i5];
-            if (i6 < i2) {
-                i3 = i5 + 1;
+            int mid = (low + high) >>> 1;
+            int midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
             } else {
-                if (i6 <= i2) {
-                    return i5;
+                if (midValue <= value) {
+                    return mid;
                 }
-                i4 = i5 - 1;
+                high = mid - 1;
             }
         }
-        return ~i3;
+        return ~low;
     }
 
     // Returns the index of the value, or the bitwise complement of its insertion point
-    public static final int binarySearchLongs(long[] jArr, int i, long j) {
-        Intrinsics.checkNotNullParameter(jArr, "array");
-        int i2 = 0;
-        int i3 = i - 1;
-        while (i2 <= i3) {
-            int i4 = (i2 + i3) >>> 1;
-            long j2 = jArr[i4];
-            if (j2 < j) {
-                i2 = i4 + 1;
+    public static final int binarySearchLongs(long[] array, int size, long value) {
+        Intrinsics.checkNotNullParameter(array, "array");
+        int low = 0;
+        int high = size - 1;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            long midValue = array[mid];
+            if (midValue < value) {
+                low = mid + 1;
             } else {
-                if (j2 <= j) {
-                    return i4;
+                if (midValue <= value) {
+                    return mid;
                 }
-                i3 = i4 - 1;
+                high = mid - 1;
             }
         }
-        return ~i2;
+        return ~low;
     }
 }

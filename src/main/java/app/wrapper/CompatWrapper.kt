@@ -52,8 +52,8 @@ class CompatWrapper(
     companion object {
         @JvmStatic
         @JvmName("parseSettings")
-        fun parseSettings(s1: String): Result<LauncherSettings> = runCatching {
-            val o = JSONObject(s1)
+        fun parseSettings(json: String): Result<LauncherSettings> = runCatching {
+            val o = JSONObject(json)
             // A file with no version field is read as version 2, so the legacy mappings above
             // apply to it.
             val version = o.optInt("version", 2)
@@ -83,9 +83,9 @@ class CompatWrapper(
                 remoteSpeedDialEnabled = o.optBoolean("remoteSpeedDialEnabled", true),
                 includeAlternativeLaunchers = o.optBoolean("includeAlternativeLaunchers", true),
                 onboardingCompleted = o.optBoolean("onboardingCompleted", false),
-                favorites = o.readStringSet("favorites"),
-                hidden = o.readStringSet("hidden").toSet(),
-                hiddenInputs = o.readStringSet("hiddenInputs").toSet(),
+                favorites = o.readStringList("favorites"),
+                hidden = o.readStringList("hidden").toSet(),
+                hiddenInputs = o.readStringList("hiddenInputs").toSet(),
                 customAppLabels = o.readStringMap("customAppLabels"),
                 customInputLabels = o.readStringMap("customInputLabels"),
                 customCategories = buildList {
@@ -102,15 +102,15 @@ class CompatWrapper(
                     }
                 },
                 categoryOverrides = o.readStringMap("categoryOverrides"),
-                rowOrder = o.readStringSet("rowOrder").ifEmpty { LauncherSettings.DEFAULT_ROW_ORDER },
-                hiddenRows = o.readStringSet("hiddenRows").toSet(),
+                rowOrder = o.readStringList("rowOrder").ifEmpty { LauncherSettings.DEFAULT_ROW_ORDER },
+                hiddenRows = o.readStringList("hiddenRows").toSet(),
                 autoLaunchTarget = o.optString("autoLaunchTarget").takeIf { it.isNotBlank() },
                 parentalPinHash = o.optString("parentalPinHash").takeIf { it.isNotBlank() },
                 parentalPinSalt = o.optString("parentalPinSalt").takeIf { it.isNotBlank() },
                 lockSettingsWithPin = o.optBoolean("lockSettingsWithPin", false),
                 lockDeveloperWithPin = o.optBoolean("lockDeveloperWithPin", false),
-                lockedPackages = o.readStringSet("lockedPackages").toSet(),
-                lockedInputIds = o.readStringSet("lockedInputs").toSet(),
+                lockedPackages = o.readStringList("lockedPackages").toSet(),
+                lockedInputIds = o.readStringList("lockedInputs").toSet(),
                 parentalScheduleEnabled = o.optBoolean("parentalScheduleEnabled", false),
                 parentalStartHour = o.optInt("parentalStartHour", 22),
                 parentalEndHour = o.optInt("parentalEndHour", 7),
@@ -126,7 +126,7 @@ class CompatWrapper(
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun JSONObject.readStringSet(key: String): List<String> = buildList {
+        fun JSONObject.readStringList(key: String): List<String> = buildList {
             // A missing key or a value that is not an array yields an empty list.
             val array = optJSONArray(key) ?: return@buildList
             // getString fails on a missing element, and that failure aborts the whole parse.

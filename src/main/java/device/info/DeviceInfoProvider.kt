@@ -103,8 +103,8 @@ class DeviceInfoProvider {
         // 1920x1080 is reported when the display mode cannot be read.
         val hardwareRes = if (mode != null) "${mode.physicalWidth}x${mode.physicalHeight}" else "1920x1080"
         // The panel size property is only read when a display is available
-        val densityProp = if (mode != null) getSystemProperty("sys.display-size") else ""
-        val resolution = if (densityProp.contains("x")) "$hardwareRes (Panel $densityProp)" else hardwareRes
+        val panelSize = if (mode != null) getSystemProperty("sys.display-size") else ""
+        val resolution = if (panelSize.contains("x")) "$hardwareRes (Panel $panelSize)" else hardwareRes
         // The rate is truncated and floored at 30, so 59.94 becomes 59. It is 60 when no display
         // mode is available.
         val refreshRate = mode?.refreshRate?.toInt()?.coerceAtLeast(30) ?: 60

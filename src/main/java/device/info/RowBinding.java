@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Views of the shelf row layout (0x7f0c0025), bound by RowAdapter.
+ * Views of the shelf row layout (R.layout.item_row), bound by RowAdapter.
  */
 public final class RowBinding {
     public final LinearLayout root;

@@ -11,7 +11,7 @@ import app.databinding.DialogBinding;
 import app.home.HomeUiState;
 import app.home.ShelfController;
 import app.home.TextScaleEvent;
-import app.rename.ProgressAction;
+import app.rename.RenameAction;
 import app.state.StateEvent;
 import app.tv.LauncherSettings;
 import app.tv.WallpaperInterval;
@@ -82,7 +82,7 @@ public final class CycleAction implements Function0 {
                 WallpaperInterval[] entries2 = WallpaperInterval.values();
                 // The interval cycles with the same wrap-around as the source above.
                 WallpaperInterval wallpaperInterval = entries2[(((HomeUiState) shelfController2.getStateHolder().getValue()).settings.wallpaperInterval.ordinal() + 1) % entries2.length];
-                shelfController2.updateSettings(new ProgressAction(wallpaperInterval, 3, shelfController2));
+                shelfController2.updateSettings(new RenameAction(wallpaperInterval, 3, shelfController2));
                 TvSettingsDialogs.populateCatalogGrid(this.scope, this.viewModel, this.context, this.binding, this.owner, this.navigator, this.presenter, 1, 1);
                 break;
             case 2:

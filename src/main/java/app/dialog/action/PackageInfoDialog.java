@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import app.AppComponents;
 import app.launcher.AppLauncher;
-import app.databinding.SideDialogBinding;
+import app.databinding.PackageInfoDialogBinding;
 import app.tv.AppSource;
 import app.tv.LauncherSettings;
 import app.tv.RegionalAppEntry;
 import app.tv.ThemeColors;
 import app.animation.ThemedViewFactory;
-import app.util.ViewUtils;
+import app.util.QrCodes;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -72,7 +72,7 @@ public final class PackageInfoDialog implements Function0 {
                 Context context = this.context;
                 // Opened as a separate dialog. The calling dialog stays open on this path.
                 Dialog sourceDialog = new Dialog(context, 2131689751);
-                SideDialogBinding binding = SideDialogBinding.inflate(LayoutInflater.from(context));
+                PackageInfoDialogBinding binding = PackageInfoDialogBinding.inflate(LayoutInflater.from(context));
                 ThemeColors prefs = this.prefs;
                 GradientDrawable background = ThemedViewFactory.createSurfaceBackground(context, prefs, info.cornerStyle);
                 binding.panel.setBackground(background);
@@ -99,7 +99,7 @@ public final class PackageInfoDialog implements Function0 {
                 TextView urlView = binding.sourceUrl;
                 urlView.setText(sourceUrl);
                 urlView.setTextColor(mutedColor);
-                Bitmap bitmap = ViewUtils.createQrBitmap(sourceUrl, 400);
+                Bitmap bitmap = QrCodes.createQrBitmap(sourceUrl, 400);
                 binding.image.setImageBitmap(bitmap);
                 String buttonLabel = context.getString(2131623969);
                 Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(...)");

@@ -98,7 +98,7 @@ public final class PinEntryTask implements Function0 {
                 // is appended.
                 boolean isBackspace = Intrinsics.areEqual(key, "⌫");
                 StringBuilder pinBuffer = (StringBuilder) bufferRef;
-                TextView display = (TextView) ((PinHolder) bindingRef).secondary;
+                TextView display = (TextView) ((PinHolder) bindingRef).digitsView;
                 handleKey: {
                     if (isBackspace) {
                         // Backspace on an empty buffer does nothing.

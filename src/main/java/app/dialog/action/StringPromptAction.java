@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.R;
 import app.home.ShelfController;
-import app.rename.ProgressAction;
+import app.rename.RenameAction;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import app.tv.TvApp;
@@ -47,7 +47,7 @@ public final class StringPromptAction implements Function0 {
     @Override
     public Object invoke() {
         // Both branches use the same prompt text and prefill the target's current label. They
-        // differ only in the cast and in the ProgressAction mode, which is 1 for an app and 2 for
+        // differ only in the cast and in the RenameAction mode, which is 1 for an app and 2 for
         // an input source.
         switch (this.kind) {
             case 0:
@@ -56,13 +56,13 @@ public final class StringPromptAction implements Function0 {
                 String tvApp2 = tvApp.label;
                 // The item supplies only the corner style, and the backup is passed through as the
                 // theme colors.
-                TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt, tvApp2, new ProgressAction(this.store, 1, tvApp));
+                TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt, tvApp2, new RenameAction(this.store, 1, tvApp));
                 return Unit.INSTANCE;
             default:
                 String prompt2 = this.context.getString(R.string.picker_namematch);
                 TvInputSource tvInputSource = (TvInputSource) this.target;
                 String tvInputSource2 = tvInputSource.label;
-                TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt2, tvInputSource2, new ProgressAction(this.store, 2, tvInputSource));
+                TvSettingsDialogs.showTextInputDialog(this.context, this.backup, this.item.cornerStyle, prompt2, tvInputSource2, new RenameAction(this.store, 2, tvInputSource));
                 return Unit.INSTANCE;
         }
     }

@@ -88,7 +88,7 @@ import app.tv.WallpaperItem;
 import app.tv.WallpaperSource;
 import app.animation.FocusAnimationListener;
 import app.animation.ThemedViewFactory;
-import app.util.ViewUtils;
+import app.util.QrCodes;
 import views.LabelHelper;
 import app.wallpaper.WallpaperCache;
 
@@ -568,8 +568,8 @@ public final class TvSettingsDialogs {
                     PinHolder pinHolder = new PinHolder();
                     // The holder keeps the key grid and the dot display so the key tasks can
                     // update them after the dialog is built.
-                    pinHolder.primary = gridLayout;
-                    pinHolder.secondary = textView;
+                    pinHolder.keypad = gridLayout;
+                    pinHolder.digitsView = textView;
                     ThemeColors themeColors = launcherSettings.theme;
                     CornerStyle cornerStyle = launcherSettings.cornerStyle;
                     linearLayout.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
@@ -594,7 +594,7 @@ public final class TvSettingsDialogs {
                         boolean hasNext = it.hasNext();
                         // The grid is read on every pass, including the final one, so keypad is
                         // already set when the loop breaks.
-                        keypad = (GridLayout) pinHolder.primary;
+                        keypad = (GridLayout) pinHolder.keypad;
                         if (!hasNext) {
                             break;
                         }
@@ -636,7 +636,7 @@ public final class TvSettingsDialogs {
                         createChipView.setLayoutParams(layoutParams);
                         keypad.addView(createChipView);
                     }
-                    ((TextView) pinHolder.secondary).setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, sb)));
+                    ((TextView) pinHolder.digitsView).setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, sb)));
                     dialog.show();
                     // Focus starts on the "1" key.
                     View childAt = keypad.getChildAt(0);
@@ -1162,7 +1162,7 @@ public final class TvSettingsDialogs {
         TextView urlView = itemBinding.url;
         String url = donationChannel.url;
         urlView.setText(url);
-        Bitmap loadBitmap = ViewUtils.createQrBitmap(url, 400);
+        Bitmap loadBitmap = QrCodes.createQrBitmap(url, 400);
         ImageView imageView = itemBinding.qrImage;
         imageView.setImageBitmap(loadBitmap);
         if (z) {

@@ -16,7 +16,7 @@ import app.home.RowMoveEvent;
 import app.home.StateUpdater;
 import app.home.TextScaleEvent;
 import app.home.ToggleAction;
-import app.rename.ProgressAction;
+import app.rename.RenameAction;
 import app.state.StateEvent;
 import app.tv.Language;
 import app.wrapper.CompatWrapper;
@@ -68,7 +68,7 @@ public class SettingsChangeRulesTest {
             {new SettingsPatch(2, WallpaperSource.SOLID_MINIMAL), "wallpaperSource"},
             {new SettingsPatch(3, new WallpaperItem("w1", "Bosque", "", "", WallpaperSource.WIKIMEDIA, null, null, 0)), "pinnedWallpaperId"},
             {new DialogEvent(1, Language.ENGLISH), "language"}, {new TextScaleEvent(84), "wallpaperDimPercent"},
-            {new ProgressAction(WallpaperInterval.MANUAL, 3, null), "wallpaperInterval"},
+            {new RenameAction(WallpaperInterval.MANUAL, 3, null), "wallpaperInterval"},
             {new ToggleAction(true), "nightModeEnabled"}, {new StepEvent(2), "onboardingCompleted"},
         };
         for (Object[] row : table) {

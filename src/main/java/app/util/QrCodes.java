@@ -10,8 +10,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 /**
  * QR codes for the links shown in dialogs (channel cards, open-source downloads, onboarding).
  */
-public final class ViewUtils {
-    private ViewUtils() {
+public final class QrCodes {
+    private QrCodes() {
     }
 
     /**

@@ -13,7 +13,7 @@ import io.github.teltaro.velotv.R;
  * Views of the open-source app dialog layout (dialog_package_info.xml), filled by
  * PackageInfoDialog: the download link as a QR code and as text, and a row for the close button.
  */
-public final class SideDialogBinding {
+public final class PackageInfoDialogBinding {
     public final FrameLayout root;
     /** The panel holding every other view; gets the surface background. */
     public final LinearLayout panel;
@@ -27,7 +27,7 @@ public final class SideDialogBinding {
     public final TextView caption;
     public final LinearLayout buttonRow;
 
-    private SideDialogBinding(FrameLayout root) {
+    private PackageInfoDialogBinding(FrameLayout root) {
         this.root = root;
         this.panel = root.findViewById(R.id.packageInfoPanel);
         this.title = root.findViewById(R.id.packageInfoTitle);
@@ -41,8 +41,8 @@ public final class SideDialogBinding {
         this.buttonRow = root.findViewById(R.id.packageInfoButtonRow);
     }
 
-    public static SideDialogBinding inflate(LayoutInflater inflater) {
-        return new SideDialogBinding((FrameLayout) inflater.inflate(R.layout.dialog_package_info, null, false));
+    public static PackageInfoDialogBinding inflate(LayoutInflater inflater) {
+        return new PackageInfoDialogBinding((FrameLayout) inflater.inflate(R.layout.dialog_package_info, null, false));
     }
 
     public FrameLayout getRoot() {

@@ -15,19 +15,19 @@ import kotlin.jvm.functions.Function1;
  * custom label, so the default one shows again. Kind 3 is a settings change that sets the
  * wallpaper rotation interval.
  */
-public final class ProgressAction implements Function1 {
+public final class RenameAction implements Function1 {
     public final int kind;
     public final ShelfController store;
     /** The TvApp (kind 1), the TvInputSource (kind 2) or the WallpaperInterval (kind 3). */
     public final Object target;
 
-    public ProgressAction(ShelfController store, int kind, Object target) {
+    public RenameAction(ShelfController store, int kind, Object target) {
         this.kind = kind;
         this.store = store;
         this.target = target;
     }
 
-    public ProgressAction(WallpaperInterval target, int kind, ShelfController store) {
+    public RenameAction(WallpaperInterval target, int kind, ShelfController store) {
         this.kind = kind;
         this.store = store;
         this.target = target;
