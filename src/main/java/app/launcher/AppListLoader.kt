@@ -58,7 +58,7 @@ internal class AppListLoader(
                     packageName    = pkg,
                     label          = label,
                     originalLabel  = label,
-                    categoryLabel  = category_info.label,
+                    categoryLabel  = category_info.key,
                     isLeanback     = isBanner,
                     isSystemApp    = isSystem,
                     isHomeLauncher = pkg in legacyHomePkgs,

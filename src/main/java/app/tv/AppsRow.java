@@ -45,8 +45,8 @@ public final class AppsRow extends ShelfRow {
     @Override
     public final int hashCode() {
         // A null customTitle contributes 0. rowId is dereferenced, so a null rowId throws here.
-        int c = (this.rowId.hashCode() * 31 + (this.customTitle == null ? 0 : this.customTitle.hashCode())) * 31;
-        return this.apps.hashCode() + c;
+        int h = (this.rowId.hashCode() * 31 + (this.customTitle == null ? 0 : this.customTitle.hashCode())) * 31;
+        return this.apps.hashCode() + h;
     }
 
     @Override

@@ -40,8 +40,8 @@ public final class DonationChannel {
     public final int hashCode() {
         // Fields are folded in declaration order: channelId, title, subtitle, url, badge. Each
         // step passes 31, and the boolean's hash is added last.
-        int c = HashUtils.combine(this.channelTitle, channelId.hashCode() * 31, 31);
-        return Boolean.hashCode(this.isPrimaryForRegion) + HashUtils.combine(this.badge, HashUtils.combine(this.url, HashUtils.combine(this.subtitle, c, 31), 31), 31);
+        int h = HashUtils.combine(this.channelTitle, channelId.hashCode() * 31, 31);
+        return Boolean.hashCode(this.isPrimaryForRegion) + HashUtils.combine(this.badge, HashUtils.combine(this.url, HashUtils.combine(this.subtitle, h, 31), 31), 31);
     }
 
     public final String toString() {

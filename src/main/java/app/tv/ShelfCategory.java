@@ -1,7 +1,7 @@
 package app.tv;
 
 /**
- * Reordering these constants changes ordinal() and values() order; label stays fixed.
+ * Reordering these constants changes ordinal() and values() order; key stays fixed.
  */
 public enum ShelfCategory {
     FAVORITES("favorites"),
@@ -13,9 +13,9 @@ public enum ShelfCategory {
     TOOLS("tools"),
     ALL_APPS("all_apps");
 
-    public final String label;
+    public final String key;
 
-    ShelfCategory(String label) {
-        this.label = label;
+    ShelfCategory(String key) {
+        this.key = key;
     }
 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun AmbientClockActivity.loadAmbientWallpaper(
-    repository: WallpaperCache,
+    cache: WallpaperCache,
     wallpaper: WallpaperItem,
     fade: Boolean
 ) {
     // Loading happens off the main thread; the backdrop is updated only back on the caller's
     // context.
     val bitmap = withContext(Dispatchers.IO) {
-        repository.loadBitmap(wallpaper)
+        cache.loadBitmap(wallpaper)
     }
     // A failed load returns null, which keeps the existing backdrop.
     if (bitmap != null) {
