@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.AppComponents;
 import app.databinding.DialogBinding;
-import app.tv.CountryCode;
+import app.tv.CatalogRegion;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import app.dialog.action.TvSettingsDialogs;
@@ -83,7 +83,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                     // This mutable holder is seeded with the detected region, so
                     // populateStreamingApps can replace the selection from its callbacks.
                     Ref.ObjectRef selectedRegion = new Ref.ObjectRef();
-                    CountryCode detectedRegion = vm.getStateHolder().getValue().detectedRegion;
+                    CatalogRegion detectedRegion = vm.getStateHolder().getValue().detectedRegion;
                     selectedRegion.element = detectedRegion;
                     TvSettingsDialogs.populateStreamingApps(selectedRegion, dialog, activity, components, binding, settings, theme, detectedRegion, vm);
                     dialog.show();
@@ -116,7 +116,7 @@ public final class HomeButtonClickListener implements View.OnClickListener {
                             }
                             // pending is handed on to requestUnlock instead of being run here.
                             // Returning skips the direct run below.
-                            TvSettingsDialogs.showPinDialog(activity, false, vm3, new b.b_2(2, pending));
+                            TvSettingsDialogs.showPinDialog(activity, false, vm3, new RunnableAction(2, pending));
                             return;
                         }
                     }

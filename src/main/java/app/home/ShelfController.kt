@@ -5,7 +5,7 @@ import app.AppComponents
 import app.memory.MemoryBooster
 import app.tv.AppUsageStat
 import app.tv.AppsRow
-import app.tv.CountryCode
+import app.tv.CatalogRegion
 import app.tv.DonationChannel
 import app.tv.InputsRow
 import app.tv.LauncherSettings
@@ -47,7 +47,7 @@ class ShelfController(@JvmField val container: AppComponents) {
             settings = container.settingsStore.loadSettings(),
             diagnostics = null,
             detectedCountry = detectCountryCode(),
-            detectedRegion = CountryCode.lookup(detectCountryCode()),
+            detectedRegion = CatalogRegion.lookup(detectCountryCode()),
             activeWallpaper = null,
             wallpaperPool = emptyList()
         )
@@ -73,7 +73,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         val pool = container.wallpaperCache.filterBySource(
             source = activeSettings.wallpaperSource,
             offlineOnly = activeSettings.wallpaperOfflineOnly,
-            manifest = wallpaperIndex
+            onlineItems = wallpaperIndex
         )
         // The pin is ignored on reselect so the selector can choose freely from the pool.
         val active = container.imageSources.selectFromPool(
@@ -226,7 +226,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         val pool = container.wallpaperCache.filterBySource(
             source = settings.wallpaperSource,
             offlineOnly = settings.wallpaperOfflineOnly,
-            manifest = wallpaperIndex
+            onlineItems = wallpaperIndex
         )
         val currentState = stateHolder.value
         val activeWallpaper = currentState.activeWallpaper
@@ -356,7 +356,7 @@ class ShelfController(@JvmField val container: AppComponents) {
         // The timestamp is set before the boost runs, so a boost that throws still starts the
         // 3-minute cooldown.
         lastAutoCleanMillis = now
-        val boost = MemoryBooster(container.remoteSuggestions, rawApps)
+        val boost = MemoryBooster(container.regionsAndCaches, rawApps)
         val result = withContext(Dispatchers.IO) { boost.clean() }
         publishStatus()
         return result
@@ -366,7 +366,7 @@ class ShelfController(@JvmField val container: AppComponents) {
      * boost.
      */
     suspend fun quickClean(): QuickCleanResult {
-        val boost = MemoryBooster(container.remoteSuggestions, rawApps)
+        val boost = MemoryBooster(container.regionsAndCaches, rawApps)
         val result = withContext(Dispatchers.IO) { boost.clean() }
         publishStatus()
         return result
@@ -382,8 +382,8 @@ class ShelfController(@JvmField val container: AppComponents) {
         // This is normalised before comparing to "AR". The lookup gets the raw value.
         val countryCode = detectedCountry.uppercase().trim()
         val isArgentina = countryCode == "AR"
-        val regionGroup = CountryCode.lookup(detectedCountry)
-        val isLatam = regionGroup in setOf(CountryCode.ARGENTINA, CountryCode.LATAM)
+        val regionGroup = CatalogRegion.lookup(detectedCountry)
+        val isLatam = regionGroup in setOf(CatalogRegion.ARGENTINA, CatalogRegion.LATAM)
 
         val channelForArgentina = DonationChannel(
             id = "telegram_netxxus",

@@ -37,7 +37,7 @@ public final class BackupRestoreAction implements Function0 {
         switch (this.kind) {
             case 0:
                 AppComponents container = this.store.container;
-                ((BitmapSizeCache) container.compatWrapper.delegate).evictAll();
+                ((BitmapSizeCache) container.bitmapCache.delegate).evictAll();
                 container.wallpaperCache.memCache.evictAll();
                 this.store.launchRefreshJob();
                 Toast.makeText(this.context, R.string.toast_caches_cleared, Toast.LENGTH_SHORT).show();

@@ -66,7 +66,7 @@ public final class CacheResetTask implements Function0 {
             {
                 ShelfController controller = this.store;
                 AppComponents components = controller.container;
-                ((BitmapSizeCache) components.compatWrapper.delegate).evictAll();
+                ((BitmapSizeCache) components.bitmapCache.delegate).evictAll();
                 components.wallpaperCache.memCache.evictAll();
                 controller.publishStatus();
                 Context context = this.context;

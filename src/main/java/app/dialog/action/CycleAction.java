@@ -11,7 +11,7 @@ import app.databinding.DialogBinding;
 import app.home.HomeUiState;
 import app.home.ShelfController;
 import app.home.WallpaperDimEvent;
-import app.rename.ProgressAction;
+import app.rename.RenameAction;
 import app.state.StateEvent;
 import app.tv.LauncherSettings;
 import app.tv.WallpaperInterval;
@@ -81,7 +81,7 @@ public final class CycleAction implements Function0 {
                 WallpaperInterval[] intervals = WallpaperInterval.values();
                 // The interval cycles with the same wrap-around as the source above.
                 WallpaperInterval wallpaperInterval = intervals[(((HomeUiState) this.store.getStateHolder().getValue()).settings.wallpaperInterval.ordinal() + 1) % intervals.length];
-                this.store.updateSettings(new ProgressAction(wallpaperInterval, 3, this.store));
+                this.store.updateSettings(new RenameAction(wallpaperInterval, 3, this.store));
                 TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 1);
                 break;
             case 2:

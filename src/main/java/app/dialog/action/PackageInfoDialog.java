@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import app.AppComponents;
 import app.launcher.AppLauncher;
-import app.databinding.SideDialogBinding;
+import app.databinding.PackageInfoDialogBinding;
 import app.tv.AppSource;
 import app.tv.LauncherSettings;
 import app.tv.RegionalAppEntry;
 import app.tv.ThemeColors;
 import app.animation.ThemedViewFactory;
-import app.util.ViewUtils;
+import app.util.QrCodes;
 import io.github.teltaro.velotv.R;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -73,7 +73,7 @@ public final class PackageInfoDialog implements Function0 {
                 Context context = this.context;
                 // Opened as a separate dialog. The calling dialog stays open on this path.
                 Dialog sourceDialog = new Dialog(context, R.style.Theme_VeloTV_Dialog);
-                SideDialogBinding binding = SideDialogBinding.inflate(LayoutInflater.from(context));
+                PackageInfoDialogBinding binding = PackageInfoDialogBinding.inflate(LayoutInflater.from(context));
                 ThemeColors colors = this.colors;
                 GradientDrawable background = ThemedViewFactory.createSurfaceBackground(context, colors, settings.cornerStyle);
                 binding.panel.setBackground(background);
@@ -100,7 +100,7 @@ public final class PackageInfoDialog implements Function0 {
                 TextView urlView = binding.sourceUrl;
                 urlView.setText(sourceUrl);
                 urlView.setTextColor(mutedColor);
-                Bitmap bitmap = ViewUtils.createQrBitmap(sourceUrl, 400);
+                Bitmap bitmap = QrCodes.createQrBitmap(sourceUrl, 400);
                 binding.image.setImageBitmap(bitmap);
                 String buttonLabel = context.getString(R.string.action_close);
                 Intrinsics.checkNotNullExpressionValue(buttonLabel, "getString(...)");

@@ -18,7 +18,7 @@ import app.home.ShelfController;
 import app.home.StateUpdater;
 import app.tv.LauncherSettings;
 import io.github.teltaro.velotv.R;
-import device.info.CountryLookup;
+import device.info.PinHasher;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -97,7 +97,7 @@ public final class PinEntryTask implements Function0 {
                 // is appended.
                 boolean isBackspace = Intrinsics.areEqual(key, "⌫");
                 StringBuilder pinBuffer = (StringBuilder) bufferRef;
-                TextView display = (TextView) ((PinHolder) bindingRef).secondary;
+                TextView display = (TextView) ((PinHolder) bindingRef).digitsView;
                 handleKey: {
                     if (isBackspace) {
                         // Backspace on an empty buffer does nothing.
@@ -120,14 +120,14 @@ public final class PinEntryTask implements Function0 {
                             if (isSetup) {
                                 // New PIN: store its hash together with a fresh random salt.
                                 store.getClass();
-                                CountryLookup countryLookup = store.container.getCountryLookup();
-                                countryLookup.getClass();
+                                PinHasher pinHasher = store.container.getPinHasher();
+                                pinHasher.getClass();
                                 // 16 bytes of salt. The encoded salt string, not the raw bytes, is
                                 // what gets hashed and stored.
                                 byte[] bytes = new byte[16];
                                 new SecureRandom().nextBytes(bytes);
-                                String salt = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new J0.o_2(3));
-                                String hash = CountryLookup.hash(pin, salt);
+                                String salt = ArraysKt.joinToString(bytes, "", "", "", -1, "...", new HexByteFormatter(3));
+                                String hash = PinHasher.hash(pin, salt);
                                 // The hash and the salt are dispatched together. Verification
                                 // needs both and fails if either is missing or blank.
                                 store.updateSettings(new StateUpdater(hash, 4, salt));
@@ -140,14 +140,14 @@ public final class PinEntryTask implements Function0 {
                             }
                             store.getClass();
                             LauncherSettings settings = ((HomeUiState) store.getStateHolder().getValue()).settings;
-                            store.container.getCountryLookup().getClass();
+                            store.container.getPinHasher().getClass();
                             String storedHash = settings.getParentalPinHash();
                             boolean matches = false;
                             // A missing or blank stored hash or salt means no PIN can match.
                             if (storedHash != null && !StringsKt.isBlank(storedHash)) {
                                 String storedSalt = settings.getParentalPinSalt();
                                 if (storedSalt != null && !StringsKt.isBlank(storedSalt)) {
-                                    String inputHash = CountryLookup.hash(pin, storedSalt);
+                                    String inputHash = PinHasher.hash(pin, storedSalt);
                                     // Hashes of different lengths cannot match, so the comparison
                                     // only runs on equal lengths.
                                     if (inputHash.length() == storedHash.length()) {

@@ -260,7 +260,7 @@ public final class SettingsRowAction implements Function0 {
                             // Anything thrown from here to the end of the try, including a failed
                             // read, is caught and handed to kotlin.ResultKt.createFailure.
                             String backupJson = FilesKt.readText(backupFile, Charsets.UTF_8);
-                            CompatWrapper compatWrapper = this.store.container.settingsStore;
+                            CompatWrapper settingsStore = this.store.container.settingsStore;
                             Object parseResult = CompatWrapper.parseSettings(backupJson);
                             // A kotlin.Result.Failure parse result skips both saving and applying, so the
                             // current settings stay as they are.
@@ -268,7 +268,7 @@ public final class SettingsRowAction implements Function0 {
                                 // The settings are saved before being applied. If applying throws
                                 // afterwards, the saved copy already holds the restored values
                                 // even though the outcome is failure.
-                                compatWrapper.saveSettings((LauncherSettings) parseResult);
+                                settingsStore.saveSettings((LauncherSettings) parseResult);
                             }
 
                             if (!(parseResult instanceof Result.Failure)) {

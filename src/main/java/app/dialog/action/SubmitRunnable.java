@@ -6,7 +6,7 @@ import android.content.Context;
 import app.AppComponents;
 import app.databinding.DialogBinding;
 import app.home.ShelfController;
-import app.tv.CountryCode;
+import app.tv.CatalogRegion;
 import app.tv.LauncherSettings;
 import app.tv.ThemeColors;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref;
  * the list can be rebuilt later with the values captured here.
  */
 public final class SubmitRunnable implements Function0 {
-    public final CountryCode region;
+    public final CatalogRegion region;
     public final Ref.ObjectRef selectedRegion;
     public final DialogBinding binding;
     public final Context context;
@@ -32,7 +32,7 @@ public final class SubmitRunnable implements Function0 {
      * The argument order differs from the field order. The call in invoke uses the same order as
      * this constructor.
      */
-    public SubmitRunnable(Ref.ObjectRef selectedRegion, Dialog dialog, Context context, AppComponents components, DialogBinding binding, LauncherSettings settings, ThemeColors colors, CountryCode region, ShelfController store) {
+    public SubmitRunnable(Ref.ObjectRef selectedRegion, Dialog dialog, Context context, AppComponents components, DialogBinding binding, LauncherSettings settings, ThemeColors colors, CatalogRegion region, ShelfController store) {
         this.region = region;
         this.selectedRegion = selectedRegion;
         this.binding = binding;

@@ -63,16 +63,16 @@ import app.home.HomeUiState;
 import app.home.ShelfController;
 import app.catalog.SearchResult;
 import sort.SortKeySelector;
-import app.memory.LaunchableApp;
+import app.memory.LaunchableShortcut;
 import tvinput.SortComparator;
 import device.info.IntentLauncherRegistry;
 import state.PinHolder;
-import app.wrapper.RemoteSuggestionRepository;
+import app.wrapper.RegionsAndCaches;
 import app.tv.AppCategory;
 import app.tv.AppSource;
 import app.tv.AppsRow;
 import app.tv.CornerStyle;
-import app.tv.CountryCode;
+import app.tv.CatalogRegion;
 import app.tv.CustomCategory;
 import app.tv.DonationChannel;
 import app.tv.InputsRow;
@@ -89,7 +89,7 @@ import app.tv.WallpaperItem;
 import app.tv.WallpaperSource;
 import app.animation.FocusAnimationListener;
 import app.animation.ThemedViewFactory;
-import app.util.ViewUtils;
+import app.util.QrCodes;
 import views.LabelHelper;
 import app.wallpaper.WallpaperCache;
 import io.github.teltaro.velotv.R;
@@ -260,7 +260,7 @@ public final class TvSettingsDialogs {
      * Redraws the region chips and the app list for countryCode. The catalog comes from
      * fetchRemoteCatalog, so this can block for up to 1200 ms.
      */
-    public static final void populateStreamingApps(Ref.ObjectRef selectedRegion, Dialog dialog, Context context, AppComponents appComponents, DialogBinding dialogBinding, LauncherSettings launcherSettings, ThemeColors themeColors, CountryCode countryCode, ShelfController vm) {
+    public static final void populateStreamingApps(Ref.ObjectRef selectedRegion, Dialog dialog, Context context, AppComponents appComponents, DialogBinding dialogBinding, LauncherSettings launcherSettings, ThemeColors themeColors, CatalogRegion countryCode, ShelfController vm) {
         // Must be stored before the chips are built, because each chip compares its region against
         // this value to decide whether it is highlighted.
         selectedRegion.element = countryCode;
@@ -268,13 +268,13 @@ public final class TvSettingsDialogs {
         LinearLayout chips = new LinearLayout(context);
         chips.setOrientation(LinearLayout.HORIZONTAL);
         Pair[] regionChips = new Pair[5];
-        regionChips[0] = new Pair(CountryCode.ARGENTINA, "AR");
-        regionChips[1] = new Pair(CountryCode.LATAM, "LATAM");
-        regionChips[2] = new Pair(CountryCode.USA, "USA");
-        regionChips[3] = new Pair(CountryCode.EUROPE, "EU");
-        regionChips[4] = new Pair(CountryCode.ASIA, "ASIA");
+        regionChips[0] = new Pair(CatalogRegion.ARGENTINA, "AR");
+        regionChips[1] = new Pair(CatalogRegion.LATAM, "LATAM");
+        regionChips[2] = new Pair(CatalogRegion.USA, "USA");
+        regionChips[3] = new Pair(CatalogRegion.EUROPE, "EU");
+        regionChips[4] = new Pair(CatalogRegion.ASIA, "ASIA");
         for (Pair chip : ArraysKt.asList(regionChips)) {
-            CountryCode chipRegion = (CountryCode) chip.getFirst();
+            CatalogRegion chipRegion = (CatalogRegion) chip.getFirst();
             String label = (String) chip.getSecond();
             boolean selected = chipRegion == selectedRegion.element;
             SubmitRunnable regionSelectAction = new SubmitRunnable(selectedRegion, dialog, context, appComponents, dialogBinding, launcherSettings, themeColors, chipRegion, vm);
@@ -294,83 +294,83 @@ public final class TvSettingsDialogs {
         }
         Set installedPackages = CollectionsKt.toSet(packageNames);
         AppComponents components = vm.container;
-        RemoteSuggestionRepository remoteSuggestionRepository = components.remoteSuggestions;
-        remoteSuggestionRepository.getClass();
+        RegionsAndCaches regionSets = components.regionsAndCaches;
+        regionSets.getClass();
         RegionalAppEntry[] builtIn = new RegionalAppEntry[32];
-        builtIn[0] = new RegionalAppEntry("xuper_hydra", "Xuper Hydra 1080p \u00b7 C\u00f3d. Downloader: 3209960", "com.xuper.netxxus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "http://aftv.news/3209960", true, 1536);
+        builtIn[0] = new RegionalAppEntry("xuper_hydra", "Xuper Hydra 1080p \u00b7 C\u00f3d. Downloader: 3209960", "com.xuper.netxxus", (Set) regionSets.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "http://aftv.news/3209960", true, 1536);
         builtIn[1] =
-                new RegionalAppEntry("smarttube", "SmartTube (Open YouTube)", "org.smarttube.stable", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devone/SmartTube/releases", true, 1536);
+                new RegionalAppEntry("smarttube", "SmartTube (Open YouTube)", "org.smarttube.stable", (Set) regionSets.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devone/SmartTube/releases", true, 1536);
         builtIn[2] =
-                new RegionalAppEntry("smarttwitch", "SmartTwitchTV", "com.devtwo.twitch", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devtwo/SmartTwitchTV/releases", true, 1536);
+                new RegionalAppEntry("smarttwitch", "SmartTwitchTV", "com.devtwo.twitch", (Set) regionSets.globalRegions, AppCategory.STREAMING, 21, AppSource.OPEN_SOURCE, "https://github.com/devtwo/SmartTwitchTV/releases", true, 1536);
         builtIn[3] =
-                new RegionalAppEntry("vlc", "VLC Media Player", "org.videolan.vlc", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://get.videolan.org/vlc-android/", true, 1536);
+                new RegionalAppEntry("vlc", "VLC Media Player", "org.videolan.vlc", (Set) regionSets.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://get.videolan.org/vlc-android/", true, 1536);
         builtIn[4] =
-                new RegionalAppEntry("localsend", "LocalSend (Wi-Fi Files)", "org.localsend.localsend_app", (Set) remoteSuggestionRepository.globalRegions, AppCategory.TOOLS, 21, AppSource.OPEN_SOURCE, "https://github.com/localsend/localsend/releases", true, 1536);
+                new RegionalAppEntry("localsend", "LocalSend (Wi-Fi Files)", "org.localsend.localsend_app", (Set) regionSets.globalRegions, AppCategory.TOOLS, 21, AppSource.OPEN_SOURCE, "https://github.com/localsend/localsend/releases", true, 1536);
         builtIn[5] =
-                new RegionalAppEntry("stremio", "Stremio", "com.stremio.one", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 24, AppSource.PLAY_STORE, null, true, 1664);
+                new RegionalAppEntry("stremio", "Stremio", "com.stremio.one", (Set) regionSets.globalRegions, AppCategory.MEDIA_WEB, 24, AppSource.PLAY_STORE, null, true, 1664);
         builtIn[6] =
-                new RegionalAppEntry("jellyfin", "Jellyfin TV", "org.jellyfin.androidtv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://github.com/jellyfin/jellyfin-androidtv/releases", true, 1536);
+                new RegionalAppEntry("jellyfin", "Jellyfin TV", "org.jellyfin.androidtv", (Set) regionSets.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, "https://github.com/jellyfin/jellyfin-androidtv/releases", true, 1536);
         builtIn[7] =
-                new RegionalAppEntry("kodi", "Kodi", "org.xbmc.kodi", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, null, false, 1664);
+                new RegionalAppEntry("kodi", "Kodi", "org.xbmc.kodi", (Set) regionSets.globalRegions, AppCategory.MEDIA_WEB, 21, AppSource.PLAY_STORE, null, false, 1664);
         builtIn[8] =
-                new RegionalAppEntry("playstore", "Google Play Store", "com.android.vending", (Set) remoteSuggestionRepository.globalRegions, AppCategory.TOOLS, 21, AppSource.PLAY_STORE, null, true, 1664);
+                new RegionalAppEntry("playstore", "Google Play Store", "com.android.vending", (Set) regionSets.globalRegions, AppCategory.TOOLS, 21, AppSource.PLAY_STORE, null, true, 1664);
         builtIn[9] =
-                new RegionalAppEntry("brave", "Brave Browser (Android 10+)", "com.brave.browser", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.OPEN_SOURCE, "https://github.com/brave/brave-browser/releases", false, 1536);
+                new RegionalAppEntry("brave", "Brave Browser (Android 10+)", "com.brave.browser", (Set) regionSets.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.OPEN_SOURCE, "https://github.com/brave/brave-browser/releases", false, 1536);
         builtIn[10] =
-                new RegionalAppEntry("chrome", "Google Chrome (Android 10+)", "com.android.chrome", (Set) remoteSuggestionRepository.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.PLAY_STORE, null, false, 1664);
+                new RegionalAppEntry("chrome", "Google Chrome (Android 10+)", "com.android.chrome", (Set) regionSets.globalRegions, AppCategory.MEDIA_WEB, 29, AppSource.PLAY_STORE, null, false, 1664);
         builtIn[11] =
-                new RegionalAppEntry("netflix", "Netflix", "com.netflix.ninja", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("netflix", "Netflix", "com.netflix.ninja", (Set) regionSets.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[12] =
-                new RegionalAppEntry("disney", "Disney+", "com.disney.disneyplus", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("disney", "Disney+", "com.disney.disneyplus", (Set) regionSets.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[13] =
-                new RegionalAppEntry("prime", "Prime Video", "com.amazon.amazonvideo.livingroom", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("prime", "Prime Video", "com.amazon.amazonvideo.livingroom", (Set) regionSets.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[14] =
-                new RegionalAppEntry("youtube", "YouTube", "com.google.android.youtube.tv", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("youtube", "YouTube", "com.google.android.youtube.tv", (Set) regionSets.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[15] =
-                new RegionalAppEntry("spotify", "Spotify", "com.spotify.tv.android", (Set) remoteSuggestionRepository.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
-        CountryCode[] fourRegions = new CountryCode[4];
-        fourRegions[0] = CountryCode.ARGENTINA;
-        fourRegions[1] = CountryCode.LATAM;
-        fourRegions[2] = CountryCode.USA;
-        fourRegions[3] = CountryCode.EUROPE;
+                new RegionalAppEntry("spotify", "Spotify", "com.spotify.tv.android", (Set) regionSets.globalRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+        CatalogRegion[] fourRegions = new CatalogRegion[4];
+        fourRegions[0] = CatalogRegion.ARGENTINA;
+        fourRegions[1] = CatalogRegion.LATAM;
+        fourRegions[2] = CatalogRegion.USA;
+        fourRegions[3] = CatalogRegion.EUROPE;
         builtIn[16] =
                 new RegionalAppEntry("max", "Max (HBO)", "com.wbd.stream", SetsKt.setOf(fourRegions), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[17] =
-                new RegionalAppEntry("paramount", "Paramount+", "com.cbs.ca", SetsKt.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("paramount", "Paramount+", "com.cbs.ca", SetsKt.setOf(new CatalogRegion[]{CatalogRegion.ARGENTINA, CatalogRegion.LATAM, CatalogRegion.USA, CatalogRegion.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[18] =
-                new RegionalAppEntry("plutotv", "Pluto TV (Gratis)", "tv.pluto.android", SetsKt.setOf(new CountryCode[]{CountryCode.ARGENTINA, CountryCode.LATAM, CountryCode.USA, CountryCode.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("plutotv", "Pluto TV (Gratis)", "tv.pluto.android", SetsKt.setOf(new CatalogRegion[]{CatalogRegion.ARGENTINA, CatalogRegion.LATAM, CatalogRegion.USA, CatalogRegion.EUROPE}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[19] =
-                new RegionalAppEntry("mercadoplay", "Mercado Play (Gratis)", "com.mercadolibre.play", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("mercadoplay", "Mercado Play (Gratis)", "com.mercadolibre.play", (Set) regionSets.latamRegions, AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[20] =
-                new RegionalAppEntry("flow", "Flow (Personal)", "com.telecom.flow", (Set) remoteSuggestionRepository.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("flow", "Flow (Personal)", "com.telecom.flow", (Set) regionSets.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[21] =
-                new RegionalAppEntry("dgo", "DGO (DirecTV)", "com.att.tv.dgo", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("dgo", "DGO (DirecTV)", "com.att.tv.dgo", (Set) regionSets.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[22] =
-                new RegionalAppEntry("cinear", "CINE.AR PLAY", "ar.gob.incaa.cinear", (Set) remoteSuggestionRepository.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("cinear", "CINE.AR PLAY", "ar.gob.incaa.cinear", (Set) regionSets.arRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[23] =
-                new RegionalAppEntry("vix", "ViX", "com.univision.prendetv", (Set) remoteSuggestionRepository.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("vix", "ViX", "com.univision.prendetv", (Set) regionSets.latamRegions, AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[24] =
-                new RegionalAppEntry("hulu", "Hulu", "com.hulu.livingroomplus", SetsKt.setOf(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("hulu", "Hulu", "com.hulu.livingroomplus", SetsKt.setOf(CatalogRegion.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[25] =
-                new RegionalAppEntry("tubi", "Tubi (Free)", "com.tubitv", SetsKt.setOf(new CountryCode[]{CountryCode.USA, CountryCode.LATAM}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("tubi", "Tubi (Free)", "com.tubitv", SetsKt.setOf(new CatalogRegion[]{CatalogRegion.USA, CatalogRegion.LATAM}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[26] =
-                new RegionalAppEntry("peacock", "Peacock TV", "com.peacocktv.peacockandroid", SetsKt.setOf(CountryCode.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("peacock", "Peacock TV", "com.peacocktv.peacockandroid", SetsKt.setOf(CatalogRegion.USA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[27] =
-                new RegionalAppEntry("arte", "ARTE TV (Free)", "tv.arte.plus7", SetsKt.setOf(CountryCode.EUROPE), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("arte", "ARTE TV (Free)", "tv.arte.plus7", SetsKt.setOf(CatalogRegion.EUROPE), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[28] =
-                new RegionalAppEntry("skyshowtime", "SkyShowtime", "com.skyshowtime.skyshowtime.google", SetsKt.setOf(CountryCode.EUROPE), AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
-        CountryCode[] fiveRegions = new CountryCode[5];
-        fiveRegions[0] = CountryCode.ASIA;
-        fiveRegions[1] = CountryCode.USA;
-        fiveRegions[2] = CountryCode.EUROPE;
-        fiveRegions[3] = CountryCode.LATAM;
-        fiveRegions[4] = CountryCode.ARGENTINA;
+                new RegionalAppEntry("skyshowtime", "SkyShowtime", "com.skyshowtime.skyshowtime.google", SetsKt.setOf(CatalogRegion.EUROPE), AppCategory.STREAMING, 24, AppSource.PLAY_STORE, null, false, 1920);
+        CatalogRegion[] fiveRegions = new CatalogRegion[5];
+        fiveRegions[0] = CatalogRegion.ASIA;
+        fiveRegions[1] = CatalogRegion.USA;
+        fiveRegions[2] = CatalogRegion.EUROPE;
+        fiveRegions[3] = CatalogRegion.LATAM;
+        fiveRegions[4] = CatalogRegion.ARGENTINA;
         builtIn[29] =
                 new RegionalAppEntry("crunchyroll", "Crunchyroll", "com.crunchyroll.crunchyroid", SetsKt.setOf(fiveRegions), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[30] =
-                new RegionalAppEntry("viki", "Rakuten Viki", "com.viki.android", SetsKt.setOf(new CountryCode[]{CountryCode.ASIA, CountryCode.USA, CountryCode.LATAM, CountryCode.ARGENTINA}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("viki", "Rakuten Viki", "com.viki.android", SetsKt.setOf(new CatalogRegion[]{CatalogRegion.ASIA, CatalogRegion.USA, CatalogRegion.LATAM, CatalogRegion.ARGENTINA}), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         builtIn[31] =
-                new RegionalAppEntry("abema", "ABEMA", "tv.abema", SetsKt.setOf(CountryCode.ASIA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
+                new RegionalAppEntry("abema", "ABEMA", "tv.abema", SetsKt.setOf(CatalogRegion.ASIA), AppCategory.STREAMING, 21, AppSource.PLAY_STORE, null, false, 1920);
         // The network catalog takes the place of the built-in list, and the built-in list is the
         // fallback.
         Iterable catalog = fetchRemoteCatalog(context, ArraysKt.asList(builtIn));
@@ -570,8 +570,8 @@ public final class TvSettingsDialogs {
                     PinHolder pinHolder = new PinHolder();
                     // The holder keeps the key grid and the dot display so the key tasks can
                     // update them after the dialog is built.
-                    pinHolder.primary = grid;
-                    pinHolder.secondary = dots;
+                    pinHolder.keypad = grid;
+                    pinHolder.digitsView = dots;
                     ThemeColors themeColors = launcherSettings.theme;
                     CornerStyle cornerStyle = launcherSettings.cornerStyle;
                     root.setBackground(ThemedViewFactory.createSurfaceBackground(context, themeColors, cornerStyle));
@@ -596,7 +596,7 @@ public final class TvSettingsDialogs {
                         boolean hasNext = it.hasNext();
                         // The grid is read on every pass, including the final one, so keypad is
                         // already set when the loop breaks.
-                        keypad = (GridLayout) pinHolder.primary;
+                        keypad = (GridLayout) pinHolder.keypad;
                         if (!hasNext) {
                             break;
                         }
@@ -638,7 +638,7 @@ public final class TvSettingsDialogs {
                         keyView.setLayoutParams(layoutParams);
                         keypad.addView(keyView);
                     }
-                    ((TextView) pinHolder.secondary).setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, digits)));
+                    ((TextView) pinHolder.digitsView).setText(CollectionsKt.joinToString(new IntRange(0, 3), " ", "", "", -1, "...", new DialogEvent(0, digits)));
                     dialog.show();
                     // Focus starts on the "1" key.
                     View childAt = keypad.getChildAt(0);
@@ -1164,7 +1164,7 @@ public final class TvSettingsDialogs {
         TextView urlView = binding.url;
         String url = donationChannel.url;
         urlView.setText(url);
-        Bitmap qr = ViewUtils.createQrBitmap(url, 400);
+        Bitmap qr = QrCodes.createQrBitmap(url, 400);
         ImageView imageView = binding.qrImage;
         imageView.setImageBitmap(qr);
         if (fade) {
@@ -1716,7 +1716,7 @@ public final class TvSettingsDialogs {
         PackageManager packageManager = shortcutSources.context.getPackageManager();
         ArrayList shortcuts = new ArrayList<>();
         // keep only shortcuts with at least one intent that resolves on this device
-        for (LaunchableApp launchableApp : (List<LaunchableApp>) shortcutSources.launchables) {
+        for (LaunchableShortcut launchableApp : (List<LaunchableShortcut>) shortcutSources.launchables) {
             List intents = launchableApp.intents;
             NativeSettingShortcut shortcut = null;
             // Apps with no intents never contribute a shortcut.
