@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Applies the chosen wallpaper, puts it in the UI state straight away, confirms with a toast, then
- * redraws the catalog grid.
+ * redraws the wallpaper panel.
  */
 public final class ApplyItemAction implements View.OnClickListener {
     public final ShelfController store;

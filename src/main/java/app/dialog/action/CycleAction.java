@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
- * Each kind advances one setting to its next value and then redraws the catalog grid. It passes 1
+ * Each kind advances one setting to its next value and then redraws the wallpaper panel. It passes 1
  * and a per-kind index from 0 to 5.
  */
 public final class CycleAction implements Function0 {
@@ -86,10 +86,10 @@ public final class CycleAction implements Function0 {
                 break;
             case 2:
                 // The presets must stay in ascending order, because the search below takes the
-                // first one larger than the current size.
+                // first one larger than the current dim level.
                 List presets = CollectionsKt.listOf(new Integer[]{34, 56, 70, 84});
                 LauncherSettings settings = ((HomeUiState) this.store.getStateHolder().getValue()).settings;
-                // first preset larger than the current text size
+                // first preset larger than the current dim level
                 Iterator it = presets.iterator();
                 Object preset;
                 do {
@@ -100,7 +100,7 @@ public final class CycleAction implements Function0 {
                     preset = it.next();
                 } while (((Number) preset).intValue() <= settings.wallpaperDimPercent);
                 Integer nextPreset = (Integer) preset;
-                // For example, text size 56 or 60 becomes 70. At 84 or above no preset is larger,
+                // For example, a dim level of 56 or 60 becomes 70. At 84 or above no preset is larger,
                 // and the fallback from the list is used.
                 this.store.updateSettings(new WallpaperDimEvent(nextPreset != null ? nextPreset.intValue() : ((Number) CollectionsKt.first(presets)).intValue()));
                 TvSettingsDialogs.populateWallpaperPanel(this.selectedTab, this.store, this.context, this.binding, this.components, this.scope, this.onWallpaperFocused, 1, 2);

@@ -32,11 +32,11 @@ import kotlinx.coroutines.CoroutineScope;
 import state.PinHolder;
 
 /**
- * Handles a key of the PIN pad, or reopens the catalog grid after the PIN step.
+ * Handles a key of the PIN pad, or (kind 1) the wallpaper panel's rotation row.
  */
 public final class PinEntryTask implements Function0 {
     /**
-     * Kind 0 handles one PIN key press; kind 1 refreshes state and rebuilds the catalog grid. The
+     * Kind 0 handles one PIN key press; kind 1 refreshes state and rebuilds the wallpaper panel. The
      * Object fields hold different types per kind, as the two constructors set them.
      */
     public final int kind;
@@ -66,8 +66,8 @@ public final class PinEntryTask implements Function0 {
     }
 
     /**
-     * Kind 1: the same fields carry the grid arguments. Here buffer is the dialog binding and
-     * dialog is the app components.
+     * Kind 1: the same fields carry the wallpaper panel's arguments, and isSetup holds whether
+     * rotation is on. Here buffer is the dialog binding and dialog is the app components.
      */
     public PinEntryTask(boolean rotating, ShelfController store, Ref.IntRef selectedTab, Context context, DialogBinding binding, AppComponents components, CoroutineScope scope, Function1 onWallpaperFocused) {
         this.kind = 1;
@@ -192,8 +192,8 @@ public final class PinEntryTask implements Function0 {
                 return unit;
             default:
                 ShelfController store = this.store;
-                // Setup refreshes with false. Verification first sends step event 4 and then
-                // refreshes with true.
+                // With rotation on it refreshes with false. Otherwise it first sends step event 4
+                // and then refreshes with true.
                 if (isSetup) {
                     store.refreshState(false);
                 } else {
