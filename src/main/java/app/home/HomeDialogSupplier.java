@@ -1,12 +1,10 @@
 package app.home;
 
 import android.app.Dialog;
-import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
 
 import io.github.teltaro.velotv.ui.home.HomeActivity;
 
